@@ -1,0 +1,12 @@
+package com.norlevo.vcollege.photo.util;
+
+import java.util.List;
+
+/**
+ * 封装相册级别的实体
+ */
+public class ImageBucket {  
+    public int count = 0;  
+    public String bucketName;  
+    public List<ImageItem> imageList;  
+}
