@@ -36,6 +36,8 @@ public class AppConfig {
 	public static int WINDOW_WIDTH = 480;
 	/** 初始化个人信息 */
 	public static UserInfo currentUserInfo = new UserInfo();
+	/** 好友列表 */
+	public static List<UserInfo> friendList = new ArrayList<UserInfo>();
 
 	/**
 	 * Null until some code assigns it. Readers must check before use.

@@ -190,7 +190,7 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
                 AppConfig.currentUserInfo.setNumber(et_teacher_num.getText().toString());
                 userLogoMenuWindow = new SelectPicPopupWindow(mContext, itemsOnClick);
                 //showAtLocation(View parent, int gravity, int x, int y)
-                userLogoMenuWindow.showAtLocation(findViewById(R.id.layout_identification), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                userLogoMenuWindow.showAtLocation((View) findViewById(R.id.layout_identification), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.bt_submit: //下一步

@@ -237,7 +237,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.register_text:
 			userRegMenuWindow = new SelectRegPopupWindow(mContext, itemsOnClick);
-			userRegMenuWindow.showAtLocation(findViewById(R.id.ll_login),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			userRegMenuWindow.showAtLocation((View) findViewById(R.id.ll_login),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_forget_password:
 				 send_uPhonenum = et_userPhonenum.getText().toString().trim();

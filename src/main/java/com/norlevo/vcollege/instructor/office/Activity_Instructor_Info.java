@@ -275,7 +275,7 @@ public class Activity_Instructor_Info extends BaseActivity implements
 			userLogoMenuWindow = new SelectPicPopupWindow(mContext,
 					itemsOnClick);
 			userLogoMenuWindow.showAtLocation(
-					this.findViewById(R.id.ll_in_info),
+					(View) this.findViewById(R.id.ll_in_info),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.layout_real_number:

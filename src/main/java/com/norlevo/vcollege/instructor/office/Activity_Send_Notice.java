@@ -253,7 +253,7 @@ public class Activity_Send_Notice extends BaseActivity implements
 					itemsOnClick);
 			// 显示窗口
 			choicePicMenuWindow.showAtLocation(
-					this.findViewById(R.id.layout_notice_publish),
+					(View) this.findViewById(R.id.layout_notice_publish),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 			break;

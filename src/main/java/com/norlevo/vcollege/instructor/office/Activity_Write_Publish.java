@@ -100,6 +100,8 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
     private String token = "";
     //将要传送的教务日志信息(转成json)
     private  String send_loginfo_list;
+    // 修改已有记录时(Activity_Update_Write 传入 "writeInfo")该记录的ID
+    private String writeId;
     private static ProgressDialog pd;// 图片上传进度条
     private RelativeLayout layout_date_set;
     private PopupWindow menuWindow;
@@ -159,7 +161,34 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
         SysApplication.getInstance().addActivity(this);
         initView();
         initData();
+        initWriteInfo(getIntent().getStringExtra("writeInfo"));
 
+    }
+
+    /**
+     * 修改记录：用 {ID, TITLE, CONTENT, TIME, IMAGE} 填入表单(也接受只含一条记录的数组)
+     */
+    private void initWriteInfo(String writeInfo) {
+        if (writeInfo == null) {
+            return;
+        }
+        try {
+            JSONObject record = writeInfo.trim().startsWith("[")
+                    ? new org.json.JSONArray(writeInfo).getJSONObject(0) : new JSONObject(writeInfo);
+            writeId = record.optString("ID");
+            ed_write_title.setText(record.optString("TITLE"));
+            ed_write_publish.setText(record.optString("CONTENT"));
+            logImgUrl = record.optString("IMAGE");
+            String[] dateTime = record.optString("TIME").split(" ");
+            if (dateTime[0].length() > 0) {
+                time = dateTime[0];
+            }
+            if (dateTime.length > 1) {
+                tv_write_publish_date.setText(dateTime[1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initView() {
@@ -204,7 +233,7 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
                     itemsOnClick);
             // 显示窗口
             choicePicMenuWindow.showAtLocation(
-                    findViewById(R.id.layout_write_publish), Gravity.BOTTOM
+                    (View) findViewById(R.id.layout_write_publish), Gravity.BOTTOM
                             | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
             break;
         case R.id.imbt_back:
@@ -278,8 +307,8 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
                     if (localurlpath != null && !("".equals(localurlpath))) {
                         logReqInfo.setIMAGE(logImgUrl);
                     } else {
-                        // 没有图片的情况
-                        logReqInfo.setIMAGE("");
+                        // 没有新图片的情况(修改时保留原图片)
+                        logReqInfo.setIMAGE(logImgUrl);
                     }
                     // The creator id comes from the in-memory user info, while USER_ID uses the
                     // preference value, so the two can differ.
@@ -520,7 +549,15 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
         protected String doInBackground(String... params) {
             // Runs off the UI thread and reads send_loginfo_list, which was built on the UI thread
             // before execute.
-            result = webutil.LogUpload(send_loginfo_list);
+            if (writeId == null) {
+                result = webutil.LogUpload(send_loginfo_list);
+            } else {
+                try {
+                    result = webutil.UpLogUpload(new JSONObject(send_loginfo_list).put("ID", writeId).toString());
+                } catch (JSONException e) {
+                    result = null;
+                }
+            }
             return result;
         }
 
@@ -534,7 +571,7 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
             if (NetUtil.isNetworkAvailable(Activity_Write_Publish.this)) {
                 // Comparing from the literal side also handles a null result, which counts as
                 // failure. "0" means the post was accepted.
-                if ("0".equals(result)) {
+                if ("0".equals(result) || (writeId != null && result != null)) {
                     Toast.makeText(getApplicationContext(),"提交成功！", Toast.LENGTH_SHORT).show();
                     finishAct();
                 }else{

@@ -149,7 +149,7 @@ public class Activity_Write_Show extends BaseActivity implements View.OnClickLis
                 choicePicMenuWindow = new SelectEditPopupWindow(mContext,
                         itemsOnClick);
                 choicePicMenuWindow.showAtLocation(
-                        findViewById(R.id.layout_write_publish),
+                        (View) findViewById(R.id.layout_write_publish),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;

@@ -219,7 +219,7 @@ public class Activity_Write_YTD_Show extends BaseActivity implements View.OnClic
 			case R.id.editComplete:
 				//弹出编辑/删除菜单
 				choicePicMenuWindow = new SelectEditPopupWindow(mContext, itemsOnClick);
-				choicePicMenuWindow.showAtLocation(findViewById(R.id.layout_write_publish),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				choicePicMenuWindow.showAtLocation((View) findViewById(R.id.layout_write_publish),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			default:
 				break;

@@ -2,6 +2,8 @@ package com.norlevo.vcollege.photo.util;
 
 import java.util.List;
 
+import com.norlevo.vcollege.bean.ImageItem;
+
 /**
  * 封装相册级别的实体
  */

@@ -158,7 +158,7 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 			// created last.
 			typeWindow = new SelectTypePopupWindow(mContext, itemsOnClick);
 			typeWindow.showAtLocation(
-					this.findViewById(R.id.ll_myzone), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) this.findViewById(R.id.ll_myzone), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		

@@ -292,7 +292,7 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 		case R.id.layout_head:// 更换头像
 			userLogoMenuWindow = new SelectPicPopupWindow(mContext, itemsOnClick);
 			//显示窗口
-			userLogoMenuWindow.showAtLocation(findViewById(R.id.ll_myinfo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			userLogoMenuWindow.showAtLocation((View) findViewById(R.id.ll_myinfo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.layout_myqrcard: // 我的二维码名片
 			Intent qrcard_intent = new Intent(Activity_MyInfo.this, Activity_MyInfo_QRCard.class);

@@ -287,7 +287,7 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 			userLogoMenuWindow = new SelectPicPopupWindow(mContext, itemsOnClick);
 			// 显示窗口
 			userLogoMenuWindow.showAtLocation(
-					findViewById(R.id.ll_myzone), // 要显示的view
+					(View) findViewById(R.id.ll_myzone), // 要显示的view
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
