@@ -228,7 +228,7 @@ public class Operations {
     private String register(String[] a, String role) {
         String mobile = arg(a, 0);
         String idcard = field(a, 3, "IDCARD");
-        if (mobile == null || mobile.isEmpty() || store.userByMobile(mobile) != null) {
+        if (store.userByMobile(mobile) != null) {
             return "-1";
         }
         if (store.userByIdcard(idcard) != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.norlevo.vcollege.AppConfig;
+import com.norlevo.vcollege.TestServer;
 import com.norlevo.vcollege.bean.FileResult;
 import com.norlevo.vcollege.bean.LoginReqInf;
 import com.norlevo.vcollege.bean.UserInfo;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import vcollege.server.VcollegeServer;
 
 /** Login and head-photo upload against the server replacement (stubs/vcollege/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +36,7 @@ public class ServerJobsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		// The hosts in Configuration are read once, so the server must be up before they are.
-		if (System.getProperty("vcollege.host") == null) {
-			System.setProperty("vcollege.host", VcollegeServer.start(0));
-		}
+		TestServer.start();
 	}
 
 	/** As Activity_Login.initReqData builds it. */
