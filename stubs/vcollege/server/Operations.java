@@ -14,7 +14,7 @@ import java.util.UUID;
  * Each public method answers the operation of the same name. It takes the request's arg0..argN
  * (index i is argi; a missing or nil arg is null) and returns the text of the single result, or
  * null for a reply without a result. The replies and codes are the ones WebUtil's callers parse.
- * To add an operation, add a method here. Calls are serialized on the store by the server.
+ * To add an operation, add a method here or to the area's subclass (listed in VcollegeServer). Calls are serialized on the store by the server.
  */
 public class Operations {
 
@@ -26,7 +26,7 @@ public class Operations {
             "150", "151", "152", "157", "158", "159", "172", "178", "182", "183", "184", "187",
             "188", "195", "197", "198"};
 
-    private final Store store;
+    final Store store;
     private final SecureRandom random = new SecureRandom();
 
     public Operations(Store store) {
@@ -257,7 +257,7 @@ public class Operations {
 
     // ---- helpers ----
 
-    private String codeState(String mobile, String code) {
+    String codeState(String mobile, String code) {
         Store.ValidCode sent = mobile == null ? null : store.validCodes.get(mobile);
         if (sent == null || !sent.code.equals(code)) {
             return "0";
@@ -277,7 +277,7 @@ public class Operations {
         return false;
     }
 
-    private static JsonObject idName(JsonObject o) {
+    static JsonObject idName(JsonObject o) {
         JsonObject out = new JsonObject();
         out.addProperty("id", Store.str(o, "id"));
         out.addProperty("name", Store.str(o, "name"));

@@ -39,6 +39,8 @@ public class Store {
     final JsonArray professions;
     final JsonArray classes;
     final JsonArray users;
+    /** The whole seed, for the lists that only one area reads (see list). */
+    final JsonObject seed;
     final Map<String, ValidCode> validCodes = new HashMap<String, ValidCode>();
     private long nextUserId;
 
@@ -48,6 +50,7 @@ public class Store {
         professions = seed.getAsJsonArray("professions");
         classes = seed.getAsJsonArray("classes");
         users = seed.getAsJsonArray("users");
+        this.seed = seed;
         long max = 1000;
         for (JsonElement u : users) {
             max = Math.max(max, Long.parseLong(str(u.getAsJsonObject(), "ID")));
@@ -58,6 +61,14 @@ public class Store {
     static Store load(Path seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
         return new Store(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    /** The seed's list under key, made empty when the seed has none. */
+    JsonArray list(String key) {
+        if (!seed.has(key)) {
+            seed.add(key, new JsonArray());
+        }
+        return seed.getAsJsonArray(key);
     }
 
     String newUserId() {

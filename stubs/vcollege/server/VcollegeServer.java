@@ -46,7 +46,8 @@ public class VcollegeServer {
 
     private static HttpServer server;
     private static Store store;
-    private static Operations operations;
+    /** One handler per area; an operation is the first public method of that name among them. */
+    private static Operations[] operations;
     private static Path uploadDir;
 
     public static void main(String[] args) throws IOException {
@@ -65,7 +66,9 @@ public class VcollegeServer {
             stop();
         }
         store = Store.load(Paths.get(System.getProperty("vcollege.seed", "stubs/vcollege/server/seed.json")));
-        operations = new Operations(store);
+        operations = new Operations[] {new Operations(store), new AccountOperations(store), new HomeOperations(store),
+                new CollegeOperations(store), new MyOperations(store), new InstructorOperations(store),
+                new ChatOperations(store)};
         String dir = System.getProperty("vcollege.upload.dir");
         uploadDir = dir != null ? Files.createDirectories(Paths.get(dir)) : Files.createTempDirectory("vcollege-upload");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -120,17 +123,25 @@ public class VcollegeServer {
             send(ex, 500, "text/xml", fault("Client", "unreadable request: " + e.getMessage()));
             return;
         }
-        Method m;
-        try {
-            m = Operations.class.getMethod(op, String[].class);
-        } catch (NoSuchMethodException e) {
+        Method m = null;
+        Operations handler = null;
+        for (Operations h : operations) {
+            try {
+                m = h.getClass().getMethod(op, String[].class);
+                handler = h;
+                break;
+            } catch (NoSuchMethodException e) {
+                // not this area's
+            }
+        }
+        if (m == null) {
             send(ex, 500, "text/xml", fault("Client", "unknown operation " + op));
             return;
         }
         String result;
         try {
             synchronized (store) {
-                result = (String) m.invoke(operations, (Object) args);
+                result = (String) m.invoke(handler, (Object) args);
             }
         } catch (InvocationTargetException | IllegalAccessException e) {
             Throwable cause = e.getCause() != null ? e.getCause() : e;

@@ -32,7 +32,7 @@ public class AppHost {
 	@Test
 	public void run() throws Exception {
 		if (System.getProperty("vcollege.host") == null) {
-			System.setProperty("vcollege.host", VcollegeServer.start(8080));
+			System.setProperty("vcollege.host", VcollegeServer.start(Integer.getInteger("vcollege.port", 8080)));
 		}
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
