@@ -165,6 +165,8 @@ public class Activity_office_callname extends BaseActivity implements View.OnCli
 		layout_dormitory_call.setOnClickListener(this);
 		ScDmInfo=new ArrayList<GetSCDMInfo>();
 		tv_title.setText(R.string.ktdm);
+		// 点名记录列表
+		getSupportFragmentManager().beginTransaction().add(R.id.layout_callname_list, new CallClassNameFragment()).commit();
 		getClassInStudentList();
 	}
 
