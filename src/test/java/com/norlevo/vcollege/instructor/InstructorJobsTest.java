@@ -7,17 +7,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlevo.vcollege.AppConfig;
 import com.norlevo.vcollege.R;
 import com.norlevo.vcollege.TestServer;
+import com.norlevo.vcollege.ui.Activity_Login;
+import com.norlevo.vcollege.ui.Instructor_MainActivity;
+import com.norlevo.vcollege.ui.WebActivity;
+import com.norlevo.vcollege.ui.my.Activity_MySet_Modify_Password;
 import com.norlevo.vcollege.http.util.WebUtil;
+import com.easemob.applib.controller.HXSDKHelper;
+import com.easemob.chatuidemo.DemoHXSDKModel;
+import com.norlevo.vcollege.instructor.linkman.Activity_CreatLable;
+import com.norlevo.vcollege.instructor.linkman.Activity_EditLableName;
+import com.norlevo.vcollege.instructor.linkman.Activity_InstructorLable;
+import com.norlevo.vcollege.instructor.linkman.Activity_InstructorSearch;
+import com.norlevo.vcollege.instructor.linkman.Activity_Linkman;
+import com.norlevo.vcollege.instructor.linkman.Actvity_In_Linkman_Info;
+import com.norlevo.vcollege.instructor.office.Activity_Instructor_Info;
+import com.norlevo.vcollege.instructor.office.Activity_Send_Notice;
+import com.norlevo.vcollege.ui.college.Activity_Mygrades;
+import com.norlevo.vcollege.instructor.office.Activity_Instructor_Set;
+import com.norlevo.vcollege.instructor.office.Activity_Look_Lesson;
+import com.norlevo.vcollege.instructor.office.Activity_Office;
 import com.norlevo.vcollege.instructor.office.Activity_office_Class_Name;
 import com.norlevo.vcollege.instructor.office.Activity_office_call_Info;
 import com.norlevo.vcollege.instructor.office.Activity_office_callname;
@@ -30,6 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The instructor's jobs, one test each, through the app's screens against the server replacement. */
@@ -88,9 +114,168 @@ public class InstructorJobsTest {
 		}
 	}
 
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	static int count(final AdapterView<?> list) {
 		Adapter a = list.getAdapter();
 		return a == null ? 0 : a.getCount();
+	}
+
+	@Test
+	public void office_headerAndRows() throws Exception {
+		login("1002");
+		final Activity_Office office = open(Activity_Office.class, new Intent());
+		waitFor(() -> "李老师".equals(text(office, R.id.tv_office_username)));
+		assertEquals("T0001", text(office, R.id.tv_office_instructor_number));
+		assertEquals("信息工程学院", text(office, R.id.tv_office_college));
+		assertEquals(View.VISIBLE, office.findViewById(R.id.iv_authentication_logo).getVisibility());
+		office.findViewById(R.id.layout_office_userinfo).performClick();
+		assertEquals(Activity_Instructor_Info.class.getName(), next(office).getComponent().getClassName());
+		office.findViewById(R.id.layout_office_lesson).performClick();
+		assertEquals(Activity_Look_Lesson.class.getName(), next(office).getComponent().getClassName());
+		office.findViewById(R.id.layout_my_count_application).performClick();
+		Intent stats = next(office);
+		assertEquals(WebActivity.class.getName(), stats.getComponent().getClassName());
+		assertTrue(stats.getStringExtra("url").contains("myschool/schoolStatisticalTypeList.html?userid=1002&school_id=2"));
+		office.findViewById(R.id.layout_office_callname).performClick();
+		assertEquals(Activity_office_callname.class.getName(), next(office).getComponent().getClassName());
+	}
+
+	@Test
+	public void profile_fieldsAndHeadUpload() throws Exception {
+		login("1002");
+		final Activity_Instructor_Info info = open(Activity_Instructor_Info.class, new Intent());
+		waitFor(() -> "李老师".equals(text(info, R.id.tv_realname)));
+		assertEquals("北岭职业技术学院", text(info, R.id.tv_school));
+		info.findViewById(R.id.layout_real_number).performClick();
+		assertEquals("该用户审核已通过,不能修改真实姓名！", ShadowToast.getTextOfLatestToast());
+
+		info.findViewById(R.id.in_userhead).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		Intent pick = next(info);
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = next(info);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void settings_switchesAndLogout() throws Exception {
+		login("1002");
+		Instructor_MainActivity.staticInstructorMainActivity = Robolectric.buildActivity(Activity.class).create().get();
+		Activity_Instructor_Set set = open(Activity_Instructor_Set.class, new Intent());
+		set.findViewById(R.id.rl_switch_notification).performClick();
+		assertEquals(View.GONE, set.findViewById(R.id.rl_switch_sound).getVisibility());
+		assertTrue(!((DemoHXSDKModel) HXSDKHelper.getInstance().getModel()).getSettingMsgNotification());
+		set.findViewById(R.id.rl_switch_notification).performClick();
+		assertTrue(((DemoHXSDKModel) HXSDKHelper.getInstance().getModel()).getSettingMsgNotification());
+		set.findViewById(R.id.layout_modify_password).performClick();
+		assertEquals(Activity_MySet_Modify_Password.class.getName(), next(set).getComponent().getClassName());
+		set.findViewById(R.id.userLogin_exit).performClick();
+		waitFor(() -> set.isFinishing());
+		assertEquals(Activity_Login.class.getName(), next(set).getComponent().getClassName());
+		assertTrue(!set.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("loginstate", true));
+	}
+
+	@Test
+	public void notice_pickReceiverAndSend() throws Exception {
+		login("1002");
+		AppConfig.final_inLinkmanList = null;
+		ActivityController<Activity_Send_Notice> c = Robolectric.buildActivity(Activity_Send_Notice.class, new Intent()).setup();
+		Activity_Send_Notice notice = c.get();
+		notice.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("请选择接收人！", ShadowToast.getTextOfLatestToast());
+
+		notice.findViewById(R.id.layout_send_notice).performClick();
+		Intent pick = next(notice);
+		assertEquals("notice", pick.getStringExtra("fromTag"));
+		Activity_Linkman linkman = open(Activity_Linkman.class, pick);
+		final ExpandableListView classes = (ExpandableListView) linkman.findViewById(R.id.exlist_students);
+		waitFor(() -> classes.getExpandableListAdapter() != null && classes.getExpandableListAdapter().getGroupCount() == 2);
+		classes.getExpandableListAdapter().getChildView(0, 1, false, null, classes).findViewById(R.id.cb_student).performClick();
+		assertEquals("确定(1)", text(linkman, R.id.tv_playground_show));
+		linkman.findViewById(R.id.tv_playground_show).performClick();
+
+		c.pause().resume();
+		assertEquals("周晓雨", text(notice, R.id.tv_rec_linkman_show));
+		((TextView) notice.findViewById(R.id.ed_sendnotice_text)).setText("明天下午开班会");
+		notice.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+		((TextView) notice.findViewById(R.id.ed_sendnotice_title)).setText("班会通知");
+		notice.findViewById(R.id.tv_playground_show).performClick();
+		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void contacts_listSearchAndLabels() throws Exception {
+		login("1002");
+		AppConfig.lable_inLinkmanList = null;
+		Activity_Linkman linkman = open(Activity_Linkman.class, new Intent());
+		final ExpandableListView classes = (ExpandableListView) linkman.findViewById(R.id.exlist_students);
+		waitFor(() -> classes.getExpandableListAdapter() != null && classes.getExpandableListAdapter().getGroupCount() == 2);
+		assertEquals(3, classes.getExpandableListAdapter().getChildrenCount(0));
+		linkman.findViewById(R.id.layout_my_linkman_search).performClick();
+		Activity_InstructorSearch search = open(Activity_InstructorSearch.class, next(linkman));
+		((TextView) search.findViewById(R.id.et_insearch)).setText("1381300000");
+		ListView found = (ListView) search.findViewById(R.id.lv_insearch_result);
+		assertEquals(3, found.getAdapter().getCount());
+		found.performItemClick(null, 1, 0);
+		assertEquals("13001", next(search).getStringExtra("userid"));
+
+		linkman.findViewById(R.id.layout_label).performClick();
+		final Activity_InstructorLable labels = open(Activity_InstructorLable.class, next(linkman));
+		final ListView labelList = (ListView) labels.findViewById(R.id.list_lables);
+		waitFor(() -> count(labelList) == 1);
+		labels.findViewById(R.id.layout_creat_lable).performClick();
+		Activity_CreatLable create = open(Activity_CreatLable.class, next(labels));
+		create.findViewById(R.id.layout_setlable_name).performClick();
+		Intent nameIntent = next(create);
+		Activity_EditLableName name = open(Activity_EditLableName.class, nameIntent);
+		((TextView) name.findViewById(R.id.et_set_lablename)).setText("宿舍长");
+		name.findViewById(R.id.tv_playground_show).performClick();
+		shadowOf(create).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		create.findViewById(R.id.layout_add_lableuser).performClick();
+		Intent membersIntent = next(create);
+		Activity_Linkman members = open(Activity_Linkman.class, membersIntent);
+		final ExpandableListView memberClasses = (ExpandableListView) members.findViewById(R.id.exlist_students);
+		waitFor(() -> memberClasses.getExpandableListAdapter() != null && memberClasses.getExpandableListAdapter().getGroupCount() == 2);
+		memberClasses.getExpandableListAdapter().getChildView(1, 0, false, null, memberClasses).findViewById(R.id.cb_student).performClick();
+		members.findViewById(R.id.tv_playground_show).performClick();
+		shadowOf(create).receiveResult(membersIntent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+		create.findViewById(R.id.tv_playground_show).performClick();
+		waitFor(() -> create.isFinishing());
+		assertEquals(2, new WebUtil().GetLablesList("{\"USER_ID\":\"1002\"}").size());
+		assertEquals("13002", new WebUtil().GetLablesList("{\"USER_ID\":\"1002\"}").get(1).getSTUDENT_LIST().get(0).getID());
+	}
+
+	@Test
+	public void studentCard_fieldsCallsGradesTalks() throws Exception {
+		login("1002");
+		final Actvity_In_Linkman_Info card = open(Actvity_In_Linkman_Info.class, new Intent().putExtra("userid", "13000"));
+		waitFor(() -> "周晓雨".equals(text(card, R.id.tv_inlinkman_name)));
+		assertEquals("软件2401班", text(card, R.id.tv_inlinkman_classname));
+		assertEquals("周建国", text(card, R.id.tv_father_name));
+		assertEquals("13813000090", text(card, R.id.tv_father_mobile));
+		card.findViewById(R.id.iv_mother_call).performClick();
+		assertEquals("无手机号！", ShadowToast.getTextOfLatestToast());
+		card.findViewById(R.id.iv_father_msg).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent sms = next(card);
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13813000090", sms.getDataString());
+		card.findViewById(R.id.layout_inlinkman_student_grades).performClick();
+		Intent grades = next(card);
+		assertEquals(Activity_Mygrades.class.getName(), grades.getComponent().getClassName());
+		assertEquals("teacher", grades.getStringExtra("fromTag"));
+		card.findViewById(R.id.layout_inlinkman_talk_history).performClick();
+		Intent talks = next(card);
+		assertEquals("linkmaninfo", talks.getStringExtra("fromTag"));
+		assertEquals("13000", talks.getStringExtra("studentId"));
 	}
 
 	@Test
