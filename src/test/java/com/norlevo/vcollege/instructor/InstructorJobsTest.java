@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -35,7 +36,14 @@ import com.norlevo.vcollege.instructor.linkman.Activity_InstructorLable;
 import com.norlevo.vcollege.instructor.linkman.Activity_InstructorSearch;
 import com.norlevo.vcollege.instructor.linkman.Activity_Linkman;
 import com.norlevo.vcollege.instructor.linkman.Actvity_In_Linkman_Info;
+import com.norlevo.vcollege.instructor.linkman.Activity_New_Talk;
+import com.norlevo.vcollege.instructor.linkman.Activity_Update_Talk;
 import com.norlevo.vcollege.instructor.office.Activity_Instructor_Info;
+import com.norlevo.vcollege.instructor.office.Activity_Update_Write;
+import com.norlevo.vcollege.instructor.office.Activity_Write;
+import com.norlevo.vcollege.instructor.office.Activity_Write_Publish;
+import com.norlevo.vcollege.instructor.office.Activity_Write_Show;
+import com.norlevo.vcollege.instructor.office.Activity_Write_YTD_Show;
 import com.norlevo.vcollege.instructor.office.Activity_Send_Notice;
 import com.norlevo.vcollege.ui.college.Activity_Mygrades;
 import com.norlevo.vcollege.instructor.office.Activity_Instructor_Set;
@@ -55,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,6 +285,99 @@ public class InstructorJobsTest {
 		Intent talks = next(card);
 		assertEquals("linkmaninfo", talks.getStringExtra("fromTag"));
 		assertEquals("13000", talks.getStringExtra("studentId"));
+	}
+
+	@Test
+	public void records_calendarBridgeAndMonthPicker() throws Exception {
+		login("1002");
+		Activity_Write write = open(Activity_Write.class, new Intent().putExtra("fromTag", "office"));
+		WebView page = (WebView) write.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("calendar/calendar.html?userid=1002&school_id=2&token=t&dateArry="));
+		write.findViewById(R.id.tv_title).performClick();
+		write.onItemClick(2);
+		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().matches(".*dateArry=\\d{4}-03-\\d\\d"));
+		write.getdetails("13200");
+		assertEquals("13200", next(write).getStringExtra("writeInfo"));
+		write.setTime("2026-12-15");
+		write.findViewById(R.id.btn_common).performClick();
+		Intent publish = next(write);
+		assertEquals(Activity_Write_Publish.class.getName(), publish.getComponent().getClassName());
+		assertEquals("2026-12-15", publish.getStringExtra("time"));
+	}
+
+	@Test
+	public void record_publishWithTime() throws Exception {
+		login("1002");
+		final Activity_Write_Publish publish = open(Activity_Write_Publish.class, new Intent().putExtra("time", "2026-12-15"));
+		((TextView) publish.findViewById(R.id.ed_write_publish)).setText("走访宿舍");
+		publish.findViewById(R.id.layout_date_set).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set).performClick();
+		assertTrue(text(publish, R.id.tv_write_publish_date).matches("\\d+:\\d+"));
+		publish.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+		((TextView) publish.findViewById(R.id.ed_write_title)).setText("查寝");
+		publish.findViewById(R.id.tv_playground_show).performClick();
+		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		Intent back = next(publish);
+		assertEquals(Activity_Write.class.getName(), back.getComponent().getClassName());
+		assertEquals("2026-12-15", back.getStringExtra("time"));
+	}
+
+	@Test
+	public void record_showEditDeleteAndYear() throws Exception {
+		login("1002");
+		final Activity_Write_Show show = open(Activity_Write_Show.class, new Intent().putExtra("writeInfo", "13200"));
+		waitFor(() -> "班会".equals(text(show, R.id.tv_title1)));
+		assertEquals("期末考试动员班会", text(show, R.id.tv_write_publish));
+		show.findViewById(R.id.editComplete).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takePhotoBtn).performClick();
+		Activity_Update_Write edit = open(Activity_Update_Write.class, next(show));
+		assertEquals("班会", text(edit, R.id.ed_write_title));
+		((TextView) edit.findViewById(R.id.ed_write_title)).setText("主题班会");
+		edit.findViewById(R.id.tv_playground_show).performClick();
+		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new WebUtil().get_publish("13200", "{}").contains("主题班会"));
+
+		final Activity_Write_Show again = open(Activity_Write_Show.class, new Intent().putExtra("writeInfo", "13200"));
+		waitFor(() -> "主题班会".equals(text(again, R.id.tv_title1)));
+		again.findViewById(R.id.editComplete).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[]", new WebUtil().get_publish("13200", "{}"));
+
+		Activity_Write_YTD_Show year = open(Activity_Write_YTD_Show.class, new Intent());
+		WebView page = (WebView) year.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("calendar/calendarOverall.html?userid=1002&school_id=2&token=t"));
+		year.findViewById(R.id.tv_title).performClick();
+		year.onItemClick(0);
+		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().matches(".*&y=\\d{4}"));
+	}
+
+	@Test
+	public void talks_listNewAndEdit() throws Exception {
+		login("1002");
+		Activity_Write list = open(Activity_Write.class, new Intent().putExtra("fromTag", "linkmaninfo").putExtra("studentId", "13000"));
+		WebView page = (WebView) list.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("talk/list.html?userid=1002&studentid=13000"));
+		list.findViewById(R.id.btn_common).performClick();
+		Activity_New_Talk talk = open(Activity_New_Talk.class, next(list));
+		((TextView) talk.findViewById(R.id.ed_talk_title)).setText("心理谈话");
+		((TextView) talk.findViewById(R.id.ed_talk_content)).setText("了解近况");
+		talk.findViewById(R.id.tv_playground_show).performClick();
+		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("linkmaninfo", next(talk).getStringExtra("fromTag"));
+
+		list.getTalkInfo("{\"ID\":\"13300\",\"STUDENT_ID\":\"13000\",\"TITLE\":\"学业谈话\",\"CONTENT\":\"讨论下学期的学习计划\"}");
+		Activity_Update_Talk update = open(Activity_Update_Talk.class, next(list));
+		assertEquals("学业谈话", text(update, R.id.ed_talk_title));
+		((TextView) update.findViewById(R.id.ed_talk_content)).setText("确定了学习计划");
+		ShadowToast.reset();
+		update.findViewById(R.id.tv_playground_show).performClick();
+		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

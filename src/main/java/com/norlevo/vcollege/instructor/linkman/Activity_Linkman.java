@@ -414,6 +414,9 @@ public class Activity_Linkman extends BaseActivity implements OnClickListener {
 		sum = sum_count;
 		tv_playground_show.setText("确定" + "(" + sum + ")");
 		inlinkmanExpandableListAdapter = new InlinkmanExpandableListAdapter(mcontext, inLinkmanList, true, tv_playground_show);
+		inlinkmanExpandableListAdapter.setNum(sum);
+		tv_playground_show.setText("确定" + "(" + sum + ")");
+		exlist_students.setAdapter(inlinkmanExpandableListAdapter);
 	}
 
 	/**

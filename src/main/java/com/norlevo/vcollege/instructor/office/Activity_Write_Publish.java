@@ -280,10 +280,14 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
         showCommonDialog();
         LogInfoTask logInfoTask=new LogInfoTask();
         // Must run before execute: doInBackground reads send_loginfo_list. When title, time or
-        // content is empty, this only sets checksend and shows a toast, and leaves
-        // send_loginfo_list as it was.
+        // content is empty, this sets checksend and shows a toast, and nothing is sent.
+        checksend = 0;
         initReqData();
-        logInfoTask.execute();
+        if (checksend == 0) {
+            logInfoTask.execute();
+        } else {
+            cancleCommonDialog();
+        }
 
     }
     /**
