@@ -386,12 +386,15 @@ public class InstructorJobsTest {
 		Activity_office_callname callname = open(Activity_office_callname.class, new Intent());
 		final AdapterView<?> calls = (AdapterView<?>) callname.findViewById(R.id.list);
 		waitFor(() -> count(calls) > 2);
-		// header row, then the groups newest first: 2026-12-08 with two roll calls
-		assertTrue(row(calls, 1), row(calls, 1).contains("2026-12-08"));
-		assertTrue(row(calls, 3), row(calls, 3).contains("软件2401班 Java程序设计"));
-		assertTrue(row(calls, 3), row(calls, 3).contains("33%"));
+		// after the pull header, the groups newest first, each a day row and its roll calls
+		int course = 1;
+		while (!row(calls, course).contains("软件2401班 Java程序设计")) {
+			course++;
+		}
+		assertTrue(row(calls, course), row(calls, course).contains("33%"));
+		assertTrue(row(calls, course - 2), row(calls, course - 2).contains("2026-12-08"));
 
-		calls.performItemClick(null, 3, 0);
+		calls.performItemClick(null, course, 0);
 		Activity_office_call_Info info = open(Activity_office_call_Info.class, next(callname));
 		final AdapterView<?> students = (AdapterView<?>) info.findViewById(R.id.listview);
 		assertEquals("33%", ((TextView) info.findViewById(R.id.qiandaolv_shuliang)).getText().toString());
@@ -400,6 +403,9 @@ public class InstructorJobsTest {
 
 		callname.findViewById(R.id.layout_office_class).performClick();
 		Activity_office_Class_Name start = open(Activity_office_Class_Name.class, next(callname));
+		start.findViewById(R.id.tv_callname_class).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("软件2402班", text(start, R.id.tv_callname_class));
 		start.findViewById(R.id.bt_callname_start).performClick();
 		waitFor(() -> "点名已发起！".equals(ShadowToast.getTextOfLatestToast()));
 		String code = ((TextView) start.findViewById(R.id.tv_callname_code)).getText().toString();
