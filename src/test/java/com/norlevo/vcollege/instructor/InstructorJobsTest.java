@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -234,6 +235,9 @@ public class InstructorJobsTest {
 		assertEquals(3, found.getAdapter().getCount());
 		found.performItemClick(null, 1, 0);
 		assertEquals("13001", next(search).getStringExtra("userid"));
+		((TextView) search.findViewById(R.id.et_insearch)).setText("");
+		found.performItemClick(null, 3, 0);
+		assertEquals("13002", next(search).getStringExtra("userid"));
 
 		linkman.findViewById(R.id.layout_label).performClick();
 		final Activity_InstructorLable labels = open(Activity_InstructorLable.class, next(linkman));
@@ -259,6 +263,13 @@ public class InstructorJobsTest {
 		waitFor(() -> create.isFinishing());
 		assertEquals(2, new WebUtil().GetLablesList("{\"USER_ID\":\"1002\"}").size());
 		assertEquals("13002", new WebUtil().GetLablesList("{\"USER_ID\":\"1002\"}").get(1).getSTUDENT_LIST().get(0).getID());
+		Activity_CreatLable another = open(Activity_CreatLable.class, new Intent().putExtra("fromTag", "creat"));
+		another.findViewById(R.id.layout_add_lableuser).performClick();
+		Activity_Linkman fresh = open(Activity_Linkman.class, next(another));
+		final ExpandableListView freshClasses = (ExpandableListView) fresh.findViewById(R.id.exlist_students);
+		waitFor(() -> freshClasses.getExpandableListAdapter() != null && freshClasses.getExpandableListAdapter().getGroupCount() == 2);
+		assertTrue(!((CheckBox) freshClasses.getExpandableListAdapter().getChildView(1, 0, false, null, freshClasses)
+				.findViewById(R.id.cb_student)).isChecked());
 	}
 
 	@Test
@@ -268,6 +279,7 @@ public class InstructorJobsTest {
 		waitFor(() -> "周晓雨".equals(text(card, R.id.tv_inlinkman_name)));
 		assertEquals("软件2401班", text(card, R.id.tv_inlinkman_classname));
 		assertEquals("周建国", text(card, R.id.tv_father_name));
+		assertEquals("1002", AppConfig.currentUserInfo.getId());
 		assertEquals("13813000090", text(card, R.id.tv_father_mobile));
 		card.findViewById(R.id.iv_mother_call).performClick();
 		assertEquals("无手机号！", ShadowToast.getTextOfLatestToast());

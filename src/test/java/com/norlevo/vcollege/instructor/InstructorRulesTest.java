@@ -6,6 +6,7 @@ import static com.norlevo.vcollege.instructor.InstructorJobsTest.open;
 import static com.norlevo.vcollege.instructor.InstructorJobsTest.text;
 import static com.norlevo.vcollege.instructor.InstructorJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,9 @@ import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.instructor.linkman.Activity_Linkman;
 import com.norlevo.vcollege.instructor.office.Activity_Instructor_Info;
 import com.norlevo.vcollege.instructor.office.Activity_Office;
+import com.norlevo.vcollege.instructor.office.Activity_office_CurriCulum_Name;
+import com.norlevo.vcollege.instructor.office.Activity_office_Dormitory_Name;
+import com.norlevo.Location.LocationConfig;
 import com.norlevo.vcollege.instructor.office.Activity_Seach;
 import com.norlevo.vcollege.instructor.office.Activity_Seach_DianMing_Class;
 import com.norlevo.vcollege.instructor.office.Activity_Seach_info;
@@ -37,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +140,37 @@ public class InstructorRulesTest {
 		byClass.onItemClick(1);
 		waitFor(() -> "搜索结果包含2位同学".equals(text(byClass, R.id.sousuots_text)));
 		assertEquals("软件2402班", text(byClass, R.id.spinner1));
+	}
+
+	@Test
+	public void courseAndDormitoryRollcalls_needTheirCourseAndPlace() throws Exception {
+		login("1002");
+		Activity_office_CurriCulum_Name course = open(Activity_office_CurriCulum_Name.class, new Intent());
+		course.findViewById(R.id.bt_callname_start).performClick();
+		assertEquals("课程不能为空！", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> {
+			course.findViewById(R.id.tv_callname_course).performClick();
+			return ShadowAlertDialog.getLatestAlertDialog() != null;
+		});
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("数据库原理", text(course, R.id.tv_callname_course));
+		course.findViewById(R.id.bt_callname_start).performClick();
+		waitFor(() -> "点名已发起！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new WebUtil().getScinfo("{\"USER_ID\":\"1002\"}").contains("软件2401班 数据库原理"));
+
+		Activity_office_Dormitory_Name dorm = open(Activity_office_Dormitory_Name.class, new Intent());
+		dorm.findViewById(R.id.bt_callname_start).performClick();
+		assertEquals("请先配置签到位置！", ShadowToast.getTextOfLatestToast());
+		dorm.findViewById(R.id.tv_callname_location1).performClick();
+		Intent place = next(dorm);
+		assertEquals(LocationConfig.class.getName(), place.getComponent().getClassName());
+		shadowOf(dorm).receiveResult(place, 101, new Intent().putExtra("lat", "38.87").putExtra("log", "115.46")
+				.putExtra("address", "3号楼").putExtra("type", "1").putExtra("positionradius", "150"));
+		assertEquals("3号楼", text(dorm, R.id.tv_callname_location1));
+		ShadowToast.reset();
+		dorm.findViewById(R.id.bt_callname_start).performClick();
+		waitFor(() -> "点名已发起！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new WebUtil().getScinfo("{\"USER_ID\":\"1002\"}").contains("软件2401班 宿舍点名"));
 	}
 
 	@Test

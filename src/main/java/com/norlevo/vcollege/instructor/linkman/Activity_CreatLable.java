@@ -197,8 +197,7 @@ public class Activity_CreatLable extends BaseActivity implements View.OnClickLis
 					R.anim.slide_out_to_left);
 			break;
 		case R.id.imbt_back:
-			// This shared list is reset only on this back button; closing after a successful save
-			// leaves it as it is.
+			// This shared list is reset here and after a successful save.
 			AppConfig.lable_inLinkmanList = null;
 			finishActivityFromRight();
 			break;
@@ -318,6 +317,7 @@ public class Activity_CreatLable extends BaseActivity implements View.OnClickLis
 	 * 
 	 */
 	private void labelSuc() {
+		AppConfig.lable_inLinkmanList = null;
 		finishActivityFromRight();
 	}
 
@@ -340,6 +340,7 @@ public class Activity_CreatLable extends BaseActivity implements View.OnClickLis
 				// group are kept, in group order, and a student checked in two groups is added
 				// twice.
 				studentsList.clear();
+				sum = 0;
 				for (int i = 0; i < inLinkmanlist.size(); i++) {
 					for (int j = 0; j < inLinkmanlist.get(i).getSTUDENT_LIST()
 							.size(); j++) {

@@ -112,6 +112,7 @@ public class Activity_InstructorSearch extends BaseActivity implements
 					inSearchResultAdapter.updateListView(vagueLinkmanList);
 					lv_insearch_result.setAdapter(inSearchResultAdapter);
 				} else {
+					vagueLinkmanList = new ArrayList<StudentsInfo>(allLinkman);
 					inSearchResultAdapter.updateListView(allLinkman);
 				}
 				lv_insearch_result.setSelection(0);

@@ -445,8 +445,7 @@ public class Actvity_In_Linkman_Info extends BaseActivity implements
                 // A null list leaves every view as it was, so a failed refresh keeps whatever the
                 // last successful load showed.
                 if (UserInfoList != null) {
-                    // 存入内存并初始化页面
-                    AppConfig.currentUserInfo  = UserInfoList.get(0);
+                    // 初始化页面(当前用户仍是教师本人)
                     initData(UserInfoList.get(0));
                 }
             }
