@@ -27,6 +27,7 @@ import com.norlevo.vcollege.TestServer;
 import com.norlevo.vcollege.ui.Activity_Login;
 import com.norlevo.vcollege.ui.Instructor_MainActivity;
 import com.norlevo.vcollege.ui.WebActivity;
+import com.norlevo.vcollege.ui.my.Activity_About;
 import com.norlevo.vcollege.ui.my.Activity_MySet_Modify_Password;
 import com.norlevo.vcollege.http.util.WebUtil;
 import com.easemob.applib.controller.HXSDKHelper;
@@ -151,6 +152,12 @@ public class InstructorJobsTest {
 		assertTrue(stats.getStringExtra("url").contains("myschool/schoolStatisticalTypeList.html?userid=1002&school_id=2"));
 		office.findViewById(R.id.layout_office_callname).performClick();
 		assertEquals(Activity_office_callname.class.getName(), next(office).getComponent().getClassName());
+		office.findViewById(R.id.layout_myleave_approval).performClick();
+		assertEquals(9040, next(office).getIntExtra("fromTag", 0));
+		office.findViewById(R.id.layout_my_set).performClick();
+		assertEquals(Activity_Instructor_Set.class.getName(), next(office).getComponent().getClassName());
+		office.findViewById(R.id.layout_about).performClick();
+		assertEquals(Activity_About.class.getName(), next(office).getComponent().getClassName());
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.instructor.linkman.Activity_Linkman;
 import com.norlevo.vcollege.instructor.office.Activity_Instructor_Info;
 import com.norlevo.vcollege.instructor.office.Activity_Office;
+import com.norlevo.vcollege.instructor.office.Activity_Send_Notice;
 import com.norlevo.vcollege.instructor.office.Activity_office_CurriCulum_Name;
 import com.norlevo.vcollege.instructor.office.Activity_office_Dormitory_Name;
 import com.norlevo.Location.LocationConfig;
@@ -41,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -171,6 +175,29 @@ public class InstructorRulesTest {
 		dorm.findViewById(R.id.bt_callname_start).performClick();
 		waitFor(() -> "点名已发起！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new WebUtil().getScinfo("{\"USER_ID\":\"1002\"}").contains("软件2401班 宿舍点名"));
+	}
+
+	@Test
+	public void noticeWithPicture_uploadsItFirst() throws Exception {
+		login("1002");
+		AppConfig.final_inLinkmanList = new WebUtil().GetStudentsList("{\"USER_ID\":\"1002\"}");
+		AppConfig.final_inLinkmanList.get(1).setCHECKEDSTATE(true);
+		Activity_Send_Notice notice = open(Activity_Send_Notice.class, new Intent());
+		assertEquals("软件2402班", text(notice, R.id.tv_rec_linkman_show));
+		((TextView) notice.findViewById(R.id.ed_sendnotice_title)).setText("停水通知");
+		((TextView) notice.findViewById(R.id.ed_sendnotice_text)).setText("周五全天停水");
+		notice.findViewById(R.id.bt_text_img_notice).performClick();
+		notice.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("未上传图片！", ShadowToast.getTextOfLatestToast());
+		notice.findViewById(R.id.tv_notice_img_show).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		Intent pick = next(notice);
+		shadowOf(notice).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
+		Intent crop = next(notice);
+		shadowOf(notice).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888)));
+		notice.findViewById(R.id.tv_playground_show).performClick();
+		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
