@@ -338,6 +338,13 @@ public class InstructorJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
 		((TextView) publish.findViewById(R.id.ed_write_title)).setText("查寝");
+		publish.findViewById(R.id.iv_write_publish_img_add).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		Intent pick = next(publish);
+		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/3")));
+		Intent crop = next(publish);
+		shadowOf(publish).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888)));
 		publish.findViewById(R.id.tv_playground_show).performClick();
 		waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		Intent back = next(publish);
