@@ -84,6 +84,47 @@ public class Operations {
         return user == null ? "[]" : store.userArray(user);
     }
 
+    // ---- main screens ----
+
+    /** NavbottomMenusBean {SCHOOL_ID, ...}: the school's bottom menu, "[]" for an unknown school. */
+    public String getNavbottomMenus(String[] a) {
+        JsonObject school = Store.find(store.schools, "id", field(a, 0, "SCHOOL_ID"));
+        return school == null ? "[]" : school.get("navbottom").toString();
+    }
+
+    /** {SCHOOL_ID, USER_ID, TOKEN}: "0" the user has a class, "1" none yet, "2" no such user. */
+    public String checkIfPerfectClassName(String[] a) {
+        JsonObject user = store.user(field(a, 0, "USER_ID"));
+        if (user == null) {
+            return "2";
+        }
+        return Store.str(user, "CLASS_ID").isEmpty() ? "1" : "0";
+    }
+
+    /**
+     * arg0 = the installed version code: the newest stored version (seed "versions") in an array
+     * when its VERSION_CODE is greater, else "[]". FILE_PATH names the package the server serves.
+     */
+    public String getNewestVersion(String[] a) {
+        int installed = Integer.parseInt(arg(a, 0).trim());
+        JsonObject newest = null;
+        for (JsonElement e : store.list("versions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (newest == null || Integer.parseInt(Store.str(v, "VERSION_CODE")) > Integer.parseInt(Store.str(newest, "VERSION_CODE"))) {
+                newest = v;
+            }
+        }
+        JsonArray out = new JsonArray();
+        if (newest != null && Integer.parseInt(Store.str(newest, "VERSION_CODE")) > installed) {
+            JsonObject reply = newest.deepCopy();
+            reply.addProperty("FILE_PATH", VcollegeServer.baseUrl() + VcollegeServer.APK_PATH.substring(1) + Store.str(newest, "FILE_NAME"));
+            reply.addProperty("QLGDFILE_PATH", VcollegeServer.baseUrl() + VcollegeServer.APK_PATH.substring(1) + "QLGD.apk");
+            reply.addProperty("FILE_SIZE", String.valueOf(VcollegeServer.apkSize(Store.str(newest, "FILE_NAME"))));
+            out.add(reply);
+        }
+        return out.toString();
+    }
+
     // ---- school structure ----
 
     public String getSchoolList(String[] a) {

@@ -40,6 +40,8 @@ public class VcollegeServer {
     static final String WS_PATH = "/vcollege/ws/VcollegeWebService";
     static final String UPLOAD_PATH = "/vcollege/h5Upload";
     static final String FILES_PATH = "/vcollege/upload/";
+    /** The update packages of the seed's "versions", made at start (the app's update URL). */
+    static final String APK_PATH = "/vcollege/vcollege_files/apk/";
 
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
@@ -75,6 +77,15 @@ public class VcollegeServer {
         server.createContext(WS_PATH, VcollegeServer::handleSoap);
         server.createContext(UPLOAD_PATH, VcollegeServer::handleUpload);
         server.createContext(FILES_PATH, VcollegeServer::handleFile);
+        server.createContext(APK_PATH, VcollegeServer::handleFile);
+        for (com.google.gson.JsonElement v : store.list("versions")) {
+            String name = Store.str(v.getAsJsonObject(), "FILE_NAME");
+            for (String file : new String[] {name, "QLGD.apk"}) {
+                String text = "update package " + Store.str(v.getAsJsonObject(), "VERSION_NAME") + " (" + file + ")\n";
+                Files.createDirectories(uploadDir.resolve("apk"));
+                Files.write(uploadDir.resolve("apk").resolve(file), text.repeat(64).getBytes(StandardCharsets.UTF_8));
+            }
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return baseUrl();
@@ -253,9 +264,19 @@ public class VcollegeServer {
         send(ex, 200, "application/json", reply.toString());
     }
 
-    /** GET of a stored upload. */
+    /** Size in bytes of a stored update package. */
+    static long apkSize(String name) {
+        try {
+            return Files.size(uploadDir.resolve("apk").resolve(name));
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** GET of a stored upload or update package. */
     private static void handleFile(HttpExchange ex) throws IOException {
-        String rel = ex.getRequestURI().getPath().substring(FILES_PATH.length());
+        String path = ex.getRequestURI().getPath();
+        String rel = path.startsWith(APK_PATH) ? "apk/" + path.substring(APK_PATH.length()) : path.substring(FILES_PATH.length());
         Path file = uploadDir.resolve(rel).normalize();
         if (!file.startsWith(uploadDir) || !Files.isRegularFile(file)) {
             send(ex, 404, "text/plain", "not found");
