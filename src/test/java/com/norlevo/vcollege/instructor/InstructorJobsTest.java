@@ -318,6 +318,7 @@ public class InstructorJobsTest {
 		write.getdetails("13200");
 		assertEquals("13200", next(write).getStringExtra("writeInfo"));
 		write.setTime("2026-12-15");
+		assertTrue(write.findViewById(R.id.btn_common).isShown());
 		write.findViewById(R.id.btn_common).performClick();
 		Intent publish = next(write);
 		assertEquals(Activity_Write_Publish.class.getName(), publish.getComponent().getClassName());
