@@ -54,7 +54,8 @@ import vcollege.server.VcollegeServer;
  * newest first (popups, dialogs, then the activity), the newest toast, web view URLs and list rows.
  * Steps from -Dsteps, separated by ';':
  * "type ID TEXT", "click ID [N]", "long ID [N]", "item ID N", "item ID G C", "set ID N", "page ID N",
- * "back", "js NAME METHOD [ARG...]", "open CLASS [KEY=VALUE...]", "picture", "wait S".
+ * "back", "js NAME METHOD [ARG...]", "open CLASS [KEY=VALUE...]", "picture", "wait S", and "restart"
+ * (the app's screens close and the launcher starts it again, its saved data kept).
  * Run: mvn -q test -Dtest=AppHost [-Dsteps="..."] [-Dvcollege.port=8080]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,18 +92,30 @@ public class AppHost {
 			if (s[0].isEmpty()) {
 				continue;
 			}
-			if (screens.isEmpty()) {
+			if (screens.isEmpty() && !s[0].equals("restart")) {
 				System.out.println("(the app has closed)");
 				return;
 			}
 			System.out.println("> " + step.trim());
-			step(s);
+			try {
+				step(s);
+			} catch (IllegalArgumentException e) {
+				System.out.println("(can't: " + e.getMessage() + ")");
+			}
 			settle();
 			print();
 		}
 	}
 
 	private void step(String[] s) throws Exception {
+		if (s[0].equals("restart")) {
+			for (int i = screens.size() - 1; i >= 0; i--) {
+				screens.remove(i).controller.pause().stop().destroy();
+			}
+			push(RuntimeEnvironment.getApplication().getPackageManager()
+					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
+			return;
+		}
 		Activity top = top().activity;
 		// A finger on the screen: its windows are in touch mode, as a device's are after a tap.
 		for (View window : windows()) {
@@ -309,7 +322,7 @@ public class AppHost {
 			for (Screen s : screens) {
 				activityWindow |= s.activity.getWindow().peekDecorView() == v;
 			}
-			if (!activityWindow && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) {
+			if (!activityWindow && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
 				out.add(0, v);
 			}
 		}

@@ -245,9 +245,10 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		 }else
 		 {
 			bottom_version=writeAndread.ReadFileSdCard(Environment.getExternalStorageDirectory() + "/Vcollege/NAVBOTTOMVERSION.txt");
-			if(bottom_version==null&&bottom_version.equals("")){
+			if(bottom_version==null||!bottom_version.equals(NAVBOTTOM_VERSION)){
 				if(!NAVBOTTOM_VERSION.equals(bottom_version))
 				{
+					writeAndread.writeFileSdcard(Environment.getExternalStorageDirectory() + "/Vcollege/NAVBOTTOMVERSION.txt" ,NAVBOTTOM_VERSION);
 					checkPeiZi="1";
 					NavbottomMenus();
 				}
