@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -166,7 +168,7 @@ public class Operations {
             return "5";
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        store.validCodes.put(mobile, new Store.ValidCode(code, System.currentTimeMillis()));
+        store.validCodes.put(codeKey(mobile, arg(a, 1)), new Store.ValidCode(code, System.currentTimeMillis()));
         System.out.println("[vcollege-server] valid code for " + mobile + " (type " + arg(a, 1) + "): " + code);
         return "1";
     }
@@ -178,7 +180,7 @@ public class Operations {
     public String checkValidCode(String[] a) {
         String code = arg(a, 0);
         String mobile = arg(a, 1);
-        if (!store.validCodes.containsKey(mobile) && store.validCodes.containsKey(code)) {
+        if (!hasCode(mobile) && hasCode(code)) {
             code = arg(a, 1);
             mobile = arg(a, 0);
         }
@@ -207,11 +209,11 @@ public class Operations {
         if (owner != null && owner != user) {
             return "-1";
         }
-        String state = codeState(mobile, arg(a, 2));
+        String state = codeState(mobile, arg(a, 2), "2", "3");
         if (!"1".equals(state)) {
             return state;
         }
-        store.validCodes.remove(mobile);
+        useCodes(mobile);
         user.addProperty("MOBILE", mobile);
         user.addProperty("USERNAME", mobile);
         String firstLogin = field(a, 3, "FIRST_LOGIN");
@@ -234,11 +236,11 @@ public class Operations {
         if (store.userByIdcard(idcard) != null) {
             return "-5";
         }
-        String state = codeState(mobile, arg(a, 2));
+        String state = codeState(mobile, arg(a, 2), "1");
         if (!"1".equals(state)) {
             return state;
         }
-        store.validCodes.remove(mobile);
+        useCodes(mobile);
         JsonObject user = new JsonObject();
         user.addProperty("ID", store.newUserId());
         user.addProperty("USERNAME", mobile);
@@ -257,15 +259,37 @@ public class Operations {
 
     // ---- helpers ----
 
-    String codeState(String mobile, String code) {
-        Store.ValidCode sent = mobile == null ? null : store.validCodes.get(mobile);
-        if (sent == null || !sent.code.equals(code)) {
-            return "0";
+    /** Codes are kept per mobile and type (the purpose sendValidCode was called with). */
+    static String codeKey(String mobile, String type) {
+        return mobile + "/" + type;
+    }
+
+    /**
+     * "1" when code is the last one sent to mobile for one of types (for any type when none is
+     * given), "-3" when that code has expired, "0" otherwise.
+     */
+    String codeState(String mobile, String code, String... types) {
+        String state = "0";
+        for (Map.Entry<String, Store.ValidCode> e : store.validCodes.entrySet()) {
+            String type = e.getKey().substring(e.getKey().indexOf('/') + 1);
+            if (e.getKey().startsWith(mobile + "/") && e.getValue().code.equals(code)
+                    && (types.length == 0 || Arrays.asList(types).contains(type))) {
+                if (System.currentTimeMillis() - e.getValue().sentAt <= CODE_TTL_MS) {
+                    return "1";
+                }
+                state = "-3";
+            }
         }
-        if (System.currentTimeMillis() - sent.sentAt > CODE_TTL_MS) {
-            return "-3";
-        }
-        return "1";
+        return state;
+    }
+
+    boolean hasCode(String mobile) {
+        return store.validCodes.keySet().stream().anyMatch(k -> k.startsWith(mobile + "/"));
+    }
+
+    /** Drops every code sent to mobile, once one has been used. */
+    void useCodes(String mobile) {
+        store.validCodes.keySet().removeIf(k -> k.startsWith(mobile + "/"));
     }
 
     static boolean isChinaMobile(String mobile) {

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Schools (with their years and menus), colleges, professions, classes and users, as JSON
  * objects with the keys the app reads. Users keep their PASSWORD and current TOKEN; the password
- * never leaves the server. Valid codes sent by SMS are kept here, by mobile number.
+ * never leaves the server. Valid codes sent by SMS are kept here, by mobile number and type.
  */
 public class Store {
 
