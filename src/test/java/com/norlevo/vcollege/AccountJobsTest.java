@@ -1,0 +1,288 @@
+package com.norlevo.vcollege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.norlevo.vcollege.bean.UserInfo;
+import com.norlevo.vcollege.http.util.WebUtil;
+import com.norlevo.vcollege.ui.Activity_Identification;
+import com.norlevo.vcollege.ui.Activity_Login;
+import com.norlevo.vcollege.ui.Activity_YanZheng;
+import com.norlevo.vcollege.ui.MainActivity;
+import com.norlevo.vcollege.ui.my.Activity_MySet_Modify_Password;
+import com.norlevo.widget.Message_AlertDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The account jobs (registration, identity check, phone binding, profile completion, passwords) from their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+	/** What the server printed, for the SMS codes. */
+	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		final PrintStream out = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				synchronized (printed) {
+					printed.write(b);
+				}
+			}
+		}, true, "UTF-8"));
+		TestServer.start();
+	}
+
+	// ---- jobs ----
+
+	@Test
+	public void teacherRegistration_opensIdentification() throws Exception {
+		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+		click(login, R.id.register_text);
+		Activity register = next(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.layout_reg_teacher, login);
+		pick(register, R.id.layout_reg_choice_school, 0);
+		assertEquals("北岭职业技术学院", text(register, R.id.tv_choice_school));
+		type(register, R.id.register_phone, "13809000050");
+		type(register, R.id.register_shenfenzheng, "110101199009090050");
+		leave(register, R.id.register_shenfenzheng);
+		type(register, R.id.register_password, "pass9050");
+		click(register, R.id.btn_register_phonecode);
+		type(register, R.id.id_penny_edt_cvn, code("13809000050", "1"));
+		shown(register, R.id.btn_time_phonecode);
+
+		assertEquals(Activity_Identification.class, next(register, R.id.btn_register_ok).getClass());
+		UserInfo user = user(AppConfig.currentUserInfo.getId());
+		assertEquals("3", user.getRole());
+		assertEquals("13809000050", user.getMobile());
+	}
+
+	@Test
+	public void studentRegistration_threeScreensToMain() throws Exception {
+		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+		click(login, R.id.register_text);
+		Activity school = next(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.layout_reg_student, login);
+		Activity account = open(waitFor(() -> {
+			ListView list = list(school);
+			if (list.getAdapter() == null || list.getAdapter().getCount() == 0) {
+				return null;
+			}
+			list.performItemClick(null, 0, 0);
+			return shadowOf(school).getNextStartedActivity();
+		}));
+		assertEquals("北岭职业技术学院", text(account, R.id.tv_schoolname_show));
+		type(account, R.id.register_shenfenzheng, "110101199009090051");
+		type(account, R.id.register_phone, "13809000051");
+		type(account, R.id.register_password, "pass9051");
+		click(account, R.id.btn_reg_account_ok);
+		Dialog confirm = dialog();
+		assertTrue(text(confirm, R.id.message).endsWith("13809000051"));
+		confirm.findViewById(R.id.bt_ok).performClick();
+		Activity all = open(waitFor(() -> shadowOf(account).getNextStartedActivity()));
+		assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+		shown(all, R.id.btn_time_phonecode);
+		type(all, R.id.id_penny_edt_cvn, code("13809000051", "1"));
+
+		assertEquals(MainActivity.class, next(all, R.id.btn_reg_ok).getClass());
+		assertTrue(school.isFinishing() && account.isFinishing() && all.isFinishing());
+		assertEquals(MainActivity.class, logIn("13809000051", "pass9051").getClass());
+	}
+
+	@Test
+	public void forgotPassword_setsNewPasswordThenLogsIn() throws Exception {
+		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+		type(login, R.id.login_userphone_num, "13809000005");
+		Activity_MySet_Modify_Password forgot = (Activity_MySet_Modify_Password) next(login, R.id.tv_forget_password);
+		assertEquals("13809000005", text(forgot, R.id.tv_mobile_num));
+
+		click(forgot, R.id.btn_modify_pwd_phonecode);
+		String code = code("13809000005", "2");
+		type(forgot, R.id.ed_id_code, code);
+		type(forgot, R.id.et_newpwd, "new9005");
+		type(forgot, R.id.et_sure_newpwd, "new9005");
+		assertEquals(Activity_Login.class, next(forgot, R.id.submit).getClass());
+
+		assertEquals(MainActivity.class, logIn("13809000005", "new9005").getClass());
+	}
+
+	// ---- helpers ----
+
+	/** Logs in from the login screen and returns the next screen. */
+	static Activity logIn(String account, String password) {
+		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+		type(login, R.id.login_userphone_num, account);
+		type(login, R.id.login_userpassword, password);
+		return next(login, R.id.userLogin_login_btn);
+	}
+
+	/** Clicks the view of the popup and opens the screen that the activity starts. */
+	static Activity next(PopupWindow popup, int id, Activity a) {
+		popup.getContentView().findViewById(id).performClick();
+		return open(waitFor(() -> shadowOf(a).getNextStartedActivity()));
+	}
+
+	/** Leaves the text field, as a tap on the next field does. */
+	static void leave(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.getOnFocusChangeListener().onFocusChange(v, false);
+		idle();
+	}
+
+	/** Opens the picker that the view starts for a result, taps its item and hands the result back. */
+	static void pick(Activity a, int id, int position) {
+		a.findViewById(id).performClick();
+		Intent started = waitFor(() -> shadowOf(a).getNextStartedActivityForResult()).intent;
+		Activity picker = open(started);
+		waitFor(() -> {
+			ListView list = list(picker);
+			return list.getAdapter() != null && list.getAdapter().getCount() > position ? list : null;
+		}).performItemClick(null, position, position);
+		idle();
+		waitFor(() -> picker.isFinishing() ? picker : null);
+		shadowOf(a).clearNextStartedActivities();
+		shadowOf(a).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idle();
+	}
+
+	static ListView list(Activity a) {
+		return find(a.getWindow().getDecorView(), ListView.class);
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The app's own dialog that is showing now. */
+	static Dialog dialog() {
+		return waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d instanceof Message_AlertDialog && d.isShowing() ? d : null;
+		});
+	}
+
+	static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	/** The user as the server has it now. */
+	static UserInfo user(String id) {
+		return new WebUtil().GetUserInfoList(id, "").get(0);
+	}
+
+	/** Waits until the view shows (the countdown after a code is sent). */
+	static void shown(Activity a, int id) {
+		waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE ? a : null);
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Clicks the view and opens the screen the app starts. */
+	static Activity next(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return open(waitFor(() -> shadowOf(a).getNextStartedActivity()));
+	}
+
+	static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The last code the server sent to mobile for type. */
+	static String code(String mobile, String type) {
+		Pattern p = Pattern.compile("valid code for " + mobile + " \\(type " + type + "\\): (\\d+)");
+		return waitFor(() -> {
+			String all;
+			synchronized (printed) {
+				all = new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+			}
+			Matcher m = p.matcher(all);
+			String last = null;
+			while (m.find()) {
+				last = m.group(1);
+			}
+			return last;
+		});
+	}
+
+	static String toastAfter(Runnable r) {
+		ShadowToast.reset();
+		r.run();
+		return waitFor(() -> ShadowToast.getTextOfLatestToast());
+	}
+
+	static <T> T waitFor(Supplier<T> s) {
+		long end = System.currentTimeMillis() + 5000;
+		T t;
+		while ((t = s.get()) == null && System.currentTimeMillis() < end) {
+			idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertNotNull(t);
+		return t;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
