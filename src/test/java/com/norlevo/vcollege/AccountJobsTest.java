@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,12 @@ import com.norlevo.vcollege.bean.UserInfo;
 import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.ui.Activity_Identification;
 import com.norlevo.vcollege.ui.Activity_Login;
+import com.norlevo.vcollege.ui.Activity_Perfect_Class_Data;
+import com.norlevo.vcollege.ui.Activity_Perfect_Personal_Data;
+import com.norlevo.vcollege.ui.Activity_Prefect_College;
 import com.norlevo.vcollege.ui.Activity_YanZheng;
+import com.norlevo.vcollege.ui.Instructor_MainActivity;
+import com.norlevo.vcollege.ui.WebActivity;
 import com.norlevo.vcollege.ui.MainActivity;
 import com.norlevo.vcollege.ui.my.Activity_MySet_Modify_Password;
 import com.norlevo.widget.Message_AlertDialog;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,14 +142,125 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, logIn("13809000005", "new9005").getClass());
 	}
 
+	@Test
+	public void identification_uploadsHeadAndSubmits() throws Exception {
+		assertEquals(Instructor_MainActivity.class.getName(), logInTo("13809000006", "pass9006").getComponent().getClassName());
+		ActivityController<Activity_Identification> controller = Robolectric.buildActivity(Activity_Identification.class).setup();
+		Activity_Identification ident = controller.get();
+		type(ident, R.id.et_real_name, "吴老师");
+		type(ident, R.id.et_teacher_num, "T9006");
+		pick(ident, R.id.layout_college, 1);
+		controller.pause().resume();
+		assertEquals("经济管理学院", text(ident, R.id.tv_college));
+
+		click(ident, R.id.iv_identification_add);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		Intent gallery = shadowOf(ident).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(ident).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = shadowOf(ident).getNextStartedActivityForResult().intent;
+		shadowOf(ident).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888)));
+		shadowOf(ident).clearNextStartedActivities();
+
+		ident.findViewById(R.id.bt_submit).performClick();
+		Intent main = waitFor(() -> shadowOf(ident).getNextStartedActivity());
+		assertEquals(Instructor_MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("1", main.getStringExtra("tiaoguo"));
+		UserInfo user = user("9006");
+		assertEquals("2", user.getSTATUS());
+		assertEquals("T9006", user.getNumber());
+		assertEquals("102", user.getCollege_id());
+		assertTrue(user.getImgpath(), user.getImgpath().contains("headphoto"));
+	}
+
+	@Test
+	public void firstLogin_bindsPhoneThenLogsInWithIt() throws Exception {
+		assertEquals(MainActivity.class.getName(), logInTo("110101199009090001", "pass9001").getComponent().getClassName());
+		Activity_YanZheng bind = Robolectric.buildActivity(Activity_YanZheng.class).setup().get();
+		type(bind, R.id.shoujihao, "13809000001");
+		click(bind, R.id.yanzhengma_btn);
+		shown(bind, R.id.btn_time_phonecode);
+		type(bind, R.id.yanzhengma, code("13809000001", "2"));
+		Activity login = next(bind, R.id.yanzheng_login_btn);
+		assertEquals(Activity_Login.class, login.getClass());
+		assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("13809000001", text(login, R.id.login_userphone_num));
+		type(login, R.id.login_userpassword, "pass9001");
+		assertEquals(MainActivity.class, next(login, R.id.userLogin_login_btn).getClass());
+	}
+
+	@Test
+	public void classData_submitsChosenClass() throws Exception {
+		logInTo("13809000002", "pass9002");
+		Activity_Perfect_Class_Data form = Robolectric.buildActivity(Activity_Perfect_Class_Data.class).setup().get();
+		assertEquals("软件技术", text(form, R.id.tv_perfect_profession_show));
+		pick(form, R.id.layout_reg_choice_class, 1);
+		assertEquals("软件2402班", text(form, R.id.tv_choice_class));
+
+		click(form, R.id.bt_perfect_class_ok);
+		waitFor(() -> form.isFinishing() ? form : null);
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("302", user("9002").getClassname_id());
+	}
+
+	@Test
+	public void personalData_pickersThenSubmitOffersPreEntrance() throws Exception {
+		Intent main = logInTo("13809000003", "pass9003");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Perfect_Personal_Data.class)
+				.putExtra("wanshanxinxi", "wanshanxinxi").putExtra("name", "shouye")
+				.putExtra("IS_PREINFO", AppConfig.currentUserInfo.getIS_PREINFO())
+				.putExtra("ENTRANCE_INFO_STATUS", AppConfig.currentUserInfo.getENTRANCE_INFO_STATUS());
+		Activity_Perfect_Personal_Data form = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class, start).setup().get();
+		pick(form, R.id.layout_reg_choice_college, 0);
+		pick(form, R.id.layout_reg_choice_year, 1);
+		pick(form, R.id.layout_reg_choice_profession, 0);
+		assertEquals("软件技术", text(form, R.id.tv_choice_profession));
+		pick(form, R.id.layout_reg_choice_college, 0);
+		assertEquals("请选择入学年份", text(form, R.id.tv_choice_year));
+		assertEquals("请选择专业", text(form, R.id.tv_choice_profession));
+		pick(form, R.id.layout_reg_choice_year, 1);
+		pick(form, R.id.layout_reg_choice_profession, 0);
+		pick(form, R.id.layout_reg_choice_class, 0);
+		assertEquals("软件2401班", text(form, R.id.tv_choice_class));
+
+		click(form, R.id.bt_perfect_personal_ok);
+		Dialog preEntrance = dialog();
+		assertEquals("你有一份【入学前信息填报】待完成！", text(preEntrance, R.id.message));
+		assertEquals("信息工程学院", AppConfig.currentUserInfo.getCollege());
+		preEntrance.findViewById(R.id.bt_cancel).performClick();
+		Intent web = shadowOf(form).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(9030, web.getIntExtra("fromTag", 0));
+		UserInfo user = user("9003");
+		assertEquals("301", user.getClassname_id());
+		assertEquals("1", user.getSTATUS());
+	}
+
+	@Test
+	public void myzonePicker_savesCollege() throws Exception {
+		logInTo("13809000004", "pass9004");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Prefect_College.class).putExtra("fromTag", "myzone");
+		Activity picker = Robolectric.buildActivity(Activity_Prefect_College.class, start).setup().get();
+		assertEquals("修改成功！", toastAfter(() -> item(picker, 1)));
+		assertTrue(picker.isFinishing());
+		assertEquals("102", user("9004").getCollege_id());
+	}
+
 	// ---- helpers ----
 
 	/** Logs in from the login screen and returns the next screen. */
 	static Activity logIn(String account, String password) {
+		return open(logInTo(account, password));
+	}
+
+	/** Logs in from the login screen and returns the start of the next screen. */
+	static Intent logInTo(String account, String password) {
 		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
 		type(login, R.id.login_userphone_num, account);
 		type(login, R.id.login_userpassword, password);
-		return next(login, R.id.userLogin_login_btn);
+		login.findViewById(R.id.userLogin_login_btn).performClick();
+		return waitFor(() -> shadowOf(login).getNextStartedActivity());
 	}
 
 	/** Clicks the view of the popup and opens the screen that the activity starts. */
@@ -162,14 +281,19 @@ public class AccountJobsTest {
 		a.findViewById(id).performClick();
 		Intent started = waitFor(() -> shadowOf(a).getNextStartedActivityForResult()).intent;
 		Activity picker = open(started);
-		waitFor(() -> {
-			ListView list = list(picker);
-			return list.getAdapter() != null && list.getAdapter().getCount() > position ? list : null;
-		}).performItemClick(null, position, position);
-		idle();
+		item(picker, position);
 		waitFor(() -> picker.isFinishing() ? picker : null);
 		shadowOf(a).clearNextStartedActivities();
 		shadowOf(a).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idle();
+	}
+
+	/** Taps item position of the screen's list once it is filled. */
+	static void item(Activity a, int position) {
+		waitFor(() -> {
+			ListView list = list(a);
+			return list.getAdapter() != null && list.getAdapter().getCount() > position ? list : null;
+		}).performItemClick(null, position, position);
 		idle();
 	}
 

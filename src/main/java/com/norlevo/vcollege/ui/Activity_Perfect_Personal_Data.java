@@ -505,7 +505,7 @@ public class Activity_Perfect_Personal_Data extends BaseActivity implements OnCl
 		requ.setUSER_ID(user_id);
 		requ.setTOKEN(token);
 		
-		AppConfig.currentUserInfo.setCollege(choiceCollegeId);
+		AppConfig.currentUserInfo.setCollege(choiceCollege);
 		AppConfig.currentUserInfo.setYear(choiceYear);
 		AppConfig.currentUserInfo.setProfessional(choiceProfession); 
 

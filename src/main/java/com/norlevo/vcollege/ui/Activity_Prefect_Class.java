@@ -148,8 +148,8 @@ public class Activity_Prefect_Class extends BaseActivity implements
 	 */
 	private void initRegReqData() {
 		PrefectReqInfo prefectReqInfo = new PrefectReqInfo();
-		prefectReqInfo.setPARENT_ID(choiceProfessionId);
-		prefectReqInfo.setYEAR(year);
+		prefectReqInfo.setPARENT_ID(choiceProfessionId != null ? choiceProfessionId : AppConfig.currentUserInfo.getProfessional_id());
+		prefectReqInfo.setYEAR(year != null ? year : AppConfig.currentUserInfo.getYear());
 		prefectReqInfo.setUSER_ID(userid);
 		prefectReqInfo.setTOKEN(token);
 		Gson gson = new Gson();

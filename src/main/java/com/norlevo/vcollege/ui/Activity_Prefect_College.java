@@ -179,8 +179,8 @@ public class Activity_Prefect_College extends BaseActivity implements
 		String token = userSharedPreferences.getString("token",
 				AppConfig.currentUserInfo.getToken());
 		
-		// schoolId may be null here, and Gson leaves null fields out of the JSON by default.
-		prefectReqInfo.setPARENT_ID(schoolId);
+		// Without the schoolId extra (the profile screen sends none) the user's own school is the parent.
+		prefectReqInfo.setPARENT_ID(schoolId != null ? schoolId : AppConfig.currentUserInfo.getSchool_id());
 		prefectReqInfo.setUSER_ID(userid);
 		prefectReqInfo.setTOKEN(token);
 		Gson gson = new Gson();

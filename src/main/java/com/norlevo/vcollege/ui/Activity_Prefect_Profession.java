@@ -180,7 +180,7 @@ public class Activity_Prefect_Profession extends BaseActivity implements
 		}
 		
 		
-		prefectReqInfo.setPARENT_ID(collegeId);
+		if (collegeId != null) prefectReqInfo.setPARENT_ID(collegeId);
 		prefectReqInfo.setUSER_ID(userid);
 		prefectReqInfo.setTOKEN(token);
 		Gson gson = new Gson();
