@@ -25,6 +25,9 @@ import com.norlevo.vcollege.ui.Activity_Login;
 import com.norlevo.vcollege.ui.Activity_Perfect_Class_Data;
 import com.norlevo.vcollege.ui.Activity_Perfect_Personal_Data;
 import com.norlevo.vcollege.ui.Activity_Prefect_College;
+import com.norlevo.vcollege.ui.Activity_Prefect_Year;
+import com.norlevo.vcollege.ui.Activity_Reg_Account;
+import com.norlevo.vcollege.ui.Activity_Register;
 import com.norlevo.vcollege.ui.Activity_YanZheng;
 import com.norlevo.vcollege.ui.Instructor_MainActivity;
 import com.norlevo.vcollege.ui.WebActivity;
@@ -245,6 +248,127 @@ public class AccountJobsTest {
 		assertEquals("修改成功！", toastAfter(() -> item(picker, 1)));
 		assertTrue(picker.isFinishing());
 		assertEquals("102", user("9004").getCollege_id());
+	}
+
+	@Test
+	public void changePassword_checksOldThenLogsInWithNew() throws Exception {
+		logInTo("13809000007", "pass9007");
+		Activity_MySet_Modify_Password change = Robolectric.buildActivity(Activity_MySet_Modify_Password.class).setup().get();
+		assertEquals(View.GONE, change.findViewById(R.id.ll_get_code).getVisibility());
+		type(change, R.id.et_oldpwd, "wrong9007");
+		type(change, R.id.et_newpwd, "new9007");
+		type(change, R.id.et_sure_newpwd, "new9007");
+		assertEquals("旧密码不正确！", toastAfter(() -> click(change, R.id.submit)));
+		type(change, R.id.et_oldpwd, "pass9007");
+		assertEquals(Activity_Login.class, next(change, R.id.submit).getClass());
+		assertEquals(MainActivity.class, logIn("13809000007", "new9007").getClass());
+	}
+
+	// ---- the checks and reply codes the jobs rest on ----
+
+	@Test
+	public void teacherRegistration_checksInOrderAndRefusals() throws Exception {
+		Activity register = Robolectric.buildActivity(Activity_Register.class, new Intent().putExtra("fromTag", "teacher")).setup().get();
+		assertEquals("手机号为空！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.register_phone, "12809000052");
+		assertEquals("请选择学校！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		pick(register, R.id.layout_reg_choice_school, 0);
+		assertEquals("密码为空！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.register_password, "12345");
+		assertEquals("请输入验证码！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.id_penny_edt_cvn, "000000");
+		assertEquals("密码不能小于6位！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.register_password, "1234567890123");
+		assertEquals("密码不能大于12位！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.register_password, "pass9052");
+		assertEquals("手机号格式不正确！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.register_phone, "13809000052");
+		assertEquals("请输入身份证号！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.register_shenfenzheng, "11010119900909005");
+		assertEquals("身份证号不正确！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+		type(register, R.id.register_shenfenzheng, "110101199009090052");
+		assertEquals("验证码错误！", toastAfter(() -> click(register, R.id.btn_register_ok)));
+
+		type(register, R.id.register_shenfenzheng, "110101198001015678");
+		leave(register, R.id.register_shenfenzheng);
+		Dialog exists = dialog();
+		assertEquals("您输入的身份证已存在,可以直接登录！", text(exists, R.id.message));
+		exists.findViewById(R.id.bt_cancel).performClick();
+		Intent login = shadowOf(register).getNextStartedActivity();
+		assertEquals(Activity_Login.class.getName(), login.getComponent().getClassName());
+		assertEquals("110101198001015678", login.getStringExtra("idcard"));
+	}
+
+	@Test
+	public void studentRegistration_registeredMobileIsRefused() throws Exception {
+		Intent start = new Intent().putExtra("choiceSchoolId", "2").putExtra("choiceSchoolName", "北岭职业技术学院");
+		Activity account = Robolectric.buildActivity(Activity_Reg_Account.class, start).setup().get();
+		type(account, R.id.register_shenfenzheng, "110101199009090053");
+		type(account, R.id.register_phone, "13800138000");
+		type(account, R.id.register_password, "pass9053");
+		assertEquals("手机号码已注册，请重新输入！", toastAfter(() -> click(account, R.id.btn_reg_account_ok)));
+	}
+
+	@Test
+	public void phoneBinding_wrongCodeAndTakenMobile() throws Exception {
+		AppConfig.currentUserInfo = user("1003");
+		Activity_YanZheng bind = Robolectric.buildActivity(Activity_YanZheng.class).setup().get();
+		type(bind, R.id.shoujihao, "13809000060");
+		type(bind, R.id.yanzhengma, "000000");
+		assertEquals("验证码错误！", toastAfter(() -> click(bind, R.id.yanzheng_login_btn)));
+		type(bind, R.id.shoujihao, "13800138000");
+		assertEquals("绑定失败,手机号已存在!", toastAfter(() -> click(bind, R.id.yanzheng_login_btn)));
+	}
+
+	@Test
+	public void forgotPassword_codeOfOtherPurposeOrUnknownMobile() throws Exception {
+		Activity_MySet_Modify_Password forgot = Robolectric.buildActivity(Activity_MySet_Modify_Password.class,
+				new Intent().putExtra("isFromReg", true).putExtra("str_mobile", "13809000061")).setup().get();
+		new WebUtil().GetPhoneCode("13809000061", "1");
+		type(forgot, R.id.ed_id_code, code("13809000061", "1"));
+		type(forgot, R.id.et_newpwd, "new9061");
+		type(forgot, R.id.et_sure_newpwd, "new9061");
+		assertEquals("异常,手机号不存在！", toastAfter(() -> click(forgot, R.id.submit)));
+
+		Activity_MySet_Modify_Password known = Robolectric.buildActivity(Activity_MySet_Modify_Password.class,
+				new Intent().putExtra("isFromReg", true).putExtra("str_mobile", "13809000008")).setup().get();
+		new WebUtil().GetPhoneCode("13809000008", "1");
+		type(known, R.id.ed_id_code, code("13809000008", "1"));
+		type(known, R.id.et_newpwd, "new9008");
+		type(known, R.id.et_sure_newpwd, "new9008");
+		assertEquals("验证码错误！", toastAfter(() -> click(known, R.id.submit)));
+	}
+
+	@Test
+	public void personalData_refusalsOfChecksAndServer() throws Exception {
+		AppConfig.currentUserInfo = user("9008");
+		Activity_Perfect_Personal_Data form = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class,
+				new Intent().putExtra("wanshanxinxi", "wanshanxinxi")).setup().get();
+		assertEquals("未选择学院！", toastAfter(() -> click(form, R.id.bt_perfect_personal_ok)));
+		pick(form, R.id.layout_reg_choice_college, 1);
+		assertEquals("未选择入学年份！", toastAfter(() -> click(form, R.id.bt_perfect_personal_ok)));
+		pick(form, R.id.layout_reg_choice_year, 1);
+		assertEquals("未选择专业！", toastAfter(() -> click(form, R.id.bt_perfect_personal_ok)));
+		pick(form, R.id.layout_reg_choice_profession, 0);
+		type(form, R.id.et_perfect_personal_idnum, "110101200501011234");
+		click(form, R.id.bt_perfect_personal_ok);
+		Dialog taken = dialog();
+		assertEquals("身份证已存在", text(taken, R.id.title));
+		taken.dismiss();
+		type(form, R.id.et_perfect_personal_idnum, "110101199009090008");
+		click(form, R.id.bt_perfect_personal_ok);
+		assertEquals("请选择班级信息", text(dialog(), R.id.message));
+	}
+
+	@Test
+	public void profilePicker_unchangedOrApprovedIsRefused() throws Exception {
+		AppConfig.currentUserInfo = user("9004");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Prefect_Year.class).putExtra("fromTag", "myzone");
+		Activity same = Robolectric.buildActivity(Activity_Prefect_Year.class, start).setup().get();
+		assertEquals("没有任何修改项！", toastAfter(() -> item(same, 1)));
+		AppConfig.currentUserInfo = user("1001");
+		Activity approved = Robolectric.buildActivity(Activity_Prefect_Year.class, start).setup().get();
+		assertEquals("审核通过后不允许修改！", toastAfter(() -> item(approved, 0)));
 	}
 
 	// ---- helpers ----

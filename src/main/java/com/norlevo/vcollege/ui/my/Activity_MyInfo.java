@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -529,7 +530,7 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 				pd.dismiss();
 				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(resultStr);
+					jsonObject = new JSONArray(resultStr).getJSONObject(0);
 					// The server reports success as error "0"; any other value is shown to the
 					// user as the message.
 					if ("0".equals(jsonObject.optString("error"))) {
