@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.norlevo.vcollege.bean.UserInfo;
 import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.ui.Activity_Identification;
@@ -94,6 +95,7 @@ public class AccountJobsTest {
 		assertEquals(Activity_Identification.class, next(register, R.id.btn_register_ok).getClass());
 		UserInfo user = user(AppConfig.currentUserInfo.getId());
 		assertEquals("3", user.getRole());
+		assertEquals(user.getId(), EMChatManager.getInstance().getCurrentUser());
 		assertEquals("13809000050", user.getMobile());
 	}
 
@@ -125,6 +127,7 @@ public class AccountJobsTest {
 
 		assertEquals(MainActivity.class, next(all, R.id.btn_reg_ok).getClass());
 		assertTrue(school.isFinishing() && account.isFinishing() && all.isFinishing());
+		assertEquals("[\"12\"]", all.getSharedPreferences("privatemenus", 0).getString(AppConfig.currentUserInfo.getId(), null));
 		assertEquals(MainActivity.class, logIn("13809000051", "pass9051").getClass());
 	}
 
@@ -166,8 +169,7 @@ public class AccountJobsTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888)));
 		shadowOf(ident).clearNextStartedActivities();
 
-		ident.findViewById(R.id.bt_submit).performClick();
-		Intent main = waitFor(() -> shadowOf(ident).getNextStartedActivity());
+		Intent main = open(ident, R.id.bt_submit);
 		assertEquals(Instructor_MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("1", main.getStringExtra("tiaoguo"));
 		UserInfo user = user("9006");
@@ -361,6 +363,37 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void identification_checksInOrderAndSkip() throws Exception {
+		AppConfig.currentUserInfo = user("9006");
+		Activity_Identification ident = Robolectric.buildActivity(Activity_Identification.class).setup().get();
+		assertEquals("请输入真实姓名！", toastAfter(() -> click(ident, R.id.bt_submit)));
+		type(ident, R.id.et_real_name, "吴老师");
+		assertEquals("请输入工号！", toastAfter(() -> click(ident, R.id.bt_submit)));
+		type(ident, R.id.et_teacher_num, "T9006");
+		AppConfig.currentUserInfo.setCollege_id(null);
+		assertEquals("请选择学院！", toastAfter(() -> click(ident, R.id.bt_submit)));
+		AppConfig.currentUserInfo.setCollege_id("101");
+		assertEquals("请上传头像！", toastAfter(() -> click(ident, R.id.bt_submit)));
+		Intent main = open(ident, R.id.tv_playground_show);
+		assertEquals(Instructor_MainActivity.class.getName(), main.getComponent().getClassName());
+	}
+
+	@Test
+	public void personalData_skipForItsConfigids() throws Exception {
+		AppConfig.currentUserInfo = user("9008");
+		Intent start = new Intent().putExtra("cofigid", "21").putExtra("turl", "http://127.0.0.1/page.html");
+		Activity_Perfect_Personal_Data form = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class, start).setup().get();
+		assertEquals("跳过", text(form, R.id.tv_save));
+		click(form, R.id.tv_save);
+		dialog().findViewById(R.id.bt_ok).performClick();
+		Intent web = shadowOf(form).getNextStartedActivity();
+		assertEquals(10000, web.getIntExtra("fromTag", 0));
+		assertEquals("http://127.0.0.1/page.html", web.getStringExtra("url"));
+		Activity_Perfect_Personal_Data plain = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class).setup().get();
+		assertEquals(View.GONE, plain.findViewById(R.id.tv_save).getVisibility());
+	}
+
+	@Test
 	public void profilePicker_unchangedOrApprovedIsRefused() throws Exception {
 		AppConfig.currentUserInfo = user("9004");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Prefect_Year.class).putExtra("fromTag", "myzone");
@@ -383,8 +416,7 @@ public class AccountJobsTest {
 		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
 		type(login, R.id.login_userphone_num, account);
 		type(login, R.id.login_userpassword, password);
-		login.findViewById(R.id.userLogin_login_btn).performClick();
-		return waitFor(() -> shadowOf(login).getNextStartedActivity());
+		return open(login, R.id.userLogin_login_btn);
 	}
 
 	/** Clicks the view of the popup and opens the screen that the activity starts. */
@@ -475,10 +507,15 @@ public class AccountJobsTest {
 		idle();
 	}
 
+	/** Clicks the view and returns the start of the screen the app opens. */
+	static Intent open(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return waitFor(() -> shadowOf(a).getNextStartedActivity());
+	}
+
 	/** Clicks the view and opens the screen the app starts. */
 	static Activity next(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return open(waitFor(() -> shadowOf(a).getNextStartedActivity()));
+		return open(open(a, id));
 	}
 
 	static Activity open(Intent intent) {

@@ -356,7 +356,7 @@ public class Activity_Reg_All extends BaseActivity implements View.OnClickListen
 		userEditor.commit();
 		// 创建私有缓存保存私有菜单
 		SharedPreferences menussharedPreferences = this.getSharedPreferences(
-				"privatemenus", Context.MODE_PRIVATE); // 新建用户私有参数
+				"2".equals(info.getSchool_id()) ? "privatemenus" : "car_privatemenus", Context.MODE_PRIVATE); // 新建用户私有参数
 		SharedPreferences.Editor menuseditor = menussharedPreferences.edit();// 获取编辑器
 		JSONArray privateMenusJsonArray = new JSONArray();
 		try {
@@ -374,7 +374,7 @@ public class Activity_Reg_All extends BaseActivity implements View.OnClickListen
 		if ("2".equals(info.getSchool_id())) {// 学校id为2时追加菜单12
 			privateMenusJsonArray.put("12");
 		}
-		menuseditor.putString("privatemenus", privateMenusJsonArray.toString());
+		menuseditor.putString(info.getId(), privateMenusJsonArray.toString());
 		menuseditor.commit();
 		try {
 			Configuration.isChinaMobile = AssistantUtil.checkMobileNum(info.getMobile());

@@ -441,7 +441,7 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 
 		// 保存用户的个人菜单
 		SharedPreferences sharedPreferences2 = getSharedPreferences(
-				"privatemenus", MODE_PRIVATE);
+				"2".equals(userInfo.getSchool_id()) ? "privatemenus" : "car_privatemenus", MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = sharedPreferences2.edit(); // 获取编辑器
 		JSONArray jsonArray = new JSONArray();
 		try {
@@ -457,7 +457,7 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 		if ("2".equals(userInfo.getSchool_id()))
 			jsonArray.put("12");
 
-		editor2.putString("privatemenus", jsonArray.toString());
+		editor2.putString(userInfo.getId(), jsonArray.toString());
 		editor2.commit();
 		
 		try {
