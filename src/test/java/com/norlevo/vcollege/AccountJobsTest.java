@@ -366,6 +366,8 @@ public class AccountJobsTest {
 	public void identification_checksInOrderAndSkip() throws Exception {
 		AppConfig.currentUserInfo = user("9006");
 		Activity_Identification ident = Robolectric.buildActivity(Activity_Identification.class).setup().get();
+		type(ident, R.id.et_real_name, "");
+		type(ident, R.id.et_teacher_num, "");
 		assertEquals("请输入真实姓名！", toastAfter(() -> click(ident, R.id.bt_submit)));
 		type(ident, R.id.et_real_name, "吴老师");
 		assertEquals("请输入工号！", toastAfter(() -> click(ident, R.id.bt_submit)));
