@@ -381,6 +381,22 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void personalData_newSchoolLogsOutToLogin() throws Exception {
+		assertEquals(MainActivity.class, logIn("13809000009", "pass9009").getClass());
+		Activity_Perfect_Personal_Data form = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class,
+				new Intent().putExtra("wanshanxinxi", "wanshanxinxi")).setup().get();
+		pick(form, R.id.tv_change_school, 1);
+		assertEquals("南山师范学院", text(form, R.id.tv_perfect_school));
+		pick(form, R.id.layout_reg_choice_college, 0);
+		pick(form, R.id.layout_reg_choice_year, 2);
+		pick(form, R.id.layout_reg_choice_profession, 0);
+		pick(form, R.id.layout_reg_choice_class, 0);
+		assertEquals("小教2501班", text(form, R.id.tv_choice_class));
+		assertEquals(Activity_Login.class.getName(), open(form, R.id.bt_perfect_personal_ok).getComponent().getClassName());
+		assertEquals("9000", user("9009").getSchool_id());
+	}
+
+	@Test
 	public void personalData_skipForItsConfigids() throws Exception {
 		AppConfig.currentUserInfo = user("9008");
 		Intent start = new Intent().putExtra("cofigid", "21").putExtra("turl", "http://127.0.0.1/page.html");
