@@ -208,7 +208,10 @@ public class Operations {
         if (!isChinaMobile(mobile)) {
             return "5";
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // A code sent again while the last one is unused and unexpired is that same code.
+        Store.ValidCode last = store.validCodes.get(codeKey(mobile, arg(a, 1)));
+        String code = last != null && System.currentTimeMillis() - last.sentAt <= CODE_TTL_MS ? last.code
+                : String.format("%06d", random.nextInt(1000000));
         store.validCodes.put(codeKey(mobile, arg(a, 1)), new Store.ValidCode(code, System.currentTimeMillis()));
         System.out.println("[vcollege-server] valid code for " + mobile + " (type " + arg(a, 1) + "): " + code);
         return "1";
