@@ -171,6 +171,7 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 			}
 		});
 		webview.setWebChromeClient(new WebChromeClient());
+		webview.addJavascriptInterface(this, "xsbdlc");
 		webview.addJavascriptInterface(new WebViewJavaScriptFunction() {
 			@Override
 			public void onJsFunctionCalled(String tag) {
