@@ -55,6 +55,12 @@ public class HomeOperations extends Operations {
         return page(a, store.list("discoveries"));
     }
 
+    /** arg0 = id: that step of the green channel ({id, processId, step, title, attention, isCheck}), or "{}". */
+    public String getGreenChannelProcessItemById(String[] a) {
+        JsonObject item = Store.find(store.list("greenProcessItems"), "id", arg(a, 0));
+        return item == null ? "{}" : item.toString();
+    }
+
     /** arg0 = {SCHOOL_ID, TITLE, CONTENT, CREATEUSER_ID, CREATEUSER_NAME, IMG_URL, CLOSEBY_TYPE}: "1" stored, "0" refused. */
     public String saveMobileCloseBy(String[] a) {
         JsonObject req = object(arg(a, 0));

@@ -91,6 +91,8 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         surl = getIntent().getStringExtra("url");
+        fromTag = getIntent().getIntExtra("fromTag", 0);
+        classstr = getIntent().getStringExtra("classs");
         dzhxxb = getIntent().getStringExtra("dzhxxb");
         dzhfx = getIntent().getStringExtra("dzhfx");
         configid = getIntent().getStringExtra("configid");
