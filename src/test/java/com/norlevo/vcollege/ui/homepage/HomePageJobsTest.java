@@ -45,7 +45,7 @@ public class HomePageJobsTest {
 		TestServer.start();
 	}
 
-	static void settle(int ms) throws InterruptedException {
+	public static void settle(int ms) throws InterruptedException {
 		for (int i = 0; i < ms / 50; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);

@@ -30,11 +30,15 @@ import com.norlevo.vcollege.ui.my.Activity_Leave;
 import com.norlevo.vcollege.util.Configuration;
 import com.norlevo.vcollege.x5.X5WebView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -49,10 +53,11 @@ public class HomeWebJobsTest {
 	}
 
 	/** Signs in as the app does after login: the server's user becomes the current user. */
-	static void login(String mobile, String password) throws Exception {
+	public static void login(String mobile, String password) throws Exception {
 		String reply = new WebUtil().userLoginVersionOne("{\"MOBILE\":\"" + mobile + "\",\"PASSWORD\":\"" + password
 				+ "\",\"TYPE\":\"1\"}");
 		AppConfig.currentUserInfo = new JsonParser().loginUserList(reply).get(0);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 	}
 
 	static WebView web(Activity activity) {
@@ -72,7 +77,7 @@ public class HomeWebJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static Intent next(Activity activity, Class<?> expected) {
+	public static Intent next(Activity activity, Class<?> expected) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return next;
@@ -111,13 +116,13 @@ public class HomeWebJobsTest {
 		assertTrue(home.isFinishing());
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
-	static String title(Activity activity) {
+	public static String title(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
 	}
 
