@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
 /**
  * Operations of this area, one public method per operation, as in Operations. The lists are the
  * seed's "homepageImages", "importantNotices", "entryMenus", "schoolSectors", "amusements",
- * "discounts" and "discoveries"; the posts go to "lostProperties", "playgrounds" and "musics".
+ * "discounts" and "discoveries"; the posts go to "lostProperties", "playgrounds", "musics" and
+ * "fleaMarkets".
  * The pictures and voices of the posts come through h5Upload.
  */
 public class HomeOperations extends Operations {
@@ -95,6 +96,17 @@ public class HomeOperations extends Operations {
         }
         save("musics", req);
         return "0";
+    }
+
+    /** arg0 = {CONTENT, PRICE, IMGURL, CREATEUSERID, SCHOOL_ID} (flea market): "1" stored, "0" refused. */
+    public String saveMobileDiscovery(String[] a) {
+        JsonObject req = object(arg(a, 0));
+        if (req == null || store.user(Store.str(req, "CREATEUSERID")) == null || Store.str(req, "CONTENT").trim().isEmpty()
+                || Store.str(req, "PRICE").trim().isEmpty()) {
+            return "0";
+        }
+        save("fleaMarkets", req);
+        return "1";
     }
 
     /** The items of list whose schoolKey is the school (and whose key has the value, when given), copied. */

@@ -538,7 +538,7 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 					if (AppConfig.mDataList.size() != 0) {
 						System.out.println("----"+AppConfig.mDataList);
 						sendImgsFiles();
-					} else if (!"".equals(localurlpath_music_voice)) {
+					} else if (!TextUtils.isEmpty(upload_music_record)) {
 						sendVoiceFile();
 
 					} else {
@@ -1071,10 +1071,10 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 		}
 
 		// Images go up one per task: each success removes item 0 and calls this again. After the
-		// last image comes the voice upload, if a voice path is set, and then the final post.
+		// last image comes the voice upload, if a voice was recorded, and then the final post.
 		if(AppConfig.mDataList.size() == 0){
 			System.out.println("------"+str_imgpath);
-			if (!"".equals(localurlpath_music_voice)) {
+			if (!TextUtils.isEmpty(upload_music_record)) {
 				//录音处理
 				sendVoiceFile();
 			} else {

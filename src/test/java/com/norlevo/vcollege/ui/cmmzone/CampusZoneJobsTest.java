@@ -127,7 +127,6 @@ public class CampusZoneJobsTest {
 	public void amusement_threeTabsPagedByTenAndARowOpensItsPage() throws Exception {
 		Activity_CmAllHappyNews_List happy = open(Activity_CmAllHappyNews_List.class, new Intent().putExtra("cmMzoneTitle", "吃喝玩乐"));
 		TabHost tabs = (TabHost) happy.findViewById(R.id.cmnews_tabhost);
-		tabs.setCurrentTab(0); // the first tab is shown, as addTab does on a device
 		settle(800);
 		ListView fun = rows(happy, R.id.lv_news_list1);
 		assertEquals(10, count(fun));
