@@ -179,9 +179,8 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-					 // A non-null list is taken to hold at least one entry. Its first entry
-					 // replaces the global current user.
-					 if(UserInfoList != null){
+					 // Its first entry replaces the global current user.
+					 if(UserInfoList != null && !UserInfoList.isEmpty()){
 						 AppConfig.currentUserInfo =UserInfoList.get(0);
 						 initData(UserInfoList.get(0));
 					 }
@@ -202,16 +201,17 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			MaponStop();
 
 			NetUtil nu = new NetUtil();
 			if (!nu.isNetworkAvailable(Activity_HuoDongQianDao.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// Only "1" (signed in), "-1" (outside the valid time) and "-2" (not in the
-				// teacher's area) change the UI. Any other reply is ignored.
+				// Only the ranking array (signed in, as Activity_MeiRiQianDao reads it), "-1"
+				// (outside the valid time) and "-2" (not in the teacher's area) change the UI.
 				if(Sueess != null){
-					if(Sueess.equals("1")){
+					if(Sueess.startsWith("[")){
 						checkqiandao = 1;
 						Toast.makeText(Activity_HuoDongQianDao.this, "签到成功！",Toast.LENGTH_SHORT).show();
 						imageView1.setBackgroundDrawable(null);
@@ -266,8 +266,7 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
 		int span = 1000;
 		// With a 1000 ms span the client keeps reporting, and every report triggers another
-		// sign-in request. Nothing here stops it after a reply, so requests repeat about once a
-		// second until the next tap calls MaponStop.
+		// sign-in request until the first reply stops it.
 		option.setScanSpan(span);// 设置发起定位请求的间隔时间为1000ms
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);

@@ -281,6 +281,8 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			/** 结束百度地图的方法调用 **/
+			MaponStop();
 			NetUtil netutil = new NetUtil();
 			boolean netState = NetUtil.isNetworkAvailable(Activity_MeiRiQianDao.this);
 			if (netState) {
@@ -319,22 +321,21 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 					imageView1.setBackgroundResource(R.drawable.qiandaochenggong);
 					imageButton1.setBackgroundResource(R.drawable.textview_background1);
 					try {
-						// A parse failure is only logged; the dialog below still reads the first
-						// entry, so the array must hold at least one object.
+						// A parse failure is only logged, and the ranking dialog is left out.
 						xiuyixiulist = getXiuYiXiu(Sueess);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					XiuYiXiuDialog.Builder builder = new XiuYiXiuDialog.Builder(
-						Activity_MeiRiQianDao.this);
-					builder.setMessage(xiuyixiulist.get(0).getRANKING(),
-						xiuyixiulist.get(0).getREAL_NAME(),
-						xiuyixiulist.get(0).getIMG_PATH());
+					if (xiuyixiulist != null && !xiuyixiulist.isEmpty()) {
+						XiuYiXiuDialog.Builder builder = new XiuYiXiuDialog.Builder(
+							Activity_MeiRiQianDao.this);
+						builder.setMessage(xiuyixiulist.get(0).getRANKING(),
+							xiuyixiulist.get(0).getREAL_NAME(),
+							xiuyixiulist.get(0).getIMG_PATH());
 
-					builder.create().show();
+						builder.create().show();
+					}
 				}
-				/** 结束百度地图的方法调用 **/
-				MaponStop();
 			}
 		}
 	}

@@ -177,8 +177,7 @@ public class Activity_WoYaoQianDao extends BaseActivity implements OnClickListen
                 return;
             }
 
-            // A non-null list is expected to hold at least one entry, because only get(0) is read.
-            if (UserInfoList != null) {
+            if (UserInfoList != null && !UserInfoList.isEmpty()) {
                 AppConfig.currentUserInfo = UserInfoList.get(0);
                 initData(UserInfoList.get(0));
             }

@@ -160,6 +160,10 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 	    * 初始化数据
 	    */
 	   private void initData(){
+		   if(studentScoreInfoList.isEmpty()){
+			   Toast.makeText(getApplicationContext(), "未查到成绩！", Toast.LENGTH_SHORT).show();
+			   return;
+		   }
 		   StudentScoreInfo studentScoreInfo=new StudentScoreInfo();
 		   studentScoreInfo=studentScoreInfoList.get(0);
 		   tv_mygrades_total_score.setText(studentScoreInfo.getTOTAL_SCORE());//总分
