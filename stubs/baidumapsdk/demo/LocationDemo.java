@@ -29,6 +29,7 @@ public class LocationDemo extends Activity {
 		text.setText(location.getAddrStr() + "\n" + location.getLatitude() + ", " + location.getLongitude());
 		root.addView(text);
 		Button ok = new Button(this);
+		ok.setId(android.R.id.button1);
 		ok.setText("确定");
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -208,7 +207,7 @@ public class SignInJobsTest {
 		Intent pick = shadowOf(config).getNextStartedActivityForResult().intent;
 		assertEquals(LocationDemo.class.getName(), pick.getComponent().getClassName());
 		LocationDemo demo = Robolectric.buildActivity(LocationDemo.class, pick).setup().get();
-		((ViewGroup) ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+		demo.findViewById(android.R.id.button1).performClick();
 		shadowOf(config).receiveResult(pick, shadowOf(demo).getResultCode(), shadowOf(demo).getResultIntent());
 		assertEquals("北京市东城区东长安街1号", ((EditText) config.findViewById(R.id.weizhi)).getText().toString());
 
