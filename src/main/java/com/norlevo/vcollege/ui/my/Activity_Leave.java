@@ -573,7 +573,7 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 					Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					if (qingjia_list != null) {
+					if (qingjia_list_info != null) {
 						try {
 							getleave_list = getLeave_info(qingjia_list_info);
 						} catch (Exception e1) {

@@ -365,14 +365,14 @@ public class Activity_Linkman_Info extends BaseActivity implements
         // plain friend. A request is sent only when all of them fail.
         if (MyApplication.getInstance().getUserName().equals(userInfo.getId())) {
             String st = getString(R.string.not_add_myself);
-            startActivity(new Intent(this, AlertDialog.class).putExtra("msg", st));
+            startActivity(new Intent(this, com.easemob.chatuidemo.activity.AlertDialog.class).putExtra("msg", st));
             return;
         }
 
         if (((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().containsKey(userInfo.getId())) {
             // 提示已在好友列表中(在黑名单列表里)，无需添加
             if (EMContactManager.getInstance().getBlackListUsernames().contains(userInfo.getId())) {
-                startActivity(new Intent(this, AlertDialog.class).putExtra("msg", "此用户已是你好友(被拉黑状态)，从黑名单列表中移出即可"));
+                startActivity(new Intent(this, com.easemob.chatuidemo.activity.AlertDialog.class).putExtra("msg", "此用户已是你好友(被拉黑状态)，从黑名单列表中移出即可"));
                 return;
             }
             String st3 = getString(R.string.This_user_is_already_your_friend);

@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Activity_MyInfo extends BaseActivity implements OnClickListener {
@@ -194,6 +195,8 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 		layout_myqrcard.setOnClickListener(this);
 		layout_personalized_signature.setOnClickListener(this);
 		layout_nickname.setOnClickListener(this);
+		layout_sex.setOnClickListener(this);
+		layout_school.setOnClickListener(this);
 
 	}
 
@@ -529,7 +532,7 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 				pd.dismiss();
 				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(resultStr);
+					jsonObject = new JSONArray(resultStr).getJSONObject(0);
 					// The server reports success as error "0"; any other value is shown to the
 					// user as the message.
 					if ("0".equals(jsonObject.optString("error"))) {
@@ -612,7 +615,7 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 			if (!NetUtil.isNetworkAvailable(Activity_MyInfo.this)) { // 判断无网
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
-				if (UserInfoList != null) {
+				if (UserInfoList != null && !UserInfoList.isEmpty()) {
 					// Only the first entry is used; it also replaces the shared currentUserInfo.
 					AppConfig.currentUserInfo = UserInfoList.get(0);
 					initData(UserInfoList.get(0));

@@ -431,8 +431,8 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				if (UserInfoList != null) {
-					// This assumes a non-empty list. Only the first entry is used, and it replaces
+				if (UserInfoList != null && !UserInfoList.isEmpty()) {
+					// Only the first entry is used, and it replaces
 					// the global current user before the view is filled.
 					AppConfig.currentUserInfo = UserInfoList.get(0);
 					initData(UserInfoList.get(0));

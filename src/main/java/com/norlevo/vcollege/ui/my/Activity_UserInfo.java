@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -146,6 +147,7 @@ public class Activity_UserInfo extends BaseActivity implements View.OnClickListe
 	/**
 	 * 推荐微思友
 	 */
+	@JavascriptInterface
 	public void showRecommendFriends() {
 		Intent intent = new Intent(this, Activity_Recommend_Friends.class);
 		startActivitysFromRight(intent);
@@ -154,16 +156,22 @@ public class Activity_UserInfo extends BaseActivity implements View.OnClickListe
 	/**
 	 * 返回当前登录的用户信息
 	 */
+	@JavascriptInterface
 	public void getCurrentUserInfo() {
 		// 把数据转化成json字符串
 		Gson gson = new Gson();
-		String current_userinfo_list = gson.toJson(AppConfig.currentUserInfo);
-		webview.loadUrl("javascript:returnUserData('" + current_userinfo_list + "')");
+		final String current_userinfo_list = gson.toJson(AppConfig.currentUserInfo);
+		webview.post(new Runnable() {
+			public void run() {
+				webview.loadUrl("javascript:returnUserData('" + current_userinfo_list + "')");
+			}
+		});
 	}
 	
 	/**
 	 *关闭本Activity
 	 */
+	@JavascriptInterface
 	public void finishAct(){
 		finish();
 	}
