@@ -1,0 +1,379 @@
+package com.norlevo.vcollege.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norlevo.vcollege.AppConfig;
+import com.norlevo.vcollege.R;
+import com.norlevo.vcollege.TestServer;
+import com.norlevo.vcollege.ui.Activity_Login;
+import com.norlevo.vcollege.bean.UserInfo;
+import com.norlevo.vcollege.ui.MainActivity;
+import com.norlevo.vcollege.ui.WebActivity;
+import com.norlevo.widget.WheelView;
+import com.norlevo.widget.pulltorefresh.library.PullToRefreshListView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of the my tab, from a login through the app's own screens against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class MyJobsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TestServer.start();
+	}
+
+	/** Idles the main looper until the condition holds (the app's tasks call the real server). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Logs in on the login screen and returns the screen it opens. */
+	static Intent login(String mobile, String password) throws Exception {
+		final Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+		((EditText) login.findViewById(R.id.login_userphone_num)).setText(mobile);
+		((EditText) login.findViewById(R.id.login_userpassword)).setText(password);
+		login.findViewById(R.id.userLogin_login_btn).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(login).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent());
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The activity the screen started last, checked against the expected class. */
+	static Intent started(Activity a, Class<?> type) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	@Test
+	public void myTab_showsTheProfileAndLeadsToItsScreens() throws Exception {
+		login("13800138000", "student123");
+		final Activity_MyZone_New tab = open(Activity_MyZone_New.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "小明".equals(text(tab, R.id.tv_name));
+			}
+		});
+		assertEquals("13800138000", text(tab, R.id.tv_phonenum));
+		assertEquals("0", text(tab, R.id.tv_mypoints));
+		assertEquals("1", text(tab, R.id.tv_grade_name));
+
+		tab.findViewById(R.id.myzone_headlogo).performClick();
+		started(tab, Activity_MyInfo.class);
+		tab.findViewById(R.id.layout_my_phonenum).performClick();
+		started(tab, Activity_MyInfo_Bind_Start.class);
+		tab.findViewById(R.id.layout_my_set).performClick();
+		started(tab, Activity_MySet.class);
+		tab.findViewById(R.id.layout_my_address_book).performClick();
+		started(tab, Activity_MySet_AddressBook.class);
+		tab.findViewById(R.id.layout_my_leave_application).performClick();
+		assertEquals(9039, started(tab, WebActivity.class).getIntExtra("fromTag", 0));
+		tab.findViewById(R.id.layout_mypoints).performClick();
+		assertEquals(9041, started(tab, WebActivity.class).getIntExtra("fromTag", 0));
+	}
+
+	@Test
+	public void myTab_rowsStayUnwiredForAnUnreviewedUser() throws Exception {
+		login("13800138000", "student123");
+		AppConfig.currentUserInfo.setSTATUS("0");
+		Activity_MyZone_New tab = open(Activity_MyZone_New.class);
+		tab.findViewById(R.id.myzone_headlogo).performClick();
+		tab.findViewById(R.id.layout_my_phonenum).performClick();
+		assertEquals(null, shadowOf(tab).getNextStartedActivity());
+		tab.findViewById(R.id.layout_my_set).performClick();
+		started(tab, Activity_MySet.class);
+	}
+
+	@Test
+	public void addressBook_classTabListsTheClassAndSearchFindsByNumberOrName() throws Exception {
+		login("13800138000", "student123");
+		final Activity_MySet_AddressBook book = open(Activity_MySet_AddressBook.class);
+		final ListView list = (ListView) book.findViewById(R.id.lv_classlinkman);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("【软件技术】", text(book, R.id.tv_profession));
+		assertEquals("软件2401班", text(book, R.id.tv_class));
+		shadowOf(list).performItemClick(1);
+		Intent card = started(book, Activity_Linkman_Info.class);
+		assertEquals("13812000000", card.getStringExtra("phonenumber"));
+		assertEquals("赵小红", card.getStringExtra("name"));
+
+		book.findViewById(R.id.layout_search).performClick();
+		Activity_LinkmanSearch search = open(Activity_LinkmanSearch.class, started(book, Activity_LinkmanSearch.class));
+		ListView found = (ListView) search.findViewById(R.id.lv_insearch_result);
+		((EditText) search.findViewById(R.id.et_insearch)).setText("138-1200");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, found.getAdapter().getCount());
+		((EditText) search.findViewById(R.id.et_insearch)).setText("张");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, found.getAdapter().getCount());
+		shadowOf(found).performItemClick(0);
+		assertEquals("13800138000", started(search, Activity_Linkman_Info.class).getStringExtra("phonenumber"));
+	}
+
+	@Test
+	public void contactCard_registeredUserCanBeAdded_unknownNumberIsRefused() throws Exception {
+		login("13800138000", "student123");
+		final Activity_Linkman_Info card = open(Activity_Linkman_Info.class, new Intent()
+				.putExtra("phonenumber", "138 1200 0000").putExtra("name", "赵小红").putExtra("headlogo", ""));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return card.findViewById(R.id.bt_im_add).getVisibility() == View.VISIBLE
+						&& "联系人详情".equals(text(card, R.id.tv_title));
+			}
+		});
+		assertEquals("13812000000", text(card, R.id.tv_linkman_phonenum));
+		assertEquals(View.GONE, card.findViewById(R.id.bt_send_msg).getVisibility());
+		card.findViewById(R.id.bt_im_add).performClick();
+		waitForToast(card.getString(R.string.send_successful));
+
+		card.findViewById(R.id.iv_linkman_info_msg).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent sms = shadowOf(card).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13812000000", sms.getDataString());
+
+		open(Activity_Linkman_Info.class, new Intent().putExtra("phonenumber", "13700000001").putExtra("name", "陌生人"));
+		waitForToast("该用户未注册，无法添加！");
+	}
+
+	@Test
+	public void leave_isSentForTheClassInstructorAndAnOldOneFillsTheForm() throws Exception {
+		login("13800138000", "student123");
+		Activity_Leave leave = open(Activity_Leave.class);
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("请选择请假类型！", ShadowToast.getTextOfLatestToast());
+		leave.findViewById(R.id.layout_my_qingjialeixing).performClick();
+		popup().getContentView().findViewById(R.id.shijiaBtn).performClick();
+		assertEquals("事假", text(leave, R.id.tv_typename));
+		leave.findViewById(R.id.layout_my_kaishishijian).performClick();
+		popup().getContentView().findViewById(R.id.set).performClick();
+		leave.findViewById(R.id.layout_my_jieshushijian).performClick();
+		View end = popup().getContentView();
+		WheelView year = (WheelView) end.findViewById(R.id.year);
+		year.setCurrentItem(year.getCurrentItem() + 1);
+		end.findViewById(R.id.set).performClick();
+		((EditText) leave.findViewById(R.id.yijian)).setText("回家\n办事");
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		waitForToast("申请成功！");
+		assertEquals(9039, started(leave, WebActivity.class).getIntExtra("fromTag", 0));
+
+		final Activity_Leave old = open(Activity_Leave.class, new Intent().putExtra("userid", "12000"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "病假".equals(text(old, R.id.tv_typename));
+			}
+		});
+		assertEquals("2026-12-1 8:0", text(old, R.id.kaishishijian));
+		assertEquals("2026-12-2 18:0", text(old, R.id.id_show_jieshushijian));
+		assertEquals("发烧\n去医院", text(old, R.id.yijian));
+	}
+
+	@Test
+	public void leave_checksTheFormAndTheStudentsClass() throws Exception {
+		login("13812000001", "my123456");
+		Activity_Leave leave = open(Activity_Leave.class);
+		((TextView) leave.findViewById(R.id.tv_typename)).setText("病假");
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("请输入请假开始时间！", ShadowToast.getTextOfLatestToast());
+		((TextView) leave.findViewById(R.id.kaishishijian)).setText("2027-3-2 8:0");
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("请输入请假结束时间！", ShadowToast.getTextOfLatestToast());
+		((TextView) leave.findViewById(R.id.id_show_jieshushijian)).setText("2027-3-1 8:0");
+		((EditText) leave.findViewById(R.id.yijian)).setText(new String(new char[101]).replace('\0', '病'));
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("请假理由不能大于100字！", ShadowToast.getTextOfLatestToast());
+		((EditText) leave.findViewById(R.id.yijian)).setText("看病");
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals("请假开始时间不能大于请假结束时间！", ShadowToast.getTextOfLatestToast());
+		((TextView) leave.findViewById(R.id.id_show_jieshushijian)).setText("2027-3-2 18:0");
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		waitForToast("申请失败,暂无辅导员审核！");
+
+		login("13812000002", "my123456");
+		leave = open(Activity_Leave.class);
+		((TextView) leave.findViewById(R.id.tv_typename)).setText("其它");
+		((TextView) leave.findViewById(R.id.kaishishijian)).setText("2027-3-2 8:0");
+		((TextView) leave.findViewById(R.id.id_show_jieshushijian)).setText("2027-3-2 18:0");
+		leave.findViewById(R.id.tv_playground_show).performClick();
+		waitForToast("申请失败,暂无班级！");
+	}
+
+	@Test
+	public void recommendFriends_loadsTenAPageAndTheNextOnPullUp() throws Exception {
+		login("13800138000", "student123");
+		Activity_Recommend_Friends friends = open(Activity_Recommend_Friends.class);
+		final ListView list = ((PullToRefreshListView) friends.findViewById(R.id.lv_recommend_friends_list)).getRefreshableView();
+		final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getCount() == 10;
+			}
+		});
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getCount() > 10;
+			}
+		});
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			ids.add(((UserInfo) rows.getItem(i)).getId());
+		}
+		assertTrue(!ids.contains("1001") && new HashSet<String>(ids).size() == ids.size());
+		assertTrue(ids.containsAll(Arrays.asList("1002", "1003", "12000", "12008")));
+	}
+
+	@Test
+	public void qrCard_showsTheUserAndTheQrOfTheId() throws Exception {
+		login("13800138000", "student123");
+		Activity_MyInfo_QRCard card = open(Activity_MyInfo_QRCard.class);
+		assertEquals("小明", text(card, R.id.tv_name));
+		assertEquals("北岭职业技术学院", text(card, R.id.tv_school));
+		assertEquals("1001", qr(card));
+
+		UserInfo other = new UserInfo();
+		other.setId("12000");
+		other.setNickname("小红");
+		other.setSchool("北岭职业技术学院");
+		card = open(Activity_MyInfo_QRCard.class, new Intent().putExtra("userInfo", other));
+		assertEquals("小红的二维码", text(card, R.id.tv_title));
+		assertEquals("12000", qr(card));
+	}
+
+	private static String qr(Activity card) throws Exception {
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.img_qr)).getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+	}
+
+	@Test
+	public void about_customerServiceDialsAfterTheConfirm() throws Exception {
+		login("13800138000", "student123");
+		Activity_About about = open(Activity_About.class);
+		assertTrue(text(about, R.id.my_current_Version).startsWith("当前版本号："));
+		about.findViewById(R.id.layout_customer_Servic).performClick();
+		Activity_MySet_Customer_Servic service = open(Activity_MySet_Customer_Servic.class,
+				started(about, Activity_MySet_Customer_Servic.class));
+		service.findViewById(R.id.tv_custom_service_phone).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定拨打?", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = shadowOf(service).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:010000000000", call.getDataString());
+	}
+
+	@Test
+	public void settings_rowsLeadOnAndExitLogsOut() throws Exception {
+		open(MainActivity.class, login("13800138000", "student123"));
+		Activity_MySet set = open(Activity_MySet.class);
+		set.findViewById(R.id.layout_newmsg_notice).performClick();
+		started(set, Activity_NewMsg_Notice.class);
+		set.findViewById(R.id.layout_modify_password).performClick();
+		started(set, Activity_MySet_Modify_Password.class);
+		set.findViewById(R.id.layout_about_recommend).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(set).getNextStartedActivity().getAction());
+		set.findViewById(R.id.userLogin_exit).performClick();
+		final Activity_MySet exiting = set;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent next = shadowOf(exiting).peekNextStartedActivity();
+				return next != null && Activity_Login.class.getName().equals(next.getComponent().getClassName());
+			}
+		});
+		assertTrue(!set.getSharedPreferences("user", 0).getBoolean("loginstate", false));
+	}
+
+	@Test
+	public void privacy_opensAndGoesBack() throws Exception {
+		login("13800138000", "student123");
+		Activity_MySet_Privacy privacy = open(Activity_MySet_Privacy.class);
+		assertEquals(privacy.getString(R.string.my_set_set_privacy), text(privacy, R.id.tv_title));
+		privacy.findViewById(R.id.imbt_back).performClick();
+		assertTrue(privacy.isFinishing());
+	}
+}
