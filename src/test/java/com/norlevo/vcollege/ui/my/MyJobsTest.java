@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -35,11 +36,15 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -375,5 +380,95 @@ public class MyJobsTest {
 		assertEquals(privacy.getString(R.string.my_set_set_privacy), text(privacy, R.id.tv_title));
 		privacy.findViewById(R.id.imbt_back).performClick();
 		assertTrue(privacy.isFinishing());
+	}
+
+	@Test
+	public void profile_showsTheFieldsAndUploadsANewHead() throws Exception {
+		login("13812000002", "my123456");
+		final Activity_MyInfo info = open(Activity_MyInfo.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "小丽".equals(text(info, R.id.tv_nickname));
+			}
+		});
+		assertEquals("孙小丽", text(info, R.id.tv_myinfo_realname));
+		assertEquals("女", text(info, R.id.tv_myinfo_sex));
+		assertEquals("北岭职业技术学院", text(info, R.id.tv_myinfo_school));
+		info.findViewById(R.id.layout_myqrcard).performClick();
+		started(info, Activity_MyInfo_QRCard.class);
+		info.findViewById(R.id.layout_nickname).performClick();
+		assertEquals(false, started(info, Activity_MyInfo_Name.class).getBooleanExtra("isFromReg", true));
+		info.findViewById(R.id.layout_personalized_signature).performClick();
+		started(info, Activity_MyInfo_Personalized_Signature.class);
+		info.findViewById(R.id.layout_sex).performClick();
+		started(info, Activity_MyInfo_Sex.class);
+		info.findViewById(R.id.layout_school).performClick();
+		started(info, Activity_MyInfo_School.class);
+
+		info.findViewById(R.id.layout_head).performClick();
+		popup().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppConfig.currentUserInfo.getImgpath().contains("/headphoto/");
+			}
+		});
+		assertEquals("12002", AppConfig.currentUserInfo.getId());
+	}
+
+	@Test
+	public void changeMobile_sendsACodeBindsTheNumberAndLogsInWithIt() throws Exception {
+		open(MainActivity.class, login("13812000003", "my123456"));
+		Activity_MyInfo_Bind_Start start = open(Activity_MyInfo_Bind_Start.class);
+		assertEquals("13812000003", text(start, R.id.tv_bind_mobile_num));
+		start.findViewById(R.id.bt_update_bind_go).performClick();
+		Activity_MyInfo_Bind_Phone bind = open(Activity_MyInfo_Bind_Phone.class, started(start, Activity_MyInfo_Bind_Phone.class));
+		EditText mobile = (EditText) bind.findViewById(R.id.et_binding_mobilenum);
+		mobile.setText("1381200009");
+		bind.findViewById(R.id.bt_send_code).performClick();
+		assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
+		mobile.setText("13812000090");
+		String code = sentCode("13812000090", bind.findViewById(R.id.bt_send_code));
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.btn_time_phonecode).getVisibility());
+		((EditText) bind.findViewById(R.id.et_binding_code)).setText("000000".equals(code) ? "111111" : "000000");
+		bind.findViewById(R.id.bt_submit_binding_mobile).performClick();
+		waitForToast("验证码错误！");
+		((EditText) bind.findViewById(R.id.et_binding_code)).setText(code);
+		bind.findViewById(R.id.bt_submit_binding_mobile).performClick();
+		final Activity_MyInfo_Bind_Phone binding = bind;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return binding.isFinishing();
+			}
+		});
+		assertEquals("13812000090", started(bind, Activity_Login.class).getStringExtra("str_phone"));
+		assertEquals(MainActivity.class.getName(), login("13812000090", "my123456").getComponent().getClassName());
+	}
+
+	/** Clicks the send button and returns the code the server printed for the mobile. */
+	private static String sentCode(String mobile, View send) throws Exception {
+		PrintStream out = System.out;
+		final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		final String line = "valid code for " + mobile;
+		try {
+			send.performClick();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					return printed.toString("UTF-8").contains(line);
+				}
+			});
+		} finally {
+			System.setOut(out);
+		}
+		Matcher m = Pattern.compile(line + " \\(type 3\\): (\\d{6})").matcher(printed.toString("UTF-8"));
+		assertTrue(m.find());
+		return m.group(1);
 	}
 }
