@@ -14,6 +14,7 @@ import android.view.View;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -27,6 +28,8 @@ import com.norlevo.vcollege.R;
 import com.norlevo.vcollege.TestServer;
 import com.norlevo.vcollege.ui.Activity_Login;
 import com.norlevo.vcollege.bean.UserInfo;
+import com.norlevo.vcollege.ui.Activity_Building;
+import com.norlevo.vcollege.ui.Activity_Prefect_College;
 import com.norlevo.vcollege.ui.MainActivity;
 import com.norlevo.vcollege.ui.WebActivity;
 import com.norlevo.widget.WheelView;
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the my tab, from a login through the app's own screens against the server replacement. */
@@ -153,9 +157,13 @@ public class MyJobsTest {
 
 	@Test
 	public void myTab_rowsStayUnwiredForAnUnreviewedUser() throws Exception {
-		login("13800138000", "student123");
-		AppConfig.currentUserInfo.setSTATUS("0");
-		Activity_MyZone_New tab = open(Activity_MyZone_New.class);
+		login("13812000004", "my123456");
+		final Activity_MyZone_New tab = open(Activity_MyZone_New.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "同学4".equals(text(tab, R.id.tv_name));
+			}
+		});
 		tab.findViewById(R.id.myzone_headlogo).performClick();
 		tab.findViewById(R.id.layout_my_phonenum).performClick();
 		assertEquals(null, shadowOf(tab).getNextStartedActivity());
@@ -470,5 +478,57 @@ public class MyJobsTest {
 		Matcher m = Pattern.compile(line + " \\(type 3\\): (\\d{6})").matcher(printed.toString("UTF-8"));
 		assertTrue(m.find());
 		return m.group(1);
+	}
+
+	@Test
+	public void oldMyZone_gatesTheEditsByReview() throws Exception {
+		login("13812000004", "my123456");
+		final Activity_MyZone zone = open(Activity_MyZone.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "同学4".equals(text(zone, R.id.tv_nickname));
+			}
+		});
+		assertEquals("推荐同学4", text(zone, R.id.tv_realname));
+		zone.findViewById(R.id.layout_my_realname).performClick();
+		assertEquals(true, started(zone, Activity_MyInfo_Name.class).getBooleanExtra("isFromReg", false));
+		zone.findViewById(R.id.layout_my_college).performClick();
+		assertEquals("myzone", started(zone, Activity_Prefect_College.class).getStringExtra("fromTag"));
+		zone.findViewById(R.id.layout_my_school).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+		started(zone, Activity_MyInfo_School.class);
+		zone.findViewById(R.id.iv_my_playground).performClick();
+		assertEquals("该用户没有通过审核,不能使用该功能！", ShadowToast.getTextOfLatestToast());
+
+		login("13800138000", "student123");
+		final Activity_MyZone approved = open(Activity_MyZone.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "小明".equals(text(approved, R.id.tv_nickname));
+			}
+		});
+		approved.findViewById(R.id.layout_my_school).performClick();
+		assertEquals("审核通过用户不能修改学校！", ShadowToast.getTextOfLatestToast());
+		approved.findViewById(R.id.iv_my_playground).performClick();
+		started(approved, Activity_Building.class);
+	}
+
+	@Test
+	public void playground_showsTheUserAndItsBridgesAnswer() throws Exception {
+		login("13800138000", "student123");
+		Activity_UserInfo page = open(Activity_UserInfo.class);
+		assertEquals("小明", text(page, R.id.tv_userinfo_nickname));
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("playground/myshow.html?userid=1001&school_id=2&token="
+				+ AppConfig.currentUserInfo.getToken()));
+		page.findViewById(R.id.tv_recommmend_friends).performClick();
+		started(page, Activity_Recommend_Friends.class);
+		page.showRecommendFriends();
+		started(page, Activity_Recommend_Friends.class);
+		page.getCurrentUserInfo();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:returnUserData('{\"id\":\"1001\""));
+		page.finishAct();
+		assertTrue(page.isFinishing());
 	}
 }
