@@ -10,7 +10,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +32,7 @@ import com.norlevo.vcollege.AppConfig;
 import com.norlevo.vcollege.R;
 import com.norlevo.vcollege.TestServer;
 import com.norlevo.vcollege.ui.Activity_Login;
+import com.norlevo.vcollege.bean.ContractInfo;
 import com.norlevo.vcollege.bean.UserInfo;
 import com.norlevo.vcollege.ui.Activity_Building;
 import com.norlevo.vcollege.ui.Activity_Prefect_College;
@@ -56,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +207,58 @@ public class MyJobsTest {
 		assertEquals(1, found.getAdapter().getCount());
 		shadowOf(found).performItemClick(0);
 		assertEquals("13800138000", started(search, Activity_Linkman_Info.class).getStringExtra("phonenumber"));
+	}
+
+	@Test
+	public void addressBook_phoneTabListsTheDeviceContactsByPinyin() throws Exception {
+		MatrixCursor contacts = new MatrixCursor(new String[] {ContactsContract.PhoneLookup.DISPLAY_NAME,
+				ContactsContract.CommonDataKinds.Phone.NUMBER});
+		contacts.addRow(new Object[] {"张三", "138 1200 0000"});
+		contacts.addRow(new Object[] {"李四", "13700000001"});
+		contacts.addRow(new Object[] {"Alice", "13700000002"});
+		contacts.addRow(new Object[] {"王五", "13700000003"});
+		final Cursor device = contacts;
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				return ContactsContract.CommonDataKinds.Phone.CONTENT_URI.equals(uri) ? device : null;
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String where, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String where, String[] args) {
+				return 0;
+			}
+		});
+		login("13800138000", "student123");
+		Activity_MySet_AddressBook book = open(Activity_MySet_AddressBook.class);
+		book.findViewById(R.id.btn_common_2).performClick();
+		assertEquals(View.VISIBLE, book.findViewById(R.id.nmView).getVisibility());
+		ListView list = (ListView) book.findViewById(R.id.list);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		StringBuilder order = new StringBuilder();
+		for (int i = 0; i < rows.getCount(); i++) {
+			ContractInfo c = (ContractInfo) rows.getItem(i);
+			order.append(c.getLetter()).append(c.getName()).append(' ');
+		}
+		assertEquals("AAlice L李四 W王五 Z张三 ", order.toString());
+		shadowOf(list).performItemClick(4);
+		Intent card = started(book, Activity_Linkman_Info.class);
+		assertEquals("张三", card.getStringExtra("name"));
+		assertEquals("138 1200 0000", card.getStringExtra("phonenumber"));
 	}
 
 	@Test
