@@ -47,6 +47,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -427,6 +428,9 @@ public class MyJobsTest {
 		started(set, Activity_NewMsg_Notice.class);
 		set.findViewById(R.id.layout_modify_password).performClick();
 		started(set, Activity_MySet_Modify_Password.class);
+		set.findViewById(R.id.layout_clear).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("清理成功！", ShadowToast.getTextOfLatestToast());
 		set.findViewById(R.id.layout_about_recommend).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(set).getNextStartedActivity().getAction());
 		set.findViewById(R.id.userLogin_exit).performClick();
