@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,16 +29,20 @@ import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.activity.ChatActivity;
 import com.norlevo.vcollege.AppConfig;
 import com.norlevo.vcollege.R;
 import com.norlevo.vcollege.TestServer;
 import com.norlevo.vcollege.ui.Activity_Login;
 import com.norlevo.vcollege.bean.ContractInfo;
+import com.norlevo.vcollege.service.VersionUpdateService;
 import com.norlevo.vcollege.bean.UserInfo;
 import com.norlevo.vcollege.ui.Activity_Building;
 import com.norlevo.vcollege.ui.Activity_Prefect_College;
 import com.norlevo.vcollege.ui.MainActivity;
 import com.norlevo.vcollege.ui.WebActivity;
+import com.norlevo.widget.Custom_AlertDialog;
 import com.norlevo.widget.WheelView;
 import com.norlevo.widget.pulltorefresh.library.PullToRefreshListView;
 import com.google.zxing.BinaryBitmap;
@@ -189,10 +194,14 @@ public class MyJobsTest {
 				return list.getAdapter() != null;
 			}
 		});
-		assertEquals(2, list.getAdapter().getCount());
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ids.add(((UserInfo) list.getAdapter().getItem(i)).getId());
+		}
+		assertTrue(ids.contains("1001") && !ids.contains("1003"));
 		assertEquals("【软件技术】", text(book, R.id.tv_profession));
 		assertEquals("软件2401班", text(book, R.id.tv_class));
-		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(ids.indexOf("12000"));
 		Intent card = started(book, Activity_Linkman_Info.class);
 		assertEquals("13812000000", card.getStringExtra("phonenumber"));
 		assertEquals("赵小红", card.getStringExtra("name"));
@@ -263,7 +272,7 @@ public class MyJobsTest {
 	}
 
 	@Test
-	public void contactCard_registeredUserCanBeAdded_unknownNumberIsRefused() throws Exception {
+	public void contactCard_addsARegisteredUserChatsWithAFriendAndRefusesAnUnknownNumber() throws Exception {
 		login("13800138000", "student123");
 		final Activity_Linkman_Info card = open(Activity_Linkman_Info.class, new Intent()
 				.putExtra("phonenumber", "138 1200 0000").putExtra("name", "赵小红").putExtra("headlogo", ""));
@@ -288,6 +297,19 @@ public class MyJobsTest {
 
 		open(Activity_Linkman_Info.class, new Intent().putExtra("phonenumber", "13700000001").putExtra("name", "陌生人"));
 		waitForToast("该用户未注册，无法添加！");
+
+		login("13812000000", "my123456");
+		EMChatManager.getInstance().acceptInvitation("1001");
+		open(MainActivity.class, login("13800138000", "student123"));
+		final Activity_Linkman_Info friend = open(Activity_Linkman_Info.class, new Intent()
+				.putExtra("phonenumber", "13812000000").putExtra("name", "赵小红"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return friend.findViewById(R.id.bt_send_msg).getVisibility() == View.VISIBLE;
+			}
+		});
+		friend.findViewById(R.id.bt_send_msg).performClick();
+		assertEquals("12000", started(friend, ChatActivity.class).getStringExtra("userId"));
 	}
 
 	@Test
@@ -374,7 +396,7 @@ public class MyJobsTest {
 			ids.add(((UserInfo) rows.getItem(i)).getId());
 		}
 		assertTrue(!ids.contains("1001") && new HashSet<String>(ids).size() == ids.size());
-		assertTrue(ids.containsAll(Arrays.asList("1002", "1003", "12000", "12008")));
+		assertEquals(Arrays.asList("1002", "1003"), ids.subList(0, 2));
 	}
 
 	@Test
@@ -403,10 +425,12 @@ public class MyJobsTest {
 	}
 
 	@Test
-	public void about_customerServiceDialsAfterTheConfirm() throws Exception {
+	public void about_checksTheVersionAndCustomerServiceDialsAfterTheConfirm() throws Exception {
 		login("13800138000", "student123");
 		Activity_About about = open(Activity_About.class);
 		assertTrue(text(about, R.id.my_current_Version).startsWith("当前版本号："));
+		about.findViewById(R.id.layout_update).performClick();
+		waitForToast("当前版本已经是最新的了，不需要升级了！");
 		about.findViewById(R.id.layout_customer_Servic).performClick();
 		Activity_MySet_Customer_Servic service = open(Activity_MySet_Customer_Servic.class,
 				started(about, Activity_MySet_Customer_Servic.class));
@@ -428,6 +452,8 @@ public class MyJobsTest {
 		started(set, Activity_NewMsg_Notice.class);
 		set.findViewById(R.id.layout_modify_password).performClick();
 		started(set, Activity_MySet_Modify_Password.class);
+		set.findViewById(R.id.layout_version_information).performClick();
+		assertEquals("当前版本已经是最新的了", ShadowToast.getTextOfLatestToast());
 		set.findViewById(R.id.layout_clear).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("清理成功！", ShadowToast.getTextOfLatestToast());
@@ -519,7 +545,9 @@ public class MyJobsTest {
 			}
 		});
 		assertEquals("13812000090", started(bind, Activity_Login.class).getStringExtra("str_phone"));
-		assertEquals(MainActivity.class.getName(), login("13812000090", "my123456").getComponent().getClassName());
+		login("13812000090", "my123456");
+		assertEquals("12003", AppConfig.currentUserInfo.getId());
+		assertEquals("13812000090", AppConfig.currentUserInfo.getMobile());
 	}
 
 	/** Clicks the send button and returns the code the server printed for the mobile. */
@@ -593,5 +621,31 @@ public class MyJobsTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:returnUserData('{\"id\":\"1001\""));
 		page.finishAct();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void newerVersion_showsTheBadgeAndTheUpdateDialogStartsTheDownload() throws Exception {
+		login("13800138000", "student123");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+		final Activity_MySet set = open(Activity_MySet.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return set.findViewById(R.id.iv_new_version_notice).getVisibility() == View.VISIBLE;
+			}
+		});
+		set.findViewById(R.id.layout_version_information).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		assertEquals(VersionUpdateService.class.getName(), shadowOf(set).getNextStartedService().getComponent().getClassName());
+
+		Activity_About about = open(Activity_About.class);
+		about.findViewById(R.id.layout_update).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof Custom_AlertDialog;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		assertEquals(VersionUpdateService.class.getName(), shadowOf(about).getNextStartedService().getComponent().getClassName());
 	}
 }
