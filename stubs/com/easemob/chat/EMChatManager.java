@@ -126,6 +126,39 @@ public class EMChatManager {
 			fire(EMNotifierEvent.Event.EventOfflineMessage, messages);
 	}
 
+	/** Hands the messages that reached the signed-in user while signed in to the listeners, as new. */
+	void deliverNewMessages() {
+		String me = currentUser;
+		if (me == null)
+			return;
+		List<EMMessage> messages;
+		synchronized (EMChatServer.class) {
+			EMChatServer.Account a = EMChatServer.account(me);
+			messages = new ArrayList<EMMessage>(a.offline);
+			a.offline.clear();
+		}
+		for (EMMessage m : messages)
+			fire(EMNotifierEvent.Event.EventNewMessage, m);
+	}
+
+	/** Tells the connection listeners of a session of user that it is down; endSession signs it out. */
+	void disconnect(String user, int error, boolean endSession) {
+		if (user == null || !user.equals(currentUser))
+			return;
+		if (endSession)
+			currentUser = null;
+		for (EMConnectionListener l : connectionListeners)
+			l.onDisconnected(error);
+	}
+
+	/** Tells the connection listeners of a session of user that it is up again. */
+	void reconnect(String user) {
+		if (user == null || !user.equals(currentUser))
+			return;
+		for (EMConnectionListener l : connectionListeners)
+			l.onConnected();
+	}
+
 	public void sendMessage(final EMMessage msg, final EMCallBack callback) {
 		new Thread() {
 			@Override

@@ -1,6 +1,7 @@
 // Stand-in for the Easemob chat server, held in this process: the accounts with their friends,
 // friend requests, blacklists, conversations and joined groups. Every user who signs in on this
-// device reads back what the others sent; nothing leaves the process.
+// device reads back what the others sent; nothing leaves the process. The public methods play
+// another account (AppHost's "im" step and the tests); the signed-in user hears of it at once.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class EMChatServer {
+public final class EMChatServer {
 	static final class Account {
 		String nick;
 		final Set<String> friends = new LinkedHashSet<String>();
@@ -25,6 +26,9 @@ final class EMChatServer {
 		final List<EMMessage> offline = new ArrayList<EMMessage>();
 		final List<EMGroup> groups = new ArrayList<EMGroup>(); // joined groups
 	}
+
+	/** The code a dropped connection reports (any code but -1014 and -1023). */
+	public static final int CONNECTION_LOST = -1;
 
 	private static final Map<String, Account> accounts = new HashMap<String, Account>();
 
@@ -76,5 +80,89 @@ final class EMChatServer {
 		EMMessage copy = msg.copyAsReceived();
 		conversation(recipient, msg.getFrom(), msg.getChatType()).addMessage(copy);
 		recipient.offline.add(copy);
+	}
+
+	// ---- another account's acts; each tells the signed-in user when it concerns that user ----
+
+	/** from sends a text to the user to. */
+	public static void sendText(String from, String to, String text) {
+		EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		msg.setFrom(from);
+		msg.setTo(to);
+		msg.addBody(new TextMessageBody(text));
+		send(msg);
+		EMChatManager.getInstance().deliverNewMessages();
+	}
+
+	/** from asks to for friendship. */
+	public static void requestFriend(String from, String to, String reason) {
+		synchronized (EMChatServer.class) {
+			account(to).invitations.put(from, reason);
+		}
+		EMContactManager.getInstance().deliverPending();
+	}
+
+	/** from accepts the friend request that to sent. */
+	public static void acceptFriend(String from, String to) {
+		synchronized (EMChatServer.class) {
+			if (!account(from).invitations.containsKey(to))
+				throw new IllegalStateException(to + " has not asked " + from + " for friendship");
+			befriend(from, to);
+			account(to).agreedBy.add(from);
+		}
+		EMContactManager.getInstance().deliverPending();
+	}
+
+	/** from deletes the friend to. */
+	public static void deleteFriend(String from, String to) {
+		synchronized (EMChatServer.class) {
+			unfriend(from, to);
+			account(to).deletedBy.add(from);
+		}
+		EMContactManager.getInstance().deliverPending();
+	}
+
+	/** from invites to into a group, which to joins (invitations are accepted at once). */
+	public static void inviteToGroup(String from, String to, String groupId, String groupName) {
+		EMGroupManager.getInstance().joined(to, join(to, groupId, groupName), from, true);
+	}
+
+	/** from, the group's owner, accepts the application of to, who joins. */
+	public static void acceptApplication(String from, String to, String groupId, String groupName) {
+		EMGroupManager.getInstance().joined(to, join(to, groupId, groupName), from, false);
+	}
+
+	private static synchronized EMGroup join(String user, String groupId, String groupName) {
+		for (EMGroup g : account(user).groups)
+			if (g.getGroupId().equals(groupId))
+				return g;
+		EMGroup g = new EMGroup(groupId, groupName);
+		account(user).groups.add(g);
+		return g;
+	}
+
+	/** user signs in on another device: this device's session ends with -1014. */
+	public static void loginElsewhere(String user) {
+		EMChatManager.getInstance().disconnect(user, -1014, true);
+	}
+
+	/** The account is removed from the server; a session of it ends with -1023. */
+	public static void removeAccount(String user) {
+		synchronized (EMChatServer.class) {
+			accounts.remove(user);
+			for (Account a : accounts.values())
+				a.friends.remove(user);
+		}
+		EMChatManager.getInstance().disconnect(user, -1023, true);
+	}
+
+	/** The connection of user's session drops (CONNECTION_LOST). */
+	public static void dropConnection(String user) {
+		EMChatManager.getInstance().disconnect(user, CONNECTION_LOST, false);
+	}
+
+	/** The connection of user's session comes back. */
+	public static void restoreConnection(String user) {
+		EMChatManager.getInstance().reconnect(user);
 	}
 }

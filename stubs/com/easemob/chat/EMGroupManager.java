@@ -1,5 +1,6 @@
 // Stand-in for the Easemob chat SDK: the groups the signed-in user has joined on the in-process
-// server. Nothing in the app creates or joins a group, so the list stays as the server has it.
+// server. Nothing in the app creates or joins a group; another account's invitation or accepted
+// application (EMChatServer) adds one, and the group listeners hear of it.
 package com.easemob.chat;
 
 import com.easemob.EMGroupChangeListener;
@@ -28,6 +29,19 @@ public class EMGroupManager {
 
 	public List<EMGroup> getAllGroups() {
 		return allGroups;
+	}
+
+	/** user has joined group, invited by from or with from accepting the application. */
+	void joined(String user, EMGroup group, String from, boolean invited) {
+		if (!user.equals(EMChatManager.getInstance().getCurrentUser()))
+			return;
+		loadAllGroups();
+		for (EMGroupChangeListener l : listeners) {
+			if (invited)
+				l.onInvitationReceived(group.getGroupId(), group.getGroupName(), from, "");
+			else
+				l.onApplicationAccept(group.getGroupId(), group.getGroupName(), from);
+		}
 	}
 
 	/** Listeners of the same class replace each other. */

@@ -120,16 +120,12 @@ public class Activity_Search extends BaseActivity implements View.OnClickListene
 				
 		StringBuffer sb_userids=new StringBuffer();
 		for(int i=0; i<contactList.size(); i++){
-			//只取用户名中带下划线的联系人
-			if (contactList.get(i).getUsername().indexOf("_") != -1) {
-				sb_userids.append(contactList.get(i)+",");
-			}
+			// The chat user names are the app's user ids (Activity_Login signs in with getId()).
+			sb_userids.append(contactList.get(i).getUsername()+",");
 		}
 		String userids=sb_userids.toString();
 		try {
-			// This drops the trailing comma, e.g. "a_1,b_2," becomes "a_1,b_2". When no contact
-			// has an underscore, userids is empty and substring throws. The exception is
-			// swallowed, and the length check below then skips the request.
+			// This drops the trailing comma, e.g. "1001,1002," becomes "1001,1002".
 			str_userids=userids.substring(0, userids.length()-1);
 		} catch (Exception e) {
 		}
@@ -189,9 +185,9 @@ public class Activity_Search extends BaseActivity implements View.OnClickListene
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							Intent intent = null;
 							String resultId = vagueFileterList.get(position).getId();
-							// An id with an underscore and more than 30 characters is taken as a
-							// chat user and opens ChatActivity with id, nickname and avatar.
-							if (resultId.indexOf("_") != -1 && 30 < resultId.length()) {
+							// A contact's id is a chat user and opens ChatActivity with id,
+							// nickname and avatar.
+							if (((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().containsKey(resultId)) {
 								intent = new Intent(getApplicationContext(), ChatActivity.class);
 								intent.putExtra("userId", vagueFileterList.get(position)
 										.getId());

@@ -2010,7 +2010,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		runOnUiThread(new Runnable() {
 			public void run() {
 				int count = getUnreadAddressCountTotal();
-				if (count > 0) {
+				if (count > 0 || getUnreadMsgCountTotal() > 0) {
 					unreadLabel.setVisibility(View.VISIBLE);
 				} else {
 					unreadLabel.setVisibility(View.INVISIBLE);

@@ -263,11 +263,8 @@ public class IMAddSearchFriend extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// Result "0" shows the no-result image but leaves the friend panel as it was,
-				// while "[]" also hides the panel.
-				if ("0".equals(result)) {
-					iv_addfriend_no_result.setVisibility(View.VISIBLE);
-				} else if ("[]".equals(result)) {
+				// Result "0" or "[]" hides the friend panel and shows the no-result image.
+				if ("0".equals(result) || "[]".equals(result)) {
 					layout_im_friend.setVisibility(View.GONE);
 					iv_addfriend_no_result.setVisibility(View.VISIBLE);
 				} else {

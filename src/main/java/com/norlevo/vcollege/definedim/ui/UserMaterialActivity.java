@@ -1,6 +1,5 @@
 package com.norlevo.vcollege.definedim.ui;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -35,6 +34,7 @@ import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.easemob.chatuidemo.activity.AlertDialog;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.db.UserDao;
 import com.easemob.chatuidemo.domain.User;
@@ -509,7 +509,7 @@ public class UserMaterialActivity extends BaseActivity implements
 	public void deleteContact() {
 		// Removal order is the remote contact, ImSavedUtil, AppConfig.local_usernameList, UserDao,
 		// then the in-memory contact map. Both the success path and the exception path post
-		// message 0, so the screens close either way.
+		// message 0, so the screens close either way; a failure says so.
 		String st1 = getResources().getString(R.string.deleting);
 		final String st2 = getResources().getString(R.string.Delete_failed);
 		final ProgressDialog pd = new ProgressDialog(this);
@@ -542,16 +542,20 @@ public class UserMaterialActivity extends BaseActivity implements
 					((DemoHXSDKHelper) HXSDKHelper.getInstance())
 							.getContactList().remove(userId);
 
-					pd.dismiss();
-					Toast.makeText(getApplicationContext(),
-							 "删除成功！", Toast.LENGTH_SHORT).show();
-					handler.sendEmptyMessage(0);
-				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
 							Toast.makeText(getApplicationContext(),
 									 "删除成功！", Toast.LENGTH_SHORT).show();
+							handler.sendEmptyMessage(0);
+						}
+					});
+				} catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							pd.dismiss();
+							Toast.makeText(getApplicationContext(),
+									 st2 + e.getMessage(), Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(0);
 						}
 					});
