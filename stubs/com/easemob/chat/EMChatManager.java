@@ -91,6 +91,10 @@ public class EMChatManager {
 		eventListeners.put(listener, Arrays.asList(events));
 	}
 
+	public void unregisterEventListener(EMEventListener listener) {
+		eventListeners.remove(listener);
+	}
+
 	/** Connection listeners of the same class replace each other; a new one hears onConnected at once. */
 	public void addConnectionListener(EMConnectionListener listener) {
 		boolean known = false;

@@ -94,6 +94,16 @@ public final class EMChatServer {
 		EMChatManager.getInstance().deliverNewMessages();
 	}
 
+	/** The texts of owner's conversation with the user or group with, oldest first, as "from: text". */
+	public static synchronized List<String> texts(String owner, String with) {
+		List<String> out = new ArrayList<String>();
+		EMConversation c = account(owner).conversations.get(with);
+		if (c != null)
+			for (EMMessage m : c.getAllMessages())
+				out.add(m.getFrom() + ": " + (m.getBody() == null ? "" : m.getBody().getMessage()));
+		return out;
+	}
+
 	/** from asks to for friendship. */
 	public static void requestFriend(String from, String to, String reason) {
 		synchronized (EMChatServer.class) {

@@ -1,6 +1,7 @@
 // Stand-in for the Easemob demo's message screen (the message tab of the main screens): lists the
 // signed-in user's conversations, newest first, with unread counts; a tap opens the chat, and the
-// button above the list opens the joined groups. The UI is built in code.
+// button above the list opens the joined groups. While it is in front, new messages and
+// conversation changes refresh the list. The UI is built in code.
 package com.easemob.chatuidemo.activity;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -28,7 +31,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class HxMainActivity extends Activity {
+public class HxMainActivity extends Activity implements EMEventListener {
 	private final List<EMConversation> conversations = new ArrayList<EMConversation>();
 	private ArrayAdapter<String> adapter;
 
@@ -68,6 +71,27 @@ public class HxMainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] {
+				EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventConversationListChanged });
+		refresh();
+	}
+
+	@Override
+	protected void onPause() {
+		EMChatManager.getInstance().unregisterEventListener(this);
+		super.onPause();
+	}
+
+	@Override
+	public void onEvent(EMNotifierEvent event) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				refresh();
+			}
+		});
+	}
+
+	private void refresh() {
 		conversations.clear();
 		for (EMConversation c : EMChatManager.getInstance().getAllConversations().values())
 			if (c.getLastMessage() != null)
