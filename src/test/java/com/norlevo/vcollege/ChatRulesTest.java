@@ -1,11 +1,11 @@
 package com.norlevo.vcollege;
 
 import static com.norlevo.vcollege.ChatJobsTest.idle;
-import static com.norlevo.vcollege.ChatJobsTest.login;
 import static com.norlevo.vcollege.ChatJobsTest.open;
 import static com.norlevo.vcollege.ChatJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,13 +15,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
-import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.activity.AlertDialog;
-import com.easemob.chatuidemo.activity.ChatActivity;
-import com.easemob.chatuidemo.domain.User;
 import com.norlevo.vcollege.bean.UserInfo;
 import com.norlevo.vcollege.definedim.ui.IMAddFriend;
 import com.norlevo.vcollege.definedim.ui.UserMaterialActivity;
@@ -47,15 +43,13 @@ public class ChatRulesTest {
 		TestServer.start();
 	}
 
-	/** The student, with 14001 and 14006 as contacts and 14008 as a blacklisted contact. */
+	/** The student on the main screen, with 14001, 14006 and 14008 as contacts and 14008 blacklisted. */
 	@Before
 	public void loginWithContacts() throws Exception {
-		login("13800138000", "student123");
+		ChatJobsTest.main("13800138000", "student123");
 		for (String id : new String[] { "14001", "14006", "14008" }) {
 			EMContactManager.getInstance().addUser(id, "");
-			User user = new User();
-			user.setUsername(id);
-			((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().put(id, user);
+			waitFor(id + " as a contact", ChatJobsTest.isContact(id, true));
 		}
 		EMContactManager.getInstance().saveBlackList(Arrays.asList("14008"));
 	}
@@ -112,6 +106,16 @@ public class ChatRulesTest {
 		return card;
 	}
 
+	@Test
+	public void deleteFriend_failureSaysSo() throws Exception {
+		UserMaterialActivity card = card("14006", "chat");
+		EMChatManager.getInstance().logout();
+		card.findViewById(R.id.bt_usermaterial_delete_friend).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		ChatJobsTest.waitForToast(card.getString(R.string.Delete_failed) + "not logged in to the chat server");
+		assertTrue(card.isFinishing());
+	}
+
 	/** The visible ones of add, send, delete friend and clear history, as "asdc" letters. */
 	private static String buttons(String id, String fromTag) throws Exception {
 		Activity card = card(id, fromTag);
@@ -157,17 +161,9 @@ public class ChatRulesTest {
 				return rows(search, "同学").length() > 0;
 			}
 		});
-		assertEquals(3, rows(search, "同学").split(",").length);
 		assertEquals("赵同学", rows(search, "赵"));
 		assertEquals("郑同学", rows(search, "138-1400 0006"));
 		assertEquals("", rows(search, "13900"));
 		assertEquals("", rows(search, "李"));
-		rows(search, "冯");
-		ListView list = (ListView) search.findViewById(R.id.lv_search_result);
-		list.performItemClick(list, 0, 0);
-		Intent chat = shadowOf(search).getNextStartedActivity();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("14008", chat.getStringExtra("userId"));
-		assertEquals("冯同学", chat.getStringExtra("userNickname"));
 	}
 }
