@@ -1,6 +1,7 @@
 // Stand-in for the Easemob demo's chat screen: shows the conversation with the user (or group)
 // given in the "userId" extra, titled with "userNickname", marks it read and sends text messages
-// through EMChatManager. The UI is built in code.
+// through EMChatManager. The UI is built in code; its views carry android's ids (list, edit,
+// button1) so that a host can find them.
 package com.easemob.chatuidemo.activity;
 
 import android.app.Activity;
@@ -43,13 +44,16 @@ public class ChatActivity extends Activity {
 		title.setTextSize(18);
 		root.addView(title);
 		listView = new ListView(this);
+		listView.setId(android.R.id.list);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		listView.setAdapter(adapter);
 		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout bar = new LinearLayout(this);
 		input = new EditText(this);
+		input.setId(android.R.id.edit);
 		bar.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		Button send = new Button(this);
+		send.setId(android.R.id.button1);
 		send.setText("发送");
 		send.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,7 +1,8 @@
 // Stand-in for the Easemob demo's message screen (the message tab of the main screens): lists the
 // signed-in user's conversations, newest first, with unread counts; a tap opens the chat, and the
 // button above the list opens the joined groups. While it is in front, new messages and
-// conversation changes refresh the list. The UI is built in code.
+// conversation changes refresh the list. The UI is built in code; the list and the button carry
+// android's ids (list, button1).
 package com.easemob.chatuidemo.activity;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ public class HxMainActivity extends Activity implements EMEventListener {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		Button groups = new Button(this);
+		groups.setId(android.R.id.button1);
 		groups.setText("群聊");
 		groups.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -53,6 +55,7 @@ public class HxMainActivity extends Activity implements EMEventListener {
 		empty.setText("暂无会话");
 		root.addView(empty);
 		ListView listView = new ListView(this);
+		listView.setId(android.R.id.list);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		listView.setAdapter(adapter);
 		listView.setEmptyView(empty);

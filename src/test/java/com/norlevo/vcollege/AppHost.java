@@ -165,6 +165,7 @@ public class AppHost {
 		case "picture":
 			picture();
 			break;
+		case "im": im(s); break;
 		case "wait":
 			for (long left = (long) (Double.parseDouble(s[1]) * 1000); left > 0; left -= 100) {
 				Thread.sleep(100);
@@ -532,6 +533,56 @@ public class AppHost {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				print(((ViewGroup) v).getChildAt(i), indent);
 			}
+		}
+	}
+
+	/**
+	 * im ACCOUNT ACTION [ARG...]: the chat account ACCOUNT acts on the chat stand-in (EMChatServer):
+	 * "text TO WORDS", "request TO [WORDS]", "accept TO" (a request from TO), "delete TO",
+	 * "invite TO GROUP NAME", "admit TO GROUP NAME" (TO's application), "texts WITH" (prints
+	 * ACCOUNT's conversation), and for the signed-in ACCOUNT "elsewhere" (logs in on another
+	 * device), "remove", "drop", "restore" (the connection).
+	 */
+	private static void im(String[] s) {
+		String words = s.length > 4 ? String.join(" ", Arrays.copyOfRange(s, 4, s.length)) : "";
+		String name = s.length > 5 ? String.join(" ", Arrays.copyOfRange(s, 5, s.length)) : "";
+		switch (s[2]) {
+		case "text":
+			com.easemob.chat.EMChatServer.sendText(s[1], s[3], words);
+			break;
+		case "request":
+			com.easemob.chat.EMChatServer.requestFriend(s[1], s[3], words);
+			break;
+		case "accept":
+			com.easemob.chat.EMChatServer.acceptFriend(s[1], s[3]);
+			break;
+		case "delete":
+			com.easemob.chat.EMChatServer.deleteFriend(s[1], s[3]);
+			break;
+		case "invite":
+			com.easemob.chat.EMChatServer.inviteToGroup(s[1], s[3], s[4], name);
+			break;
+		case "admit":
+			com.easemob.chat.EMChatServer.acceptApplication(s[1], s[3], s[4], name);
+			break;
+		case "texts":
+			for (String line : com.easemob.chat.EMChatServer.texts(s[1], s[3]))
+				System.out.println("  " + line);
+			break;
+		case "elsewhere":
+			com.easemob.chat.EMChatServer.loginElsewhere(s[1]);
+			break;
+		case "remove":
+			com.easemob.chat.EMChatServer.removeAccount(s[1]);
+			break;
+		case "drop":
+			com.easemob.chat.EMChatServer.dropConnection(s[1]);
+			break;
+		case "restore":
+			com.easemob.chat.EMChatServer.restoreConnection(s[1]);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown im action: " + s[2]);
 		}
 	}
 }
