@@ -258,18 +258,18 @@ public class ChatJobsTest {
 		return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
 	}
 
-	/**
-	 * Opens the main screen's message tab with a click on the bar and returns its conversation
-	 * list; Robolectric does not run the TabHost's hosted activities, so the tab's screen is built here.
-	 */
+	/** Opens the main screen's message tab with a click on the bar and returns its conversation list. */
 	static ListView conversations(Activity main, int tab, String tag) throws Exception {
 		main.findViewById(tab).performClick();
 		idle();
-		assertEquals(tag, ((TabHost) main.findViewById(R.id.my_tabhost)).getCurrentTabTag());
-		hxMain = open(HxMainActivity.class, new Intent(main, HxMainActivity.class));
-		return findList(hxMain.getWindow().getDecorView());
+		TabHost tabs = (TabHost) main.findViewById(R.id.my_tabhost);
+		assertEquals(tag, tabs.getCurrentTabTag());
+		ListView list = findList(tabs.getCurrentView());
+		hxMain = (HxMainActivity) list.getContext();
+		return list;
 	}
 
+	/** The message tab's screen, hosted in the main screen. */
 	static HxMainActivity hxMain;
 
 	static String row(ListView list, int i) {
