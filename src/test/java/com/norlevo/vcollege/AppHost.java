@@ -532,7 +532,7 @@ public class AppHost {
 		} else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
 			System.out.println(indent + "page " + (((ViewPager) v).getCurrentItem() + 1) + " of " + ((ViewPager) v).getAdapter().getCount() + tag);
 		} else if (v instanceof WebView) {
-			System.out.println(indent + "<web " + ((WebView) v).getUrl() + (shadowOf((WebView) v).getLastLoadedUrl().equals(((WebView) v).getUrl()) ? "" : ", then " + shadowOf((WebView) v).getLastLoadedUrl()) + ">" + tag);
+			System.out.println(indent + "<web " + shadowOf((WebView) v).getLastLoadedUrl() + ">" + tag);
 		} else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 			System.out.println(indent + "list of " + ((AdapterView<?>) v).getAdapter().getCount() + tag + ":");
 			for (int i = 0; i < ((AdapterView<?>) v).getChildCount(); i++) {
