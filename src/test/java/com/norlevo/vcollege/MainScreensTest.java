@@ -151,6 +151,12 @@ public class MainScreensTest {
 				.putBoolean("isFirstRun", false).commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(Instructor_MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+		// A saved password that no longer matches ("2") leads to the login screen.
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+				.putString("userpassword", "changed").commit();
+		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(Activity_Login.class.getName(), nextStarted(again).getComponent().getClassName());
 	}
 
 	@Test
