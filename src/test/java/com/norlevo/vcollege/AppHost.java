@@ -54,7 +54,8 @@ import vcollege.server.VcollegeServer;
  * newest first (popups, dialogs, then the activity), the newest toast, web view URLs and list rows.
  * Steps from -Dsteps, separated by ';':
  * "type ID TEXT", "click ID [N]", "long ID [N]", "item ID N", "item ID G C", "set ID N", "page ID N",
- * "back", "js NAME METHOD [ARG...]", "open CLASS [KEY=VALUE...]", "picture", "wait S".
+ * "back", "js NAME METHOD [ARG...]", "open CLASS [KEY=VALUE...]", "picture", "wait S", and "restart"
+ * (the app's screens close and the launcher starts it again, its saved data kept).
  * Run: mvn -q test -Dtest=AppHost [-Dsteps="..."] [-Dvcollege.port=8080]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,18 +92,30 @@ public class AppHost {
 			if (s[0].isEmpty()) {
 				continue;
 			}
-			if (screens.isEmpty()) {
+			if (screens.isEmpty() && !s[0].equals("restart")) {
 				System.out.println("(the app has closed)");
 				return;
 			}
 			System.out.println("> " + step.trim());
-			step(s);
+			try {
+				step(s);
+			} catch (IllegalArgumentException e) {
+				System.out.println("(can't: " + e.getMessage() + ")");
+			}
 			settle();
 			print();
 		}
 	}
 
 	private void step(String[] s) throws Exception {
+		if (s[0].equals("restart")) {
+			for (int i = screens.size() - 1; i >= 0; i--) {
+				screens.remove(i).controller.pause().stop().destroy();
+			}
+			push(RuntimeEnvironment.getApplication().getPackageManager()
+					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
+			return;
+		}
 		Activity top = top().activity;
 		// A finger on the screen: its windows are in touch mode, as a device's are after a tap.
 		for (View window : windows()) {
@@ -165,6 +178,7 @@ public class AppHost {
 		case "picture":
 			picture();
 			break;
+		case "im": im(s); break;
 		case "wait":
 			for (long left = (long) (Double.parseDouble(s[1]) * 1000); left > 0; left -= 100) {
 				Thread.sleep(100);
@@ -309,7 +323,7 @@ public class AppHost {
 			for (Screen s : screens) {
 				activityWindow |= s.activity.getWindow().peekDecorView() == v;
 			}
-			if (!activityWindow && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) {
+			if (!activityWindow && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
 				out.add(0, v);
 			}
 		}
@@ -518,7 +532,7 @@ public class AppHost {
 		} else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
 			System.out.println(indent + "page " + (((ViewPager) v).getCurrentItem() + 1) + " of " + ((ViewPager) v).getAdapter().getCount() + tag);
 		} else if (v instanceof WebView) {
-			System.out.println(indent + "<web " + ((WebView) v).getUrl() + (shadowOf((WebView) v).getLastLoadedUrl().equals(((WebView) v).getUrl()) ? "" : ", then " + shadowOf((WebView) v).getLastLoadedUrl()) + ">" + tag);
+			System.out.println(indent + "<web " + shadowOf((WebView) v).getLastLoadedUrl() + ">" + tag);
 		} else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 			System.out.println(indent + "list of " + ((AdapterView<?>) v).getAdapter().getCount() + tag + ":");
 			for (int i = 0; i < ((AdapterView<?>) v).getChildCount(); i++) {
@@ -532,6 +546,56 @@ public class AppHost {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				print(((ViewGroup) v).getChildAt(i), indent);
 			}
+		}
+	}
+
+	/**
+	 * im ACCOUNT ACTION [ARG...]: the chat account ACCOUNT acts on the chat stand-in (EMChatServer):
+	 * "text TO WORDS", "request TO [WORDS]", "accept TO" (a request from TO), "delete TO",
+	 * "invite TO GROUP NAME", "admit TO GROUP NAME" (TO's application), "texts WITH" (prints
+	 * ACCOUNT's conversation), and for the signed-in ACCOUNT "elsewhere" (logs in on another
+	 * device), "remove", "drop", "restore" (the connection).
+	 */
+	private static void im(String[] s) {
+		String words = s.length > 4 ? String.join(" ", Arrays.copyOfRange(s, 4, s.length)) : "";
+		String name = s.length > 5 ? String.join(" ", Arrays.copyOfRange(s, 5, s.length)) : "";
+		switch (s[2]) {
+		case "text":
+			com.easemob.chat.EMChatServer.sendText(s[1], s[3], words);
+			break;
+		case "request":
+			com.easemob.chat.EMChatServer.requestFriend(s[1], s[3], words);
+			break;
+		case "accept":
+			com.easemob.chat.EMChatServer.acceptFriend(s[1], s[3]);
+			break;
+		case "delete":
+			com.easemob.chat.EMChatServer.deleteFriend(s[1], s[3]);
+			break;
+		case "invite":
+			com.easemob.chat.EMChatServer.inviteToGroup(s[1], s[3], s[4], name);
+			break;
+		case "admit":
+			com.easemob.chat.EMChatServer.acceptApplication(s[1], s[3], s[4], name);
+			break;
+		case "texts":
+			for (String line : com.easemob.chat.EMChatServer.texts(s[1], s[3]))
+				System.out.println("  " + line);
+			break;
+		case "elsewhere":
+			com.easemob.chat.EMChatServer.loginElsewhere(s[1]);
+			break;
+		case "remove":
+			com.easemob.chat.EMChatServer.removeAccount(s[1]);
+			break;
+		case "drop":
+			com.easemob.chat.EMChatServer.dropConnection(s[1]);
+			break;
+		case "restore":
+			com.easemob.chat.EMChatServer.restoreConnection(s[1]);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown im action: " + s[2]);
 		}
 	}
 }

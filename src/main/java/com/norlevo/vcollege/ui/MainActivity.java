@@ -245,9 +245,10 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		 }else
 		 {
 			bottom_version=writeAndread.ReadFileSdCard(Environment.getExternalStorageDirectory() + "/Vcollege/NAVBOTTOMVERSION.txt");
-			if(bottom_version==null&&bottom_version.equals("")){
+			if(bottom_version==null||!bottom_version.equals(NAVBOTTOM_VERSION)){
 				if(!NAVBOTTOM_VERSION.equals(bottom_version))
 				{
+					writeAndread.writeFileSdcard(Environment.getExternalStorageDirectory() + "/Vcollege/NAVBOTTOMVERSION.txt" ,NAVBOTTOM_VERSION);
 					checkPeiZi="1";
 					NavbottomMenus();
 				}
@@ -2010,7 +2011,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		runOnUiThread(new Runnable() {
 			public void run() {
 				int count = getUnreadAddressCountTotal();
-				if (count > 0) {
+				if (count > 0 || getUnreadMsgCountTotal() > 0) {
 					unreadLabel.setVisibility(View.VISIBLE);
 				} else {
 					unreadLabel.setVisibility(View.INVISIBLE);
