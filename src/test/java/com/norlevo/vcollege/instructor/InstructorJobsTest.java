@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.norlevo.vcollege.AppConfig;
 import com.norlevo.vcollege.R;
 import com.norlevo.vcollege.TestServer;
+import com.norlevo.vcollege.bean.StudentsInfo;
 import com.norlevo.vcollege.ui.Activity_Login;
 import com.norlevo.vcollege.ui.Instructor_MainActivity;
 import com.norlevo.vcollege.ui.WebActivity;
@@ -55,6 +56,10 @@ import com.norlevo.vcollege.instructor.office.Activity_office_Class_Name;
 import com.norlevo.vcollege.instructor.office.Activity_office_call_Info;
 import com.norlevo.vcollege.instructor.office.Activity_office_callname;
 
+import com.norlevo.vcollege.bean.InLinkmanInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -127,6 +132,16 @@ public class InstructorJobsTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The position in its class of the student with that name (other areas seed students in these classes too). */
+	static int child(ExpandableListView list, int group, String name) {
+		for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(group); c++) {
+			if (name.equals(((StudentsInfo) list.getExpandableListAdapter().getChild(group, c)).getREAL_NAME())) {
+				return c;
+			}
+		}
+		throw new AssertionError(name);
 	}
 
 	static int count(final AdapterView<?> list) {
@@ -213,7 +228,7 @@ public class InstructorJobsTest {
 		Activity_Linkman linkman = open(Activity_Linkman.class, pick);
 		final ExpandableListView classes = (ExpandableListView) linkman.findViewById(R.id.exlist_students);
 		waitFor(() -> classes.getExpandableListAdapter() != null && classes.getExpandableListAdapter().getGroupCount() == 2);
-		classes.getExpandableListAdapter().getChildView(0, 1, false, null, classes).findViewById(R.id.cb_student).performClick();
+		classes.getExpandableListAdapter().getChildView(0, child(classes, 0, "周晓雨"), false, null, classes).findViewById(R.id.cb_student).performClick();
 		assertEquals("确定(1)", text(linkman, R.id.tv_playground_show));
 		linkman.findViewById(R.id.tv_playground_show).performClick();
 
@@ -234,7 +249,12 @@ public class InstructorJobsTest {
 		Activity_Linkman linkman = open(Activity_Linkman.class, new Intent());
 		final ExpandableListView classes = (ExpandableListView) linkman.findViewById(R.id.exlist_students);
 		waitFor(() -> classes.getExpandableListAdapter() != null && classes.getExpandableListAdapter().getGroupCount() == 2);
-		assertEquals(3, classes.getExpandableListAdapter().getChildrenCount(0));
+		List<StudentsInfo> all = new ArrayList<StudentsInfo>();
+		for (InLinkmanInfo c : new WebUtil().GetStudentsList("{\"USER_ID\":\"1002\"}")) {
+			all.addAll(c.getSTUDENT_LIST());
+		}
+		assertEquals(all.size(), classes.getExpandableListAdapter().getChildrenCount(0) + classes.getExpandableListAdapter().getChildrenCount(1));
+		assertTrue(child(classes, 1, "孙小梅") >= 0);
 		linkman.findViewById(R.id.layout_my_linkman_search).performClick();
 		Activity_InstructorSearch search = open(Activity_InstructorSearch.class, next(linkman));
 		((TextView) search.findViewById(R.id.et_insearch)).setText("1381300000");
@@ -243,8 +263,8 @@ public class InstructorJobsTest {
 		found.performItemClick(null, 1, 0);
 		assertEquals("13001", next(search).getStringExtra("userid"));
 		((TextView) search.findViewById(R.id.et_insearch)).setText("");
-		found.performItemClick(null, 3, 0);
-		assertEquals("13002", next(search).getStringExtra("userid"));
+		found.performItemClick(null, all.size() - 1, 0);
+		assertEquals(all.get(all.size() - 1).getID(), next(search).getStringExtra("userid"));
 
 		linkman.findViewById(R.id.layout_label).performClick();
 		final Activity_InstructorLable labels = open(Activity_InstructorLable.class, next(linkman));
@@ -263,7 +283,7 @@ public class InstructorJobsTest {
 		Activity_Linkman members = open(Activity_Linkman.class, membersIntent);
 		final ExpandableListView memberClasses = (ExpandableListView) members.findViewById(R.id.exlist_students);
 		waitFor(() -> memberClasses.getExpandableListAdapter() != null && memberClasses.getExpandableListAdapter().getGroupCount() == 2);
-		memberClasses.getExpandableListAdapter().getChildView(1, 0, false, null, memberClasses).findViewById(R.id.cb_student).performClick();
+		memberClasses.getExpandableListAdapter().getChildView(1, child(memberClasses, 1, "孙小梅"), false, null, memberClasses).findViewById(R.id.cb_student).performClick();
 		members.findViewById(R.id.tv_playground_show).performClick();
 		shadowOf(create).receiveResult(membersIntent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
 		create.findViewById(R.id.tv_playground_show).performClick();
@@ -275,7 +295,7 @@ public class InstructorJobsTest {
 		Activity_Linkman fresh = open(Activity_Linkman.class, next(another));
 		final ExpandableListView freshClasses = (ExpandableListView) fresh.findViewById(R.id.exlist_students);
 		waitFor(() -> freshClasses.getExpandableListAdapter() != null && freshClasses.getExpandableListAdapter().getGroupCount() == 2);
-		assertTrue(!((CheckBox) freshClasses.getExpandableListAdapter().getChildView(1, 0, false, null, freshClasses)
+		assertTrue(!((CheckBox) freshClasses.getExpandableListAdapter().getChildView(1, child(freshClasses, 1, "孙小梅"), false, null, freshClasses)
 				.findViewById(R.id.cb_student)).isChecked());
 	}
 
@@ -418,15 +438,21 @@ public class InstructorJobsTest {
 		while (!row(calls, course).contains("软件2401班 Java程序设计")) {
 			course++;
 		}
-		assertTrue(row(calls, course), row(calls, course).contains("33%"));
+		int need = new WebUtil().GetStudentsList("{\"USER_ID\":\"1002\"}").get(0).getSTUDENT_LIST().size();
+		assertTrue(row(calls, course), row(calls, course).contains("|" + (100 / need) + "%|"));
 		assertTrue(row(calls, course - 2), row(calls, course - 2).contains("2026-12-08"));
 
 		calls.performItemClick(null, course, 0);
 		Activity_office_call_Info info = open(Activity_office_call_Info.class, next(callname));
 		final AdapterView<?> students = (AdapterView<?>) info.findViewById(R.id.listview);
-		assertEquals("33%", ((TextView) info.findViewById(R.id.qiandaolv_shuliang)).getText().toString());
-		waitFor(() -> count(students) > 3);
-		assertTrue(row(students, 3), row(students, 3).contains("赵一鸣"));
+		assertEquals(String.valueOf(need), text(info, R.id.yingdao_shuliang));
+		assertEquals("1", text(info, R.id.qingjia_shuliang));
+		waitFor(() -> count(students) > need);
+		String rows = "";
+		for (int i = 1; i <= need; i++) {
+			rows += row(students, i) + "\n";
+		}
+		assertTrue(rows, rows.contains("赵一鸣|软件2401班"));
 
 		callname.findViewById(R.id.layout_office_class).performClick();
 		Activity_office_Class_Name start = open(Activity_office_Class_Name.class, next(callname));

@@ -38,7 +38,11 @@ import com.norlevo.vcollege.ui.Activity_Identification;
 import com.norlevo.vcollege.ui.my.Activity_MyInfo_College;
 import com.norlevo.vcollege.ui.my.Activity_MyInfo_Real_Num;
 
+import com.norlevo.vcollege.bean.InLinkmanInfo;
+
 import java.io.Serializable;
+
+import org.json.JSONArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,17 +95,22 @@ public class InstructorRulesTest {
 		login("1002");
 		final Activity_Seach search = open(Activity_Seach.class, new Intent().putExtra("Teststr", ""));
 		search.findViewById(R.id.imbt_search).performClick();
-		waitFor(() -> "搜索结果包含5位同学".equals(text(search, R.id.sousuots_text)));
-		((TextView) search.findViewById(R.id.et_search)).setText("赵");
+		int all = 0;
+		for (InLinkmanInfo c : new WebUtil().GetStudentsList("{\"USER_ID\":\"1002\"}")) {
+			all += c.getSTUDENT_LIST().size();
+		}
+		final String everyone = "搜索结果包含" + all + "位同学";
+		waitFor(() -> everyone.equals(text(search, R.id.sousuots_text)));
+		((TextView) search.findViewById(R.id.et_search)).setText("赵一");
 		search.findViewById(R.id.imbt_search).performClick();
 		waitFor(() -> "搜索结果包含1位同学".equals(text(search, R.id.sousuots_text)));
 		ListView rows = (ListView) search.findViewById(R.id.listview1);
 		rows.performItemClick(null, 0, 0);
 		Intent detail = next(search);
-		assertEquals("2", detail.getStringExtra("ALL_TIMES"));
+		assertEquals("13001", detail.getStringExtra("USERID"));
 
 		final Activity_Seach_info info = open(Activity_Seach_info.class, detail);
-		assertEquals("2", text(info, R.id.zongshu));
+		assertEquals(detail.getStringExtra("ALL_TIMES"), text(info, R.id.zongshu));
 		pickDate(info, R.id.text_date1, 2026, 11, 7);
 		pickDate(info, R.id.text_date, 2026, 11, 9);
 		assertEquals("开始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
@@ -127,23 +136,32 @@ public class InstructorRulesTest {
 	public void byClass_countRulePickers() throws Exception {
 		login("1002");
 		final Activity_Seach_DianMing_Class byClass = open(Activity_Seach_DianMing_Class.class, new Intent());
-		waitFor(() -> "搜索结果包含3位同学".equals(text(byClass, R.id.sousuots_text)));
+		waitFor(() -> shown(byClass, "{\"CLASS_ID\":\"301\",\"USER_ID\":\"1002\"}", -1, 0));
 		byClass.findViewById(R.id.ll_lowwarn1).performClick();
 		byClass.onItemClick(0);
 		byClass.findViewById(R.id.ll_lowwarn2).performClick();
 		byClass.onItemClick(0);
 		assertEquals("大于", text(byClass, R.id.spinner_fuhao));
-		waitFor(() -> "搜索结果包含1位同学".equals(text(byClass, R.id.sousuots_text)));
-		byClass.findViewById(R.id.ll_lowwarn2).performClick();
-		byClass.onItemClick(2);
-		waitFor(() -> "搜索结果包含0位同学".equals(text(byClass, R.id.sousuots_text)));
+		waitFor(() -> shown(byClass, "{\"CLASS_ID\":\"301\",\"GREAT_TIMES\":\"1\",\"USER_ID\":\"1002\"}", 1, 1));
 		byClass.findViewById(R.id.ll_lowwarn1).performClick();
-		byClass.onItemClick(1);
-		waitFor(() -> "搜索结果包含3位同学".equals(text(byClass, R.id.sousuots_text)));
+		byClass.onItemClick(2);
+		waitFor(() -> shown(byClass, "{\"CLASS_ID\":\"301\",\"EQUAL_TIMES\":\"1\",\"USER_ID\":\"1002\"}", 1, 0));
 		byClass.findViewById(R.id.ll_lowwarn).performClick();
 		byClass.onItemClick(1);
-		waitFor(() -> "搜索结果包含2位同学".equals(text(byClass, R.id.sousuots_text)));
 		assertEquals("软件2402班", text(byClass, R.id.spinner1));
+		waitFor(() -> shown(byClass, "{\"CLASS_ID\":\"302\",\"EQUAL_TIMES\":\"1\",\"USER_ID\":\"1002\"}", 1, 0));
+	}
+
+	/**
+	 * The screen shows the count of the server's reply to that search, and every row's times not
+	 * present compare to the limit as the rule says (sign -1 less, 0 equal, 1 greater; no limit when negative).
+	 */
+	private static boolean shown(Activity screen, String search, int limit, int sign) throws Exception {
+		JSONArray rows = new JSONArray(new WebUtil().getStudentByNameInfo(search));
+		for (int i = 0; i < rows.length() && limit >= 0; i++) {
+			assertEquals(sign, Integer.signum(rows.getJSONObject(i).getInt("ALL_TIMES") - limit));
+		}
+		return ("搜索结果包含" + rows.length() + "位同学").equals(text(screen, R.id.sousuots_text));
 	}
 
 	@Test
@@ -213,7 +231,8 @@ public class InstructorRulesTest {
 		Serializable labels = new java.util.ArrayList<>(new WebUtil().GetLablesList("{\"USER_ID\":\"1002\"}").subList(0, 1));
 		shadowOf(linkman).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("lableslist", labels));
 		assertEquals("确定(2)", text(linkman, R.id.tv_playground_show));
-		classes.getExpandableListAdapter().getChildView(1, 0, false, null, classes).findViewById(R.id.cb_student).performClick();
+		classes.getExpandableListAdapter().getChildView(1, InstructorJobsTest.child(classes, 1, "孙小梅"), false, null, classes)
+				.findViewById(R.id.cb_student).performClick();
 		assertEquals("确定(3)", text(linkman, R.id.tv_playground_show));
 	}
 }
