@@ -1,6 +1,6 @@
 package com.norlevo.vcollege.ui;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Base for all screens. It provides no title bar, a screen on/off receiver for the activity's
  * lifetime, analytics hooks, double-press back to exit on root screens, and slide transitions.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends Activity {
 	public static final String QRCODE_ACTIVITY_ACTION = "com.google.zxing.client.android.qrcode";
 	ScreenActionReceiver reviever;
 	static ArrayList<String> list = new ArrayList<String>();

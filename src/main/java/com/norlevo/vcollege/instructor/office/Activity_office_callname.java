@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,6 @@ import com.norlevo.vcollege.bean.UserInfo;
 import com.norlevo.vcollege.http.util.NetUtil;
 import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.list.XListView;
-import com.norlevo.vcollege.ui.BaseActivity;
 import com.norlevo.vcollege.ui.my.Activity_About;
 import com.norlevo.vcollege.util.Options;
 import com.norlevo.widget.CircleImg;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * 课堂点名：显示学生的签到状态列表
  */
-public class Activity_office_callname extends BaseActivity implements View.OnClickListener,XListView.IXListViewListener {
+public class Activity_office_callname extends FragmentActivity implements View.OnClickListener,XListView.IXListViewListener {
 	
 	private List<UserInfo> UserInfoList;
 	private TextView tv_office_username;//登录用户名称
@@ -294,6 +294,14 @@ public class Activity_office_callname extends BaseActivity implements View.OnCli
 			break;
 		}
 	}
+	/**
+	 * 从右侧滑入打开页面(本页面是承载点名记录列表的 FragmentActivity)
+	 */
+	private void startActivitysFromRight(Intent intent) {
+		startActivity(intent);
+		overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+	}
+
 	/**
 	 * 获取班级学生集合
 	 */
