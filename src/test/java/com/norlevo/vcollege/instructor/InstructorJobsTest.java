@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -464,6 +465,14 @@ public class InstructorJobsTest {
 		String code = ((TextView) start.findViewById(R.id.tv_callname_code)).getText().toString();
 		String list = new WebUtil().getScinfo("{\"USER_ID\":\"1002\"}");
 		assertTrue(list, list.contains("\"ISGOING\":\"1\""));
-		assertTrue(code, code.matches(".*\\d{4}.*"));
+		// the student's sign-in (the college area's operation) accepts the code
+		String sign = new WebUtil().studentSignRollcallStatus("{\"USER_ID\":\"13002\",\"VALID_CODE\":\""
+				+ code.replaceAll("\\D", "") + "\",\"LONGITUDE\":\"0\",\"LATITUDE\":\"0\"}");
+		String rollcall = new JSONArray(sign).getJSONObject(0).getString("ROLLCALL_ID");
+		JSONArray states = new JSONArray(new WebUtil().getClassInStudentName("1", "{\"ROLLCALL_ID\":\"" + rollcall + "\"}"));
+		for (int i = 0; i < states.length(); i++) {
+			boolean signed = "13002".equals(states.getJSONObject(i).getString("USER_ID"));
+			assertEquals(signed ? "2" : "1", states.getJSONObject(i).getString("STATUS"));
+		}
 	}
 }
