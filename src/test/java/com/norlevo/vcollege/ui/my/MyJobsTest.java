@@ -365,7 +365,7 @@ public class MyJobsTest {
 		leave.findViewById(R.id.tv_playground_show).performClick();
 		waitForToast("申请失败,暂无辅导员审核！");
 
-		login("13812000002", "my123456");
+		login("13812000008", "my123456");
 		leave = open(Activity_Leave.class);
 		((TextView) leave.findViewById(R.id.tv_typename)).setText("其它");
 		((TextView) leave.findViewById(R.id.kaishishijian)).setText("2027-3-2 8:0");
