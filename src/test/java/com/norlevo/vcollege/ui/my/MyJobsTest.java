@@ -623,6 +623,122 @@ public class MyJobsTest {
 		assertTrue(page.isFinishing());
 	}
 
+	/** Opens the profile and waits until it shows the nickname. */
+	private static Activity_MyInfo profile(final String nickname) throws Exception {
+		final Activity_MyInfo info = open(Activity_MyInfo.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return nickname.equals(text(info, R.id.tv_nickname));
+			}
+		});
+		return info;
+	}
+
+	/** Clicks save and waits until the edit screen closes. */
+	private static void save(final Activity edit) throws Exception {
+		edit.findViewById(R.id.tv_save).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.isFinishing();
+			}
+		});
+	}
+
+	@Test
+	public void edits_nicknameSignatureAndSexShowOnTheProfile() throws Exception {
+		login("13812000002", "my123456");
+		Activity_MyInfo_Name name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", false));
+		((EditText) name.findViewById(R.id.ed_name)).setText("丽丽");
+		save(name);
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", false));
+		((EditText) name.findViewById(R.id.ed_name)).setText("丽丽");
+		name.findViewById(R.id.tv_save).performClick();
+		waitForToast("没有任何修改项！");
+
+		Activity_MyInfo_Personalized_Signature signature = open(Activity_MyInfo_Personalized_Signature.class);
+		((EditText) signature.findViewById(R.id.ed_personality)).setText("天天向上");
+		save(signature);
+		Activity_MyInfo_Sex sex = open(Activity_MyInfo_Sex.class);
+		sex.findViewById(R.id.layout_man).performClick();
+		final Activity_MyInfo_Sex choosing = sex;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return choosing.isFinishing();
+			}
+		});
+		Activity_MyInfo info = profile("丽丽");
+		assertEquals("天天向上", text(info, R.id.tv_personality));
+		assertEquals("男", text(info, R.id.tv_myinfo_sex));
+	}
+
+	@Test
+	public void edits_realNameSchoolAndCollegeFollowTheReviewAndTheCodes() throws Exception {
+		login("13812000002", "my123456");
+		Activity_MyInfo_Name name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", true));
+		((EditText) name.findViewById(R.id.ed_name)).setText("  ");
+		name.findViewById(R.id.tv_save).performClick();
+		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) name.findViewById(R.id.ed_name)).setText("孙丽丽");
+		name.findViewById(R.id.tv_save).performClick();
+		waitForToast("审核通过后不允许修改！");
+
+		login("13812000004", "my123456");
+		name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", true));
+		((EditText) name.findViewById(R.id.ed_name)).setText("周同学");
+		save(name);
+		final Activity_MyInfo_College college = open(Activity_MyInfo_College.class);
+		final ListView colleges = (ListView) college.findViewById(R.id.lv_myinfo_college);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return colleges.getAdapter().getCount() == 2;
+			}
+		});
+		shadowOf(colleges).performItemClick(0);
+		waitForToast("修改成功！");
+		final Activity_MyInfo_School school = open(Activity_MyInfo_School.class);
+		final ListView schools = (ListView) school.findViewById(R.id.lv_myinfo_school);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return schools.getAdapter().getCount() > 0;
+			}
+		});
+		shadowOf(schools).performItemClick(0);
+		waitForToast("没有任何修改项！");
+		Activity_MyInfo info = profile("同学4");
+		assertEquals("周同学", text(info, R.id.tv_myinfo_realname));
+		assertEquals("信息工程学院", text(info, R.id.tv_myinfo_college));
+
+		final Activity_MyInfo_College picking = open(Activity_MyInfo_College.class, new Intent().putExtra("fromTag", "idAct"));
+		final ListView choices = (ListView) picking.findViewById(R.id.lv_myinfo_college);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return choices.getAdapter().getCount() == 2;
+			}
+		});
+		shadowOf(choices).performItemClick(1);
+		assertTrue(picking.isFinishing());
+		assertEquals("经济管理学院", AppConfig.currentUserInfo.getCollege());
+	}
+
+	@Test
+	public void edits_realNameWithNumberNeedsBoth() throws Exception {
+		login("13812000005", "my123456");
+		Activity_MyInfo_Real_Num real = open(Activity_MyInfo_Real_Num.class);
+		((EditText) real.findViewById(R.id.ed_realname)).setText("");
+		real.findViewById(R.id.tv_save).performClick();
+		assertEquals("姓名为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) real.findViewById(R.id.ed_realname)).setText("吴老师");
+		((EditText) real.findViewById(R.id.ed_number)).setText("");
+		real.findViewById(R.id.tv_save).performClick();
+		assertEquals("工号为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) real.findViewById(R.id.ed_number)).setText("T12005");
+		save(real);
+		Activity_MyInfo info = profile("同学5");
+		assertEquals("吴老师", text(info, R.id.tv_myinfo_realname));
+		assertEquals("T12005", text(info, R.id.tv_myinfo_xuehao));
+	}
+
 	@Test
 	public void newerVersion_showsTheBadgeAndTheUpdateDialogStartsTheDownload() throws Exception {
 		login("13800138000", "student123");
