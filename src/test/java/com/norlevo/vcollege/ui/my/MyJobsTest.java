@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -657,6 +658,11 @@ public class MyJobsTest {
 		waitForToast("没有任何修改项！");
 
 		Activity_MyInfo_Personalized_Signature signature = open(Activity_MyInfo_Personalized_Signature.class);
+		((CompoundButton) signature.findViewById(R.id.cb_playground)).setChecked(true);
+		((EditText) signature.findViewById(R.id.ed_personality)).setText("  ");
+		signature.findViewById(R.id.tv_save).performClick();
+		waitForToast("提交失败！");
+		((CompoundButton) signature.findViewById(R.id.cb_playground)).setChecked(false);
 		((EditText) signature.findViewById(R.id.ed_personality)).setText("天天向上");
 		save(signature);
 		Activity_MyInfo_Sex sex = open(Activity_MyInfo_Sex.class);
