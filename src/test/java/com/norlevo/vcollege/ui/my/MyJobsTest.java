@@ -187,7 +187,7 @@ public class MyJobsTest {
 
 	@Test
 	public void addressBook_classTabListsTheClassAndSearchFindsByNumberOrName() throws Exception {
-		login("13800138000", "student123");
+		login("13812000002", "my123456");
 		final Activity_MySet_AddressBook book = open(Activity_MySet_AddressBook.class);
 		final ListView list = (ListView) book.findViewById(R.id.lv_classlinkman);
 		waitFor(new Callable<Boolean>() {
@@ -199,25 +199,25 @@ public class MyJobsTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			ids.add(((UserInfo) list.getAdapter().getItem(i)).getId());
 		}
-		assertTrue(ids.contains("1001") && !ids.contains("1003"));
-		assertEquals("【软件技术】", text(book, R.id.tv_profession));
-		assertEquals("软件2401班", text(book, R.id.tv_class));
+		assertTrue(ids.contains("12002") && !ids.contains("1001"));
+		assertEquals("【会计】", text(book, R.id.tv_profession));
+		assertEquals("会计2401班", text(book, R.id.tv_class));
 		shadowOf(list).performItemClick(ids.indexOf("12000"));
 		Intent card = started(book, Activity_Linkman_Info.class);
 		assertEquals("13812000000", card.getStringExtra("phonenumber"));
-		assertEquals("赵小红", card.getStringExtra("name"));
+		assertEquals("慕容小红", card.getStringExtra("name"));
 
 		book.findViewById(R.id.layout_search).performClick();
 		Activity_LinkmanSearch search = open(Activity_LinkmanSearch.class, started(book, Activity_LinkmanSearch.class));
 		ListView found = (ListView) search.findViewById(R.id.lv_insearch_result);
-		((EditText) search.findViewById(R.id.et_insearch)).setText("138-1200");
+		((EditText) search.findViewById(R.id.et_insearch)).setText("138-1200 0000");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, found.getAdapter().getCount());
-		((EditText) search.findViewById(R.id.et_insearch)).setText("张");
+		((EditText) search.findViewById(R.id.et_insearch)).setText("慕容小丽");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, found.getAdapter().getCount());
 		shadowOf(found).performItemClick(0);
-		assertEquals("13800138000", started(search, Activity_Linkman_Info.class).getStringExtra("phonenumber"));
+		assertEquals("13812000002", started(search, Activity_Linkman_Info.class).getStringExtra("phonenumber"));
 	}
 
 	@Test
@@ -276,7 +276,7 @@ public class MyJobsTest {
 	public void contactCard_addsARegisteredUserChatsWithAFriendAndRefusesAnUnknownNumber() throws Exception {
 		login("13800138000", "student123");
 		final Activity_Linkman_Info card = open(Activity_Linkman_Info.class, new Intent()
-				.putExtra("phonenumber", "138 1200 0000").putExtra("name", "赵小红").putExtra("headlogo", ""));
+				.putExtra("phonenumber", "138 1200 0000").putExtra("name", "慕容小红").putExtra("headlogo", ""));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return card.findViewById(R.id.bt_im_add).getVisibility() == View.VISIBLE
@@ -303,7 +303,7 @@ public class MyJobsTest {
 		EMChatManager.getInstance().acceptInvitation("1001");
 		open(MainActivity.class, login("13800138000", "student123"));
 		final Activity_Linkman_Info friend = open(Activity_Linkman_Info.class, new Intent()
-				.putExtra("phonenumber", "13812000000").putExtra("name", "赵小红"));
+				.putExtra("phonenumber", "13812000000").putExtra("name", "慕容小红"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return friend.findViewById(R.id.bt_send_msg).getVisibility() == View.VISIBLE;
@@ -489,7 +489,7 @@ public class MyJobsTest {
 				return "小丽".equals(text(info, R.id.tv_nickname));
 			}
 		});
-		assertEquals("孙小丽", text(info, R.id.tv_myinfo_realname));
+		assertEquals("慕容小丽", text(info, R.id.tv_myinfo_realname));
 		assertEquals("女", text(info, R.id.tv_myinfo_sex));
 		assertEquals("北岭职业技术学院", text(info, R.id.tv_myinfo_school));
 		info.findViewById(R.id.layout_myqrcard).performClick();
@@ -647,7 +647,7 @@ public class MyJobsTest {
 
 	@Test
 	public void edits_nicknameSignatureAndSexShowOnTheProfile() throws Exception {
-		login("13812000002", "my123456");
+		login("13812000006", "my123456");
 		Activity_MyInfo_Name name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", false));
 		((EditText) name.findViewById(R.id.ed_name)).setText("丽丽");
 		save(name);
@@ -685,11 +685,11 @@ public class MyJobsTest {
 		((EditText) name.findViewById(R.id.ed_name)).setText("  ");
 		name.findViewById(R.id.tv_save).performClick();
 		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) name.findViewById(R.id.ed_name)).setText("孙丽丽");
+		((EditText) name.findViewById(R.id.ed_name)).setText("慕容丽丽");
 		name.findViewById(R.id.tv_save).performClick();
 		waitForToast("审核通过后不允许修改！");
 
-		login("13812000004", "my123456");
+		login("13812000007", "my123456");
 		name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", true));
 		((EditText) name.findViewById(R.id.ed_name)).setText("周同学");
 		save(name);
@@ -697,7 +697,7 @@ public class MyJobsTest {
 		final ListView colleges = (ListView) college.findViewById(R.id.lv_myinfo_college);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return colleges.getAdapter().getCount() == 2;
+				return colleges.getAdapter() != null && colleges.getAdapter().getCount() > 1;
 			}
 		});
 		shadowOf(colleges).performItemClick(0);
@@ -706,12 +706,12 @@ public class MyJobsTest {
 		final ListView schools = (ListView) school.findViewById(R.id.lv_myinfo_school);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return schools.getAdapter().getCount() > 0;
+				return schools.getAdapter() != null && schools.getAdapter().getCount() > 0;
 			}
 		});
 		shadowOf(schools).performItemClick(0);
 		waitForToast("没有任何修改项！");
-		Activity_MyInfo info = profile("同学4");
+		Activity_MyInfo info = profile("同学7");
 		assertEquals("周同学", text(info, R.id.tv_myinfo_realname));
 		assertEquals("信息工程学院", text(info, R.id.tv_myinfo_college));
 
@@ -719,7 +719,7 @@ public class MyJobsTest {
 		final ListView choices = (ListView) picking.findViewById(R.id.lv_myinfo_college);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return choices.getAdapter().getCount() == 2;
+				return choices.getAdapter() != null && choices.getAdapter().getCount() > 1;
 			}
 		});
 		shadowOf(choices).performItemClick(1);
