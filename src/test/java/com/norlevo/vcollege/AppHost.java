@@ -216,19 +216,23 @@ public class AppHost {
 	private void settle() throws Exception {
 		long end = System.currentTimeMillis() + 8000;
 		int quiet = 0;
-		while (System.currentTimeMillis() < end && quiet < 4 && !screens.isEmpty()) {
+		Activity last = top().activity;
+		while (System.currentTimeMillis() < end && quiet < 4) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean moved = false;
-			IntentForResult started = shadowOf(top().activity).getNextStartedActivityForResult();
+			last = screens.isEmpty() ? last : top().activity;
+			// Started activities are kept in one list for the whole app: one that a screen asked
+			// for just before it finished is started all the same.
+			IntentForResult started = shadowOf(last).getNextStartedActivityForResult();
 			if (started != null) {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				moved = true;
 				if (started.intent.getComponent() != null
-						&& started.intent.getComponent().getPackageName().equals(top().activity.getPackageName())) {
+						&& started.intent.getComponent().getPackageName().equals(last.getPackageName())) {
 					push(started.intent, started.requestCode);
 				} else {
 					systemRequest = started;
-					systemRequester = top().activity;
+					systemRequester = last;
 					System.out.println("(asks the system: " + started.intent + (started.intent.getExtras() != null ? " " + started.intent.getExtras() : "") + ")");
 				}
 			}
@@ -410,6 +414,7 @@ public class AppHost {
 		String[] args = Arrays.copyOfRange(s, 3, s.length);
 		for (Method m : bridge.getClass().getMethods()) {
 			if (m.getName().equals(s[2]) && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
 				Object[] values = new Object[args.length];
 				for (int i = 0; i < args.length; i++) {
 					Class<?> t = m.getParameterTypes()[i];
