@@ -128,7 +128,9 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, next(all, R.id.btn_reg_ok).getClass());
 		assertTrue(school.isFinishing() && account.isFinishing() && all.isFinishing());
 		assertEquals("[\"12\"]", all.getSharedPreferences("privatemenus", 0).getString(AppConfig.currentUserInfo.getId(), null));
-		assertEquals(MainActivity.class, logIn("13809000051", "pass9051").getClass());
+		UserInfo user = user(AppConfig.currentUserInfo.getId());
+		assertEquals("4", user.getRole());
+		assertEquals("13809000051", user.getMobile());
 	}
 
 	@Test
@@ -431,6 +433,7 @@ public class AccountJobsTest {
 
 	/** Logs in from the login screen and returns the start of the next screen. */
 	static Intent logInTo(String account, String password) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
 		type(login, R.id.login_userphone_num, account);
 		type(login, R.id.login_userpassword, password);
