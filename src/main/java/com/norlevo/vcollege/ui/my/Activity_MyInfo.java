@@ -195,6 +195,8 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 		layout_myqrcard.setOnClickListener(this);
 		layout_personalized_signature.setOnClickListener(this);
 		layout_nickname.setOnClickListener(this);
+		layout_sex.setOnClickListener(this);
+		layout_school.setOnClickListener(this);
 
 	}
 
@@ -613,7 +615,7 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 			if (!NetUtil.isNetworkAvailable(Activity_MyInfo.this)) { // 判断无网
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
-				if (UserInfoList != null) {
+				if (UserInfoList != null && !UserInfoList.isEmpty()) {
 					// Only the first entry is used; it also replaces the shared currentUserInfo.
 					AppConfig.currentUserInfo = UserInfoList.get(0);
 					initData(UserInfoList.get(0));
