@@ -69,11 +69,11 @@ public class CollegeOperations extends Operations {
         }
         if ("3".equals(type)) {
             String mobile = Store.str(user, "MOBILE");
-            Store.ValidCode sent = store.validCodes.get(mobile);
+            Store.ValidCode sent = store.validCodes.get(codeKey(mobile, "5"));
             if (sent == null || System.currentTimeMillis() - sent.sentAt > CODE_TTL_MS) {
                 return "-2";
             }
-            store.validCodes.remove(mobile);
+            useCodes(mobile);
         }
         if (stored == null) {
             stored = new JsonObject();

@@ -82,7 +82,7 @@ public class AccountJobsTest {
 		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
 		click(login, R.id.register_text);
 		Activity register = next(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.layout_reg_teacher, login);
-		pick(register, R.id.layout_reg_choice_school, 0);
+		pick(register, R.id.layout_reg_choice_school, "北岭职业技术学院");
 		assertEquals("北岭职业技术学院", text(register, R.id.tv_choice_school));
 		type(register, R.id.register_phone, "13809000050");
 		type(register, R.id.register_shenfenzheng, "110101199009090050");
@@ -104,14 +104,8 @@ public class AccountJobsTest {
 		Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
 		click(login, R.id.register_text);
 		Activity school = next(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.layout_reg_student, login);
-		Activity account = open(waitFor(() -> {
-			ListView list = list(school);
-			if (list.getAdapter() == null || list.getAdapter().getCount() == 0) {
-				return null;
-			}
-			list.performItemClick(null, 0, 0);
-			return shadowOf(school).getNextStartedActivity();
-		}));
+		item(school, "北岭职业技术学院");
+		Activity account = open(waitFor(() -> shadowOf(school).getNextStartedActivity()));
 		assertEquals("北岭职业技术学院", text(account, R.id.tv_schoolname_show));
 		type(account, R.id.register_shenfenzheng, "110101199009090051");
 		type(account, R.id.register_phone, "13809000051");
@@ -157,7 +151,7 @@ public class AccountJobsTest {
 		Activity_Identification ident = controller.get();
 		type(ident, R.id.et_real_name, "吴老师");
 		type(ident, R.id.et_teacher_num, "T9006");
-		pick(ident, R.id.layout_college, 1);
+		pick(ident, R.id.layout_college, "经济管理学院");
 		controller.pause().resume();
 		assertEquals("经济管理学院", text(ident, R.id.tv_college));
 
@@ -201,14 +195,14 @@ public class AccountJobsTest {
 	public void classData_submitsChosenClass() throws Exception {
 		logInTo("13809000002", "pass9002");
 		Activity_Perfect_Class_Data form = Robolectric.buildActivity(Activity_Perfect_Class_Data.class).setup().get();
-		assertEquals("软件技术", text(form, R.id.tv_perfect_profession_show));
-		pick(form, R.id.layout_reg_choice_class, 1);
-		assertEquals("软件2402班", text(form, R.id.tv_choice_class));
+		assertEquals("小学教育", text(form, R.id.tv_perfect_profession_show));
+		pick(form, R.id.layout_reg_choice_class, "小教2501班");
+		assertEquals("小教2501班", text(form, R.id.tv_choice_class));
 
 		click(form, R.id.bt_perfect_class_ok);
 		waitFor(() -> form.isFinishing() ? form : null);
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("302", user("9002").getClassname_id());
+		assertEquals("9003", user("9002").getClassname_id());
 	}
 
 	@Test
@@ -219,28 +213,28 @@ public class AccountJobsTest {
 				.putExtra("IS_PREINFO", AppConfig.currentUserInfo.getIS_PREINFO())
 				.putExtra("ENTRANCE_INFO_STATUS", AppConfig.currentUserInfo.getENTRANCE_INFO_STATUS());
 		Activity_Perfect_Personal_Data form = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class, start).setup().get();
-		pick(form, R.id.layout_reg_choice_college, 0);
-		pick(form, R.id.layout_reg_choice_year, 1);
-		pick(form, R.id.layout_reg_choice_profession, 0);
-		assertEquals("软件技术", text(form, R.id.tv_choice_profession));
-		pick(form, R.id.layout_reg_choice_college, 0);
+		pick(form, R.id.layout_reg_choice_college, "教育学院");
+		pick(form, R.id.layout_reg_choice_year, "2025");
+		pick(form, R.id.layout_reg_choice_profession, "小学教育");
+		assertEquals("小学教育", text(form, R.id.tv_choice_profession));
+		pick(form, R.id.layout_reg_choice_college, "教育学院");
 		assertEquals("请选择入学年份", text(form, R.id.tv_choice_year));
 		assertEquals("请选择专业", text(form, R.id.tv_choice_profession));
-		pick(form, R.id.layout_reg_choice_year, 1);
-		pick(form, R.id.layout_reg_choice_profession, 0);
-		pick(form, R.id.layout_reg_choice_class, 0);
-		assertEquals("软件2401班", text(form, R.id.tv_choice_class));
+		pick(form, R.id.layout_reg_choice_year, "2025");
+		pick(form, R.id.layout_reg_choice_profession, "小学教育");
+		pick(form, R.id.layout_reg_choice_class, "小教2501班");
+		assertEquals("小教2501班", text(form, R.id.tv_choice_class));
 
 		click(form, R.id.bt_perfect_personal_ok);
 		Dialog preEntrance = dialog();
 		assertEquals("你有一份【入学前信息填报】待完成！", text(preEntrance, R.id.message));
-		assertEquals("信息工程学院", AppConfig.currentUserInfo.getCollege());
+		assertEquals("教育学院", AppConfig.currentUserInfo.getCollege());
 		preEntrance.findViewById(R.id.bt_cancel).performClick();
 		Intent web = shadowOf(form).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(9030, web.getIntExtra("fromTag", 0));
 		UserInfo user = user("9003");
-		assertEquals("301", user.getClassname_id());
+		assertEquals("9003", user.getClassname_id());
 		assertEquals("1", user.getSTATUS());
 	}
 
@@ -249,7 +243,7 @@ public class AccountJobsTest {
 		logInTo("13809000004", "pass9004");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Prefect_College.class).putExtra("fromTag", "myzone");
 		Activity picker = Robolectric.buildActivity(Activity_Prefect_College.class, start).setup().get();
-		assertEquals("修改成功！", toastAfter(() -> item(picker, 1)));
+		assertEquals("修改成功！", toastAfter(() -> item(picker, "经济管理学院")));
 		assertTrue(picker.isFinishing());
 		assertEquals("102", user("9004").getCollege_id());
 	}
@@ -276,7 +270,7 @@ public class AccountJobsTest {
 		assertEquals("手机号为空！", toastAfter(() -> click(register, R.id.btn_register_ok)));
 		type(register, R.id.register_phone, "12809000052");
 		assertEquals("请选择学校！", toastAfter(() -> click(register, R.id.btn_register_ok)));
-		pick(register, R.id.layout_reg_choice_school, 0);
+		pick(register, R.id.layout_reg_choice_school, "北岭职业技术学院");
 		assertEquals("密码为空！", toastAfter(() -> click(register, R.id.btn_register_ok)));
 		type(register, R.id.register_password, "12345");
 		assertEquals("请输入验证码！", toastAfter(() -> click(register, R.id.btn_register_ok)));
@@ -349,11 +343,11 @@ public class AccountJobsTest {
 		Activity_Perfect_Personal_Data form = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class,
 				new Intent().putExtra("wanshanxinxi", "wanshanxinxi")).setup().get();
 		assertEquals("未选择学院！", toastAfter(() -> click(form, R.id.bt_perfect_personal_ok)));
-		pick(form, R.id.layout_reg_choice_college, 1);
+		pick(form, R.id.layout_reg_choice_college, "经济管理学院");
 		assertEquals("未选择入学年份！", toastAfter(() -> click(form, R.id.bt_perfect_personal_ok)));
-		pick(form, R.id.layout_reg_choice_year, 1);
+		pick(form, R.id.layout_reg_choice_year, "2024");
 		assertEquals("未选择专业！", toastAfter(() -> click(form, R.id.bt_perfect_personal_ok)));
-		pick(form, R.id.layout_reg_choice_profession, 0);
+		pick(form, R.id.layout_reg_choice_profession, "会计");
 		type(form, R.id.et_perfect_personal_idnum, "110101200501011234");
 		click(form, R.id.bt_perfect_personal_ok);
 		Dialog taken = dialog();
@@ -387,12 +381,12 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, logIn("13809000009", "pass9009").getClass());
 		Activity_Perfect_Personal_Data form = Robolectric.buildActivity(Activity_Perfect_Personal_Data.class,
 				new Intent().putExtra("wanshanxinxi", "wanshanxinxi")).setup().get();
-		pick(form, R.id.tv_change_school, 1);
+		pick(form, R.id.tv_change_school, "南山师范学院");
 		assertEquals("南山师范学院", text(form, R.id.tv_perfect_school));
-		pick(form, R.id.layout_reg_choice_college, 0);
-		pick(form, R.id.layout_reg_choice_year, 2);
-		pick(form, R.id.layout_reg_choice_profession, 0);
-		pick(form, R.id.layout_reg_choice_class, 0);
+		pick(form, R.id.layout_reg_choice_college, "教育学院");
+		pick(form, R.id.layout_reg_choice_year, "2025");
+		pick(form, R.id.layout_reg_choice_profession, "小学教育");
+		pick(form, R.id.layout_reg_choice_class, "小教2501班");
 		assertEquals("小教2501班", text(form, R.id.tv_choice_class));
 		assertEquals(Activity_Login.class.getName(), open(form, R.id.bt_perfect_personal_ok).getComponent().getClassName());
 		assertEquals("9000", user("9009").getSchool_id());
@@ -418,10 +412,10 @@ public class AccountJobsTest {
 		AppConfig.currentUserInfo = user("9004");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Prefect_Year.class).putExtra("fromTag", "myzone");
 		Activity same = Robolectric.buildActivity(Activity_Prefect_Year.class, start).setup().get();
-		assertEquals("没有任何修改项！", toastAfter(() -> item(same, 1)));
+		assertEquals("没有任何修改项！", toastAfter(() -> item(same, "2024")));
 		AppConfig.currentUserInfo = user("1001");
 		Activity approved = Robolectric.buildActivity(Activity_Prefect_Year.class, start).setup().get();
-		assertEquals("审核通过后不允许修改！", toastAfter(() -> item(approved, 0)));
+		assertEquals("审核通过后不允许修改！", toastAfter(() -> item(approved, "2023")));
 	}
 
 	// ---- helpers ----
@@ -454,23 +448,29 @@ public class AccountJobsTest {
 	}
 
 	/** Opens the picker that the view starts for a result, taps its item and hands the result back. */
-	static void pick(Activity a, int id, int position) {
+	static void pick(Activity a, int id, String name) {
 		a.findViewById(id).performClick();
 		Intent started = waitFor(() -> shadowOf(a).getNextStartedActivityForResult()).intent;
 		Activity picker = open(started);
-		item(picker, position);
+		item(picker, name);
 		waitFor(() -> picker.isFinishing() ? picker : null);
 		shadowOf(a).clearNextStartedActivities();
 		shadowOf(a).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		idle();
 	}
 
-	/** Taps item position of the screen's list once it is filled. */
-	static void item(Activity a, int position) {
-		waitFor(() -> {
-			ListView list = list(a);
-			return list.getAdapter() != null && list.getAdapter().getCount() > position ? list : null;
-		}).performItemClick(null, position, position);
+	/** Taps the item of the screen's list that shows name, once the list is filled. */
+	static void item(Activity a, String name) {
+		ListView list = list(a);
+		int position = waitFor(() -> {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+					return i;
+				}
+			}
+			return null;
+		});
+		list.performItemClick(null, position, position);
 		idle();
 	}
 
