@@ -48,8 +48,9 @@ public class CollegeOperations extends Operations {
 
     /**
      * Stores NEW_PWD as the grades password of the student USER_ID (whose number must be NUMBER).
-     * TYPE "1" sets a first password; TYPE "3" resets it after a code was sent to the student's
-     * mobile (that code is then used up). "1" done, "-2" refused, "-1" bad request.
+     * TYPE "1" sets a first password; TYPE "3" resets it after a code for the grades password
+     * (sendValidCode type "5") was sent to the student's mobile (that code is then used up).
+     * "1" done, "-2" refused, "-1" bad request.
      */
     public String updateStudentScorePassword(String[] a) {
         JsonObject req = object(arg(a, 0));
@@ -69,11 +70,11 @@ public class CollegeOperations extends Operations {
         }
         if ("3".equals(type)) {
             String mobile = Store.str(user, "MOBILE");
-            Store.ValidCode sent = store.validCodes.get(mobile);
+            Store.ValidCode sent = store.validCodes.get(codeKey(mobile, "5"));
             if (sent == null || System.currentTimeMillis() - sent.sentAt > CODE_TTL_MS) {
                 return "-2";
             }
-            store.validCodes.remove(mobile);
+            useCodes(mobile);
         }
         if (stored == null) {
             stored = new JsonObject();

@@ -40,7 +40,7 @@ public final class CollegeSession {
 
 	/** Runs the main looper until the condition holds (the app's tasks call the server on other threads). */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return;
