@@ -182,7 +182,7 @@ public class EMChatManager {
 		}.start();
 	}
 
-	/** Stores a message built on this device in the conversation it belongs to. */
+	/** Stores a message built on this device in the conversation it belongs to; the list has changed. */
 	public void saveMessage(EMMessage msg) {
 		String me = currentUser;
 		if (me == null)
@@ -190,6 +190,7 @@ public class EMChatManager {
 		String id = msg.getChatType() != EMMessage.ChatType.Chat || msg.getDirect() == EMMessage.Direct.SEND
 				? msg.getTo() : msg.getFrom();
 		EMChatServer.conversation(EMChatServer.account(me), id, msg.getChatType()).addMessage(msg);
+		fire(EMNotifierEvent.Event.EventConversationListChanged, null);
 	}
 
 	public Map<String, EMConversation> getAllConversations() {
