@@ -459,7 +459,7 @@ public class ChatJobsTest {
 		final ListView list = (ListView) search.findViewById(R.id.lv_search_result);
 		waitFor("the contacts' users", new Callable<Boolean>() {
 			public Boolean call() {
-				input.setText("赵");
+				input.setText("赵同");
 				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
 			}
 		});

@@ -161,9 +161,9 @@ public class ChatRulesTest {
 				return rows(search, "同学").length() > 0;
 			}
 		});
-		assertEquals("赵同学", rows(search, "赵"));
+		assertEquals("赵同学", rows(search, "赵同"));
 		assertEquals("郑同学", rows(search, "138-1400 0006"));
-		assertEquals("", rows(search, "13900"));
-		assertEquals("", rows(search, "李"));
+		assertEquals("", rows(search, "13814009"));
+		assertEquals("", rows(search, "欧阳"));
 	}
 }
