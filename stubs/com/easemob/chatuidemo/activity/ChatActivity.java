@@ -1,6 +1,6 @@
 // Stand-in for the Easemob demo's chat screen: shows the conversation with the user (or group)
 // given in the "userId" extra, titled with "userNickname", marks it read and sends text messages
-// through EMChatManager. The UI is built in code; its views carry android's ids (list, edit,
+// through EMChatManager; while it is in front, new messages show at once. The UI is built in code; its views carry android's ids (list, edit,
 // button1) so that a host can find them.
 package com.easemob.chatuidemo.activity;
 
@@ -17,12 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-public class ChatActivity extends Activity {
+public class ChatActivity extends Activity implements EMEventListener {
 	public static ChatActivity activityInstance;
 
 	private String toChatUsername;
@@ -69,7 +71,24 @@ public class ChatActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		EMChatManager.getInstance().registerEventListener(this,
+				new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
 		refresh();
+	}
+
+	@Override
+	protected void onPause() {
+		EMChatManager.getInstance().unregisterEventListener(this);
+		super.onPause();
+	}
+
+	@Override
+	public void onEvent(EMNotifierEvent event) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				refresh();
+			}
+		});
 	}
 
 	public String getToChatUsername() {
