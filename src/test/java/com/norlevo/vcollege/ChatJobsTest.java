@@ -332,7 +332,9 @@ public class ChatJobsTest {
 	@Test
 	public void chat_textsBothWaysWithUnreadBadgeClearedWhenRead() throws Exception {
 		final MainActivity main = (MainActivity) main("13800138000", "student123");
-		ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("userId", "14002"));
+		org.robolectric.android.controller.ActivityController<ChatActivity> controller = Robolectric
+				.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "14002")).setup();
+		ChatActivity chat = controller.get();
 		find(chat.getWindow().getDecorView(), EditText.class).setText("下午见");
 		find(chat.getWindow().getDecorView(), android.widget.Button.class).performClick();
 		waitFor("the text at 14002", new Callable<Boolean>() {
@@ -340,7 +342,7 @@ public class ChatJobsTest {
 				return EMChatServer.texts("14002", "1001").contains("1001: 下午见");
 			}
 		});
-		chat.finish();
+		controller.pause().stop().destroy();
 		resumeMain();
 		assertEquals("", badge(main));
 
