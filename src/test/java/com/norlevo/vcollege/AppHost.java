@@ -54,7 +54,8 @@ import vcollege.server.VcollegeServer;
  * newest first (popups, dialogs, then the activity), the newest toast, web view URLs and list rows.
  * Steps from -Dsteps, separated by ';':
  * "type ID TEXT", "click ID [N]", "long ID [N]", "item ID N", "item ID G C", "set ID N", "page ID N",
- * "back", "js NAME METHOD [ARG...]", "open CLASS [KEY=VALUE...]", "picture", "wait S", and "restart"
+ * "back", "js NAME METHOD [ARG...]", "open CLASS [KEY=VALUE...]", "picture", "wait S", "sms ID MOBILE"
+ * (type the newest code the server has sent to MOBILE), and "restart"
  * (the app's screens close and the launcher starts it again, its saved data kept).
  * Run: mvn -q test -Dtest=AppHost [-Dsteps="..."] [-Dvcollege.port=8080]
  */
@@ -74,8 +75,28 @@ public class AppHost {
 	private Activity systemRequester;
 	private Toast lastToast;
 
+	/** What the app and the server print, read back for the SMS codes the server sends. */
+	private final java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+
 	@Test
 	public void run() throws Exception {
+		java.io.PrintStream out = System.out;
+		System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+			private final java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+
+			@Override
+			public synchronized void write(int b) {
+				line.write(b);
+				if (b == '\n') {
+					String text = new String(line.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+					line.reset();
+					out.print(text);
+					synchronized (printed) {
+						printed.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, text.getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+					}
+				}
+			}
+		}, true, "UTF-8"));
 		if (System.getProperty("vcollege.host") == null) {
 			System.setProperty("vcollege.host", VcollegeServer.start(Integer.getInteger("vcollege.port", 8080)));
 		}
@@ -173,6 +194,23 @@ public class AppHost {
 				}
 			}
 			top.startActivity(intent);
+			break;
+		}
+		case "sms": {
+			// The user reads the newest SMS code sent to the number and types it into the field.
+			java.util.regex.Matcher m;
+			synchronized (printed) {
+				m = java.util.regex.Pattern.compile("valid code for " + s[2] + " \\(type [^)]*\\): (\\S+)")
+						.matcher(printed.toString("UTF-8"));
+			}
+			String code = null;
+			while (m.find()) {
+				code = m.group(1);
+			}
+			if (code == null) {
+				throw new IllegalArgumentException("no SMS to " + s[2]);
+			}
+			step(new String[] {"type", s[1], code});
 			break;
 		}
 		case "picture":
