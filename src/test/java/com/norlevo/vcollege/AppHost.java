@@ -493,12 +493,9 @@ public class AppHost {
 		if (asked.getBooleanExtra("return-data", false) || MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()) && output == null) {
 			result.putExtra("data", picture);
 		}
+		int requestCode = systemRequest.requestCode;
 		systemRequest = null;
-		shadowOf(systemRequester).callOnActivityResult(systemRequestCode(), Activity.RESULT_OK, result);
-	}
-
-	private int systemRequestCode() {
-		return systemRequest == null ? -1 : systemRequest.requestCode;
+		shadowOf(systemRequester).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
 	}
 
 	private static void write(Bitmap picture, Uri uri) throws Exception {
