@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -186,7 +187,7 @@ public class MyJobsTest {
 
 	@Test
 	public void addressBook_classTabListsTheClassAndSearchFindsByNumberOrName() throws Exception {
-		login("13800138000", "student123");
+		login("13812000002", "my123456");
 		final Activity_MySet_AddressBook book = open(Activity_MySet_AddressBook.class);
 		final ListView list = (ListView) book.findViewById(R.id.lv_classlinkman);
 		waitFor(new Callable<Boolean>() {
@@ -198,25 +199,25 @@ public class MyJobsTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			ids.add(((UserInfo) list.getAdapter().getItem(i)).getId());
 		}
-		assertTrue(ids.contains("1001") && !ids.contains("1003"));
-		assertEquals("【软件技术】", text(book, R.id.tv_profession));
-		assertEquals("软件2401班", text(book, R.id.tv_class));
+		assertTrue(ids.contains("12002") && !ids.contains("1001"));
+		assertEquals("【会计】", text(book, R.id.tv_profession));
+		assertEquals("会计2401班", text(book, R.id.tv_class));
 		shadowOf(list).performItemClick(ids.indexOf("12000"));
 		Intent card = started(book, Activity_Linkman_Info.class);
 		assertEquals("13812000000", card.getStringExtra("phonenumber"));
-		assertEquals("赵小红", card.getStringExtra("name"));
+		assertEquals("慕容小红", card.getStringExtra("name"));
 
 		book.findViewById(R.id.layout_search).performClick();
 		Activity_LinkmanSearch search = open(Activity_LinkmanSearch.class, started(book, Activity_LinkmanSearch.class));
 		ListView found = (ListView) search.findViewById(R.id.lv_insearch_result);
-		((EditText) search.findViewById(R.id.et_insearch)).setText("138-1200");
+		((EditText) search.findViewById(R.id.et_insearch)).setText("138-1200 0000");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, found.getAdapter().getCount());
-		((EditText) search.findViewById(R.id.et_insearch)).setText("张");
+		((EditText) search.findViewById(R.id.et_insearch)).setText("慕容小丽");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, found.getAdapter().getCount());
 		shadowOf(found).performItemClick(0);
-		assertEquals("13800138000", started(search, Activity_Linkman_Info.class).getStringExtra("phonenumber"));
+		assertEquals("13812000002", started(search, Activity_Linkman_Info.class).getStringExtra("phonenumber"));
 	}
 
 	@Test
@@ -275,7 +276,7 @@ public class MyJobsTest {
 	public void contactCard_addsARegisteredUserChatsWithAFriendAndRefusesAnUnknownNumber() throws Exception {
 		login("13800138000", "student123");
 		final Activity_Linkman_Info card = open(Activity_Linkman_Info.class, new Intent()
-				.putExtra("phonenumber", "138 1200 0000").putExtra("name", "赵小红").putExtra("headlogo", ""));
+				.putExtra("phonenumber", "138 1200 0000").putExtra("name", "慕容小红").putExtra("headlogo", ""));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return card.findViewById(R.id.bt_im_add).getVisibility() == View.VISIBLE
@@ -302,7 +303,7 @@ public class MyJobsTest {
 		EMChatManager.getInstance().acceptInvitation("1001");
 		open(MainActivity.class, login("13800138000", "student123"));
 		final Activity_Linkman_Info friend = open(Activity_Linkman_Info.class, new Intent()
-				.putExtra("phonenumber", "13812000000").putExtra("name", "赵小红"));
+				.putExtra("phonenumber", "13812000000").putExtra("name", "慕容小红"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return friend.findViewById(R.id.bt_send_msg).getVisibility() == View.VISIBLE;
@@ -365,7 +366,7 @@ public class MyJobsTest {
 		leave.findViewById(R.id.tv_playground_show).performClick();
 		waitForToast("申请失败,暂无辅导员审核！");
 
-		login("13812000002", "my123456");
+		login("13812000008", "my123456");
 		leave = open(Activity_Leave.class);
 		((TextView) leave.findViewById(R.id.tv_typename)).setText("其它");
 		((TextView) leave.findViewById(R.id.kaishishijian)).setText("2027-3-2 8:0");
@@ -488,7 +489,7 @@ public class MyJobsTest {
 				return "小丽".equals(text(info, R.id.tv_nickname));
 			}
 		});
-		assertEquals("孙小丽", text(info, R.id.tv_myinfo_realname));
+		assertEquals("慕容小丽", text(info, R.id.tv_myinfo_realname));
 		assertEquals("女", text(info, R.id.tv_myinfo_sex));
 		assertEquals("北岭职业技术学院", text(info, R.id.tv_myinfo_school));
 		info.findViewById(R.id.layout_myqrcard).performClick();
@@ -621,6 +622,127 @@ public class MyJobsTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:returnUserData('{\"id\":\"1001\""));
 		page.finishAct();
 		assertTrue(page.isFinishing());
+	}
+
+	/** Opens the profile and waits until it shows the nickname. */
+	private static Activity_MyInfo profile(final String nickname) throws Exception {
+		final Activity_MyInfo info = open(Activity_MyInfo.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return nickname.equals(text(info, R.id.tv_nickname));
+			}
+		});
+		return info;
+	}
+
+	/** Clicks save and waits until the edit screen closes. */
+	private static void save(final Activity edit) throws Exception {
+		edit.findViewById(R.id.tv_save).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.isFinishing();
+			}
+		});
+	}
+
+	@Test
+	public void edits_nicknameSignatureAndSexShowOnTheProfile() throws Exception {
+		login("13812000006", "my123456");
+		Activity_MyInfo_Name name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", false));
+		((EditText) name.findViewById(R.id.ed_name)).setText("丽丽");
+		save(name);
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", false));
+		((EditText) name.findViewById(R.id.ed_name)).setText("丽丽");
+		name.findViewById(R.id.tv_save).performClick();
+		waitForToast("没有任何修改项！");
+
+		Activity_MyInfo_Personalized_Signature signature = open(Activity_MyInfo_Personalized_Signature.class);
+		((CompoundButton) signature.findViewById(R.id.cb_playground)).setChecked(true);
+		((EditText) signature.findViewById(R.id.ed_personality)).setText("  ");
+		signature.findViewById(R.id.tv_save).performClick();
+		waitForToast("提交失败！");
+		((CompoundButton) signature.findViewById(R.id.cb_playground)).setChecked(false);
+		((EditText) signature.findViewById(R.id.ed_personality)).setText("天天向上");
+		save(signature);
+		Activity_MyInfo_Sex sex = open(Activity_MyInfo_Sex.class);
+		sex.findViewById(R.id.layout_man).performClick();
+		final Activity_MyInfo_Sex choosing = sex;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return choosing.isFinishing();
+			}
+		});
+		Activity_MyInfo info = profile("丽丽");
+		assertEquals("天天向上", text(info, R.id.tv_personality));
+		assertEquals("男", text(info, R.id.tv_myinfo_sex));
+	}
+
+	@Test
+	public void edits_realNameSchoolAndCollegeFollowTheReviewAndTheCodes() throws Exception {
+		login("13812000002", "my123456");
+		Activity_MyInfo_Name name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", true));
+		((EditText) name.findViewById(R.id.ed_name)).setText("  ");
+		name.findViewById(R.id.tv_save).performClick();
+		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) name.findViewById(R.id.ed_name)).setText("慕容丽丽");
+		name.findViewById(R.id.tv_save).performClick();
+		waitForToast("审核通过后不允许修改！");
+
+		login("13812000007", "my123456");
+		name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", true));
+		((EditText) name.findViewById(R.id.ed_name)).setText("周同学");
+		save(name);
+		final Activity_MyInfo_College college = open(Activity_MyInfo_College.class);
+		final ListView colleges = (ListView) college.findViewById(R.id.lv_myinfo_college);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return colleges.getAdapter() != null && colleges.getAdapter().getCount() > 1;
+			}
+		});
+		shadowOf(colleges).performItemClick(0);
+		waitForToast("修改成功！");
+		final Activity_MyInfo_School school = open(Activity_MyInfo_School.class);
+		final ListView schools = (ListView) school.findViewById(R.id.lv_myinfo_school);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return schools.getAdapter() != null && schools.getAdapter().getCount() > 0;
+			}
+		});
+		shadowOf(schools).performItemClick(0);
+		waitForToast("没有任何修改项！");
+		Activity_MyInfo info = profile("同学7");
+		assertEquals("周同学", text(info, R.id.tv_myinfo_realname));
+		assertEquals("信息工程学院", text(info, R.id.tv_myinfo_college));
+
+		final Activity_MyInfo_College picking = open(Activity_MyInfo_College.class, new Intent().putExtra("fromTag", "idAct"));
+		final ListView choices = (ListView) picking.findViewById(R.id.lv_myinfo_college);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return choices.getAdapter() != null && choices.getAdapter().getCount() > 1;
+			}
+		});
+		shadowOf(choices).performItemClick(1);
+		assertTrue(picking.isFinishing());
+		assertEquals("经济管理学院", AppConfig.currentUserInfo.getCollege());
+	}
+
+	@Test
+	public void edits_realNameWithNumberNeedsBoth() throws Exception {
+		login("13812000005", "my123456");
+		Activity_MyInfo_Real_Num real = open(Activity_MyInfo_Real_Num.class);
+		((EditText) real.findViewById(R.id.ed_realname)).setText("");
+		real.findViewById(R.id.tv_save).performClick();
+		assertEquals("姓名为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) real.findViewById(R.id.ed_realname)).setText("吴老师");
+		((EditText) real.findViewById(R.id.ed_number)).setText("");
+		real.findViewById(R.id.tv_save).performClick();
+		assertEquals("工号为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) real.findViewById(R.id.ed_number)).setText("T12005");
+		save(real);
+		Activity_MyInfo info = profile("同学5");
+		assertEquals("吴老师", text(info, R.id.tv_myinfo_realname));
+		assertEquals("T12005", text(info, R.id.tv_myinfo_xuehao));
 	}
 
 	@Test
