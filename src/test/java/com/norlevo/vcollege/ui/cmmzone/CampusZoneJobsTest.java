@@ -121,6 +121,7 @@ public class CampusZoneJobsTest {
 		Configuration.isChinaMobile = false;
 		twin.findViewById(R.id.iv_find_around).performClick();
 		assertEquals("非移动用户禁入!", ShadowToast.getTextOfLatestToast());
+		Configuration.isChinaMobile = true;
 	}
 
 	@Test
