@@ -91,7 +91,7 @@ public class Operations {
     /** NavbottomMenusBean {SCHOOL_ID, ...}: the school's bottom menu, "[]" for an unknown school. */
     public String getNavbottomMenus(String[] a) {
         JsonObject school = Store.find(store.schools, "id", field(a, 0, "SCHOOL_ID"));
-        return school == null ? "[]" : school.get("navbottom").toString();
+        return school == null ? "[]" : Store.navbottom(school).toString();
     }
 
     /** {SCHOOL_ID, USER_ID, TOKEN}: "0" the user has a class, "1" none yet, "2" no such user. */

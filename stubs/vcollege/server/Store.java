@@ -125,7 +125,7 @@ public class Store {
         JsonObject school = find(schools, "id", str(user, "SCHOOL_ID"));
         if (school != null) {
             out.addProperty("SCHOOL", str(school, "name"));
-            out.addProperty("NAVBOTTOMSETTINGS", school.get("navbottom").toString());
+            out.addProperty("NAVBOTTOMSETTINGS", navbottom(school).toString());
             out.addProperty("ENTRYLISTSETTINGS", school.get("entrylist").toString());
         }
         JsonObject college = find(colleges, "id", str(user, "COLLEGE_ID"));
@@ -141,6 +141,30 @@ public class Store {
             out.addProperty("CLASSNAME", str(cls, "name"));
         }
         return out;
+    }
+
+    /**
+     * The school's bottom menu as the app reads it: a child entry's URL that is a path on this
+     * server ("/vcollege/...") becomes its full address.
+     */
+    static JsonArray navbottom(JsonObject school) {
+        JsonArray menu = school.getAsJsonArray("navbottom").deepCopy();
+        for (JsonElement item : menu) {
+            JsonElement children = item.getAsJsonObject().get("CHILDREN");
+            boolean text = children != null && children.isJsonPrimitive();
+            JsonArray list = children == null ? new JsonArray()
+                    : text ? JsonParser.parseString(children.getAsString()).getAsJsonArray() : children.getAsJsonArray();
+            for (JsonElement child : list) {
+                String url = str(child.getAsJsonObject(), "URL");
+                if (url.startsWith("/")) {
+                    child.getAsJsonObject().addProperty("URL", VcollegeServer.baseUrl() + url.substring(1));
+                }
+            }
+            if (text) {
+                item.getAsJsonObject().addProperty("CHILDREN", list.toString());
+            }
+        }
+        return menu;
     }
 
     /** A one-element array holding userReply(user), the login and registration reply. */

@@ -462,6 +462,7 @@ public class AppHost {
 				final Object[] callArgs = values;
 				Thread t = new Thread(() -> {
 					try {
+						Looper.prepare(); // a device's bridge thread has a looper
 						m.invoke(target, callArgs);
 					} catch (Exception e) {
 						e.printStackTrace();

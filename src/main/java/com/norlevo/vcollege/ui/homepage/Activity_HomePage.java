@@ -2,13 +2,11 @@ package com.norlevo.vcollege.ui.homepage;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -226,16 +224,6 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 		searchTopAdImgs();
 
 		SysApplication.getInstance().addActivity(this);
-	}
-
-	/**
-	 * The carousel and the grid are platform fragments (getFragmentManager). The support
-	 * FragmentActivity under BaseActivity would inflate every fragment tag as its own kind, so
-	 * these tags are left to the platform's inflation.
-	 */
-	@Override
-	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		return "fragment".equals(name) ? null : super.onCreateView(name, context, attrs);
 	}
 
 	private void configImageLoader() {
