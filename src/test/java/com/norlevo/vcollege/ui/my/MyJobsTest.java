@@ -306,7 +306,8 @@ public class MyJobsTest {
 				.putExtra("phonenumber", "13812000000").putExtra("name", "慕容小红"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return friend.findViewById(R.id.bt_send_msg).getVisibility() == View.VISIBLE;
+				return friend.findViewById(R.id.bt_send_msg).getVisibility() == View.VISIBLE
+						&& "联系人详情".equals(text(friend, R.id.tv_title));
 			}
 		});
 		friend.findViewById(R.id.bt_send_msg).performClick();
