@@ -313,11 +313,13 @@ public class CollegeOperations extends Operations {
             credits > 0 ? points / credits : 0, points};
     }
 
-    /** The roll call of the user's class with this code (activity ones, or the others), or null. */
+    /** The open roll call of the user's class with this code (activity ones, or the others), or null. */
     private JsonObject rollcall(JsonObject user, String code, boolean activity) {
+        String now = now();
         for (JsonObject r : Store.filter(store.list("rollcalls"), "CODE", code == null ? null : code.trim())) {
             if (user != null && Store.str(r, "CLASS_ID").equals(Store.str(user, "CLASS_ID"))
-                    && activity == ACTIVITY.equals(Store.str(r, "KIND"))) {
+                    && activity == ACTIVITY.equals(Store.str(r, "KIND"))
+                    && now.compareTo(Store.str(r, "START")) >= 0 && now.compareTo(Store.str(r, "END")) <= 0) {
                 return r;
             }
         }

@@ -184,9 +184,14 @@ public class InstructorOperations extends Operations {
         return "1";
     }
 
-    /** arg0 = {ID, USER_ID}: "1" deleted, "" no such label of that user. */
+    /** arg0 = {ID, SCHOOL_ID, TOKEN}: "1" deleted, "" no such label of the user signed in with TOKEN. */
     public String deleteAddressBookLable(String[] a) {
-        JsonObject label = ownLabel(object(arg(a, 0)));
+        JsonObject req = object(arg(a, 0));
+        JsonObject owner = Store.find(store.users, "TOKEN", Store.str(req, "TOKEN"));
+        if (owner != null) {
+            req.addProperty("USER_ID", Store.str(owner, "ID"));
+        }
+        JsonObject label = ownLabel(req);
         if (label == null) {
             return "";
         }

@@ -94,13 +94,17 @@ public class Operations {
         return school == null ? "[]" : Store.navbottom(school).toString();
     }
 
-    /** {SCHOOL_ID, USER_ID, TOKEN}: "0" the user has a class, "1" none yet, "2" no such user. */
+    /**
+     * {SCHOOL_ID, USER_ID, TOKEN}: "1" the user has a year and a profession but no class yet (the
+     * class form needs both), "0" otherwise, "2" no such user.
+     */
     public String checkIfPerfectClassName(String[] a) {
         JsonObject user = store.user(field(a, 0, "USER_ID"));
         if (user == null) {
             return "2";
         }
-        return Store.str(user, "CLASS_ID").isEmpty() ? "1" : "0";
+        return Store.str(user, "CLASS_ID").isEmpty() && !Store.str(user, "YEAR").isEmpty()
+                && !Store.str(user, "PROFESSIONAL_ID").isEmpty() ? "1" : "0";
     }
 
     /**

@@ -128,6 +128,9 @@ public class Store {
             out.addProperty("NAVBOTTOMSETTINGS", navbottom(school).toString());
             out.addProperty("ENTRYLISTSETTINGS", school.get("entrylist").toString());
         }
+        // The versions the app caches the school's menus under; the menus never change here.
+        out.addProperty("NAVBOTTOM_VERSION", "1");
+        out.addProperty("ENTRYLIST_VERSION", "1");
         JsonObject college = find(colleges, "id", str(user, "COLLEGE_ID"));
         if (college != null) {
             out.addProperty("COLLEGE", str(college, "name"));

@@ -119,12 +119,24 @@ public class AccountJobsTest {
 		shown(all, R.id.btn_time_phonecode);
 		type(all, R.id.id_penny_edt_cvn, code("13809000051", "1"));
 
-		assertEquals(MainActivity.class, next(all, R.id.btn_reg_ok).getClass());
+		Activity main = next(all, R.id.btn_reg_ok);
+		assertEquals(MainActivity.class, main.getClass());
 		assertTrue(school.isFinishing() && account.isFinishing() && all.isFinishing());
 		assertEquals("[\"12\"]", all.getSharedPreferences("privatemenus", 0).getString(AppConfig.currentUserInfo.getId(), null));
 		UserInfo user = user(AppConfig.currentUserInfo.getId());
 		assertEquals("4", user.getRole());
 		assertEquals("13809000051", user.getMobile());
+
+		// No year or profession yet: no class form; the tabs' gate opens the personal-data form.
+		waitFor(() -> ((android.widget.TabHost) main.findViewById(R.id.my_tabhost)).getCurrentTabTag());
+		long answered = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > answered ? main : null);
+		for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null;) {
+			assertTrue(!Activity_Perfect_Class_Data.class.getName().equals(started.getComponent().getClassName()));
+		}
+		assertEquals(Activity_Perfect_Personal_Data.class.getName(), open(main, R.id.th_college).getComponent().getClassName());
+		// A second start enters MainActivity again.
+		assertEquals(MainActivity.class, open(main.getIntent()).getClass());
 	}
 
 	@Test

@@ -301,6 +301,18 @@ public class InstructorJobsTest {
 	}
 
 	@Test
+	public void labels_swipeDeleteRemovesTheLabel() throws Exception {
+		com.norlevo.vcollege.CollegeSession.login("13900139000", "teacher123");
+		new WebUtil().CreateLable("{\"USER_ID\":\"1002\",\"LABEL_NAME\":\"待删除\",\"STUDENT_LIST\":\"13002\"}");
+		Activity_InstructorLable labels = open(Activity_InstructorLable.class, new Intent().putExtra("fromTag", "normal"));
+		final ListView list = (ListView) labels.findViewById(R.id.list_lables);
+		waitFor(() -> count(list) > 0 && row(list, count(list) - 1).contains("待删除"));
+		final int before = count(list);
+		list.getAdapter().getView(before - 1, null, list).findViewById(R.id.holder).performClick();
+		waitFor(() -> count(list) == before - 1);
+	}
+
+	@Test
 	public void studentCard_fieldsCallsGradesTalks() throws Exception {
 		login("1002");
 		final Actvity_In_Linkman_Info card = open(Actvity_In_Linkman_Info.class, new Intent().putExtra("userid", "13000"));

@@ -25,6 +25,7 @@ import com.norlevo.vcollege.AppConfig;
 import com.norlevo.vcollege.R;
 import com.norlevo.vcollege.TestServer;
 import com.norlevo.vcollege.bean.UserInfo;
+import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.ui.WebActivity;
 import com.norlevo.vcollege.ui.homepage.Activity_PlayGround_Publish_New;
 
@@ -180,6 +181,15 @@ public class SignInJobsTest {
 		sign(daily, "6042");
 		waitForToast("无网络！");
 		assertScanStopped();
+	}
+
+	@Test
+	public void dailySignIn_findsTheStartedRollcallWhoseCodeAFinishedOneHad() throws Exception {
+		// Roll call 13102 of class 302 has ended; the instructor starts another with its code.
+		new WebUtil().getMoth("{\"CLASS_ID\":\"302\",\"TYPE\":\"2\",\"VALID_CODE\":\"5066\",\"USER_ID\":\"1002\"}");
+		login("13813000002", "student123");
+		sign(open(Activity_MeiRiQianDao.class), "5066");
+		waitForToast("签到成功！");
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class CollegeJobsTest {
 
 	@Test
 	public void collegeTab_refusesWithoutClassNumberOrChinaMobile() throws Exception {
-		Activity_College college = collegeTab(login("13811000002", "test11002"));
+		Activity_College college = collegeTab(login("13812000008", "my123456"));
 		assertNull(click(college, R.id.iv_my_lesson_excel));
 		assertEquals("当前用户没有班级信息,无法使用该功能!", latestToast());
 		assertNull(click(college, R.id.iv_choice_lesson));
