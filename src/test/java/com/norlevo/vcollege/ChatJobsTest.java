@@ -553,4 +553,11 @@ public class ChatJobsTest {
 		removed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		loginAgain(main);
 	}
+
+	@Test
+	public void instructorLoggedInElsewhere_logsOutToTheLoginScreen() throws Exception {
+		Activity main = main("13900139000", "teacher123");
+		EMChatServer.loginElsewhere("1002");
+		loginAgain(main);
+	}
 }

@@ -148,7 +148,7 @@ public class ChatRulesTest {
 		idle();
 		ListView list = (ListView) search.findViewById(R.id.lv_search_result);
 		String out = "";
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
 			out += (i > 0 ? "," : "") + ((com.norlevo.vcollege.bean.SearchRoomAndImUserInfo) list.getAdapter().getItem(i)).getName();
 		return out;
 	}

@@ -126,7 +126,11 @@ public class MainScreensTest {
 	@Test
 	public void loginRoutesByRoleSchoolAndFirstLogin() throws Exception {
 		assertEquals(Instructor_MainActivity.class.getName(), login("13900139000", "teacher123").getComponent().getClassName());
-		assertEquals(Activity_School_Ads.class.getName(), login("13700137000", "qlgd123").getComponent().getClassName());
+		Intent ads = login("13700137000", "qlgd123");
+		assertEquals(Activity_School_Ads.class.getName(), ads.getComponent().getClassName());
+		Activity_School_Ads adsScreen = Robolectric.buildActivity(Activity_School_Ads.class, ads).setup().get();
+		adsScreen.findViewById(R.id.bt_gomain).performClick();
+		assertEquals(MainActivity.class.getName(), nextStarted(adsScreen).getComponent().getClassName());
 
 		// First login by ID card: no newer version, FIRST_LOGIN "0" leads to the phone binding.
 		Intent main = login("110101200602023456", "123456");
@@ -181,6 +185,14 @@ public class MainScreensTest {
 	}
 
 	@Test
+	public void collegeAccount_passesTheTabGateToTheCollegeTab() throws Exception {
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class, login("13811000002", "test11002")).setup().get();
+		awaitTabs(screen);
+		screen.findViewById(R.id.th_college).performClick();
+		assertTrue(currentTab(screen) instanceof Activity_College);
+	}
+
+	@Test
 	public void newerVersion_downloadsThePackageAndAsksTheInstaller() throws Exception {
 		// The server's newest version is 1: a device with version 0 installed gets the update.
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -200,10 +212,7 @@ public class MainScreensTest {
 
 	@Test
 	public void noClass_opensTheClassForm() throws Exception {
-		Intent ads = login("13700137000", "qlgd123");
-		Activity_School_Ads adsScreen = Robolectric.buildActivity(Activity_School_Ads.class, ads).setup().get();
-		adsScreen.findViewById(R.id.bt_gomain).performClick();
-		MainActivity screen = Robolectric.buildActivity(MainActivity.class, nextStarted(adsScreen)).setup().get();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class, login("13809000002", "pass9002")).setup().get();
 		assertEquals(Activity_Perfect_Class_Data.class.getName(), nextStarted(screen).getComponent().getClassName());
 	}
 

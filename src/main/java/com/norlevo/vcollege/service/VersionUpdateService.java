@@ -46,7 +46,11 @@ public class VersionUpdateService extends Service {
 
 	private void download() {
 		boolean qlgd = "278".equals(AppConfig.currentUserInfo.getSchool_id());
-		String url = qlgd ? AppConfig.URLs.getApkUpdateUrl_qlgd() : AppConfig.URLs.getApkUpdateUrl();
+		// 版本接口给出的下载地址（MainActivity 存在 currentUserInfo 上），没有时用固定地址
+		String url = qlgd ? AppConfig.currentUserInfo.getQlgdfile_path() : AppConfig.currentUserInfo.getFile_path();
+		if (url == null || url.isEmpty()) {
+			url = qlgd ? AppConfig.URLs.getApkUpdateUrl_qlgd() : AppConfig.URLs.getApkUpdateUrl();
+		}
 		File dir = new File(Environment.getExternalStorageDirectory(), "/Vcollege/download");
 		dir.mkdirs();
 		File apk = new File(dir, qlgd ? "QLGD.apk" : "vcollege.apk");

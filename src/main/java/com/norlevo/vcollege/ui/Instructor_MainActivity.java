@@ -1,22 +1,33 @@
 package com.norlevo.vcollege.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.LocalActivityManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TabHost;
 import android.widget.TabHost.OnTabChangeListener;
 import android.widget.TabHost.TabSpec;
 
+import com.google.gson.Gson;
+import com.norlevo.vcollege.AppConfig;
 import com.norlevo.vcollege.R;
 import com.norlevo.vcollege.SysApplication;
+import com.norlevo.vcollege.bean.LogoffReqInfo;
+import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.instructor.linkman.Activity_Linkman;
 import com.norlevo.vcollege.instructor.office.Activity_Office;
+import com.norlevo.vcollege.util.Configuration;
 import com.norlevo.widget.Instructor_TableHost;
 import com.norlevo.widget.Instructor_TableHost.OnTabCheckChangeListener;
 import com.norlevo.widget.Instructor_TableHost.TableHostItem;
+import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
 import com.easemob.EMGroupChangeListener;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.activity.GroupsActivity;
 import com.easemob.chatuidemo.activity.HxMainActivity;
 import com.easemob.chatuidemo.utils.CommonUtils;
@@ -73,6 +84,7 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 
 		groupChangeListener = new MyGroupChangeListener();
 		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
+		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
 	}
 
 	@Override
@@ -109,6 +121,81 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 		if (groupActivity != null) {
 			groupActivity.dispatchDestroy(isFinishing());
 		}
+	}
+
+	/**
+	 * 连接监听：与学生端 MainActivity 一样，帐号被移除(-1023)时提示后退出登录，在其它设备登录(-1014)时直接退出登录。
+	 */
+	public class MyConnectionListener implements EMConnectionListener {
+
+		@Override
+		public void onConnected() {
+		}
+
+		@Override
+		public void onDisconnected(final int error) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (error == -1023) {
+						new AlertDialog.Builder(Instructor_MainActivity.this).setTitle(R.string.Remove_the_notification)
+								.setMessage(R.string.em_user_remove).setCancelable(false)
+								.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										logOff();
+									}
+								}).show();
+					} else if (error == -1014) {
+						SysApplication.getInstance().exit();
+						logOff();
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * 退出登录：通知服务器，清除保存的登录状态，退出环信后回到登录页（提示账号在其它设备登陆）。
+	 */
+	private void logOff() {
+		LogoffReqInfo logoffReqInfo = new LogoffReqInfo();
+		logoffReqInfo.setUSER_ID(AppConfig.currentUserInfo.getId());
+		logoffReqInfo.setTOKEN(getSharedPreferences("user", 0).getString("token", AppConfig.currentUserInfo.getToken()));
+		logoffReqInfo.setCLIENTVERSION(android.os.Build.VERSION.RELEASE);
+		logoffReqInfo.setCLIENTTYPE(android.os.Build.MODEL + android.os.Build.MANUFACTURER);
+		final String send_user_logoff_list = new Gson().toJson(logoffReqInfo);
+		new Thread() {
+			@Override
+			public void run() {
+				new WebUtil().LogOffUser(send_user_logoff_list);
+			}
+		}.start();
+		getSharedPreferences("user", 0).edit().putString("userhead", AppConfig.currentUserInfo.getImgpath())
+				.putString("userrealname", "").putString("schoolid", "").putString("get_home_privatemenus", "")
+				.putBoolean("loginstate", false).commit();
+		AppConfig.currentUserInfo.setRealname(null);
+		DemoHXSDKHelper.getInstance().logout(true, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Configuration.isHXlogFailed = false;
+						AppConfig.local_usernameList.clear();
+						startActivity(new Intent(Instructor_MainActivity.this, Activity_Login.class).putExtra("fromTag", "account"));
+						finish();
+					}
+				});
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+
+			@Override
+			public void onError(int code, String message) {
+			}
+		});
 	}
 
 	/**

@@ -128,14 +128,18 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			"collegeTitle", "college_newsTitle", "college_libraryTitle", "college_choice_lessonTitle",
 			"college_mylesson_excel", "myschool_Title", "mzone_title" };
 
-	/** Callers that pass no url but an article id open the news details page; with neither, null. */
+	/**
+	 * Callers that pass no url open a page on the html host: the news details page for an article id,
+	 * else the page of their fromTag; with neither, null.
+	 */
 	private String detailsUrl() {
 		String id = null;
 		for (String key : new String[] { "id", "college_newsId", "cmmzone_newsId", "myschool_Id" }) {
 			if (getIntent().getStringExtra(key) != null) id = getIntent().getStringExtra(key);
 		}
-		return id == null ? null : AppConfig.URLs.getHtmlHost() + "news/details.html?userid=" + userid
-				+ "&school_id=" + school_id + "&token=" + token + "&id=" + id;
+		String page = id != null ? "news/details.html" : fromTag != 0 ? "page/" + fromTag + ".html" : null;
+		return page == null ? null : AppConfig.URLs.getHtmlHost() + page + "?userid=" + userid
+				+ "&school_id=" + school_id + "&token=" + token + (id == null ? "" : "&id=" + id);
 	}
 
 	@Override

@@ -193,10 +193,11 @@ public class Activity_Linkman_Info extends BaseActivity implements
 
         tv_linkman_info_name.setText(name);
 
-        // After a failed or empty lookup there is no IM id, so the add button is hidden.
+        // After a failed or empty lookup there is no IM id, so the add and chat buttons are hidden.
         bt_im_add.setBackgroundResource(R.color.gray_text);
         bt_im_add.setClickable(false);
         bt_im_add.setVisibility(View.GONE);
+        bt_send_msg.setVisibility(View.GONE);
 
     }
 
@@ -457,6 +458,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
             } else if ("0".equals(result)) {
                 Toast.makeText(Activity_Linkman_Info.this.getApplicationContext(), "该用户未注册，无法添加！", Toast.LENGTH_SHORT)
                         .show();
+                initEmptData();
             } else {
 
                 try {

@@ -180,13 +180,6 @@ public class Activity_MyInfo_School extends BaseActivity implements View.OnClick
 
     private void initPersonalReqData() {
         UpdateUserSchoolReqInfo updateUserReqInf = new UpdateUserSchoolReqInfo();
-        //将选择的学校写入SharedPreferences
-        SharedPreferences userSharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-        SharedPreferences.Editor userEditor = userSharedPreferences.edit();
-        // The new school id is saved locally before the request is sent, so it stays even if the
-        // server rejects the change. commit() writes synchronously on the main thread.
-        userEditor.putString("schoolid", choiceSchoolId);
-        userEditor.commit();
         updateUserReqInf.setSCHOOL_ID(choiceSchoolId);
         updateUserReqInf.setUSER_ID(userid);
         updateUserReqInf.setTOKEN(token);
@@ -195,6 +188,11 @@ public class Activity_MyInfo_School extends BaseActivity implements View.OnClick
     }
 
     private void updateSuc() {
+        //将选择的学校写入SharedPreferences（修改成功后）
+        SharedPreferences userSharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences.Editor userEditor = userSharedPreferences.edit();
+        userEditor.putString("schoolid", choiceSchoolId);
+        userEditor.commit();
         finishActivityFromRight();
     }
 

@@ -28,6 +28,7 @@ import com.norlevo.vcollege.ui.homepage.Activity_Mycollege_MenusList;
 import com.norlevo.vcollege.ui.homepage.Activity_Mzone_List;
 import com.norlevo.vcollege.ui.message.Activity_Message;
 import com.norlevo.vcollege.util.Configuration;
+import com.norlevo.vcollege.x5.X5WebView;
 import com.norlevo.widget.pulltorefresh.library.PullToRefreshBase;
 
 import cn.jpush.android.api.JPushInterface;
@@ -93,6 +94,9 @@ public class CampusZoneJobsTest {
 		assertEquals(Configuration.MZONE_LIST_PHONE, phone.getIntExtra("fromTag", 0));
 		WebActivity page = open(WebActivity.class, phone);
 		assertEquals(zone.getString(R.string.mzone_list_phone), title(page));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.title).getVisibility());
+		assertEquals(AppConfig.URLs.getHtmlHost() + "page/9021.html?userid=1001&school_id=2&token="
+				+ AppConfig.currentUserInfo.getToken(), ((WebView) ((X5WebView) page.findViewById(R.id.webview)).getView()).getOriginalUrl());
 		zone.findViewById(R.id.iv_cm_mobile_meal).performClick();
 		assertEquals(Configuration.MZONE_LIST_MEAL, next(zone, WebActivity.class).getIntExtra("fromTag", 0));
 	}

@@ -296,8 +296,10 @@ public class MyJobsTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13812000000", sms.getDataString());
 
-		open(Activity_Linkman_Info.class, new Intent().putExtra("phonenumber", "13700000001").putExtra("name", "陌生人"));
+		Activity_Linkman_Info stranger = open(Activity_Linkman_Info.class, new Intent().putExtra("phonenumber", "13700000001").putExtra("name", "陌生人"));
 		waitForToast("该用户未注册，无法添加！");
+		assertEquals(View.GONE, stranger.findViewById(R.id.bt_im_add).getVisibility());
+		assertEquals(View.GONE, stranger.findViewById(R.id.bt_send_msg).getVisibility());
 
 		login("13812000000", "my123456");
 		EMChatManager.getInstance().acceptInvitation("1001");
@@ -689,6 +691,16 @@ public class MyJobsTest {
 		((EditText) name.findViewById(R.id.ed_name)).setText("慕容丽丽");
 		name.findViewById(R.id.tv_save).performClick();
 		waitForToast("审核通过后不允许修改！");
+		final ListView otherSchool = (ListView) open(Activity_MyInfo_School.class).findViewById(R.id.lv_myinfo_school);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return otherSchool.getAdapter() != null && otherSchool.getAdapter().getCount() > 1;
+			}
+		});
+		ShadowToast.reset();
+		shadowOf(otherSchool).performItemClick(1);
+		waitForToast("审核通过后不允许修改！");
+		assertEquals("2", name.getSharedPreferences("user", 0).getString("schoolid", "2"));
 
 		login("13812000007", "my123456");
 		name = open(Activity_MyInfo_Name.class, new Intent().putExtra("isFromReg", true));
