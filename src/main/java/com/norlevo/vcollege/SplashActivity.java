@@ -327,13 +327,14 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 				if (!netUtil.isNetworkAvailable(SplashActivity.this)) {
 					Toast.makeText(getApplicationContext(), "无网络！",
 							Toast.LENGTH_SHORT).show();
+					btIgnore(null);
 				} else {
-					// Codes "2", "-1" and "-5" send the user to Activity_Login, while "0" only
-					// shows a toast and leaves the splash open. Any other non-null string is
-					// parsed as a user list, and a null result does nothing.
+					// Codes "0", "2", "-1" and "-5" send the user to Activity_Login. Any other
+					// non-null string is parsed as a user list, and a null result does nothing.
 					if ("0".equals(loginResult)) {
 						Toast.makeText(getApplicationContext(), "手机号不存在！",
 								Toast.LENGTH_SHORT).show();
+						btIgnore(null);
 					} else if ("2".equals(loginResult)) {
 						Intent intent = new Intent(SplashActivity.this,
 								Activity_Login.class);
@@ -395,6 +396,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 							} catch (Exception e) {
 
 							}
+							btIgnore(null);
 
 						}
 					}
