@@ -1,6 +1,7 @@
 package com.norlevo.vcollege.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,8 +143,8 @@ public class CalllitmAdapter extends BaseAdapter {
 			try {
 			
 			// ISGOING "0" shows a finished call with its counts and rate. Any other value shows
-			// the in-progress state. A null child or ISGOING throws, is caught below, and leaves
-			// the row partly bound.
+			// the in-progress state. A null child or ISGOING throws, is caught below, and the
+			// row's sections are hidden.
 			if (list.get(position).getChildrenlist().getISGOING()
 					.equals("0")) {
 					viewHolder.layout_1.setVisibility(convertView.GONE);// 标题
@@ -193,6 +194,14 @@ public class CalllitmAdapter extends BaseAdapter {
 				viewHolder.item_qiandaolv.setText("签到中...");
 			}
 			} catch (Exception e) {
+				Log.e("CalllitmAdapter", "binding call row failed", e);
+				viewHolder.layout_1.setVisibility(convertView.GONE);
+				viewHolder.layout_layout.setVisibility(convertView.GONE);
+				viewHolder.layout_layout_2.setVisibility(convertView.GONE);
+				viewHolder.layout4.setVisibility(convertView.GONE);
+				viewHolder.layout_layout_1.setVisibility(convertView.GONE);
+				viewHolder.view_bottom_xian.setVisibility(convertView.GONE);
+				viewHolder.fengefu.setVisibility(convertView.GONE);
 				
 			}
 			break;
