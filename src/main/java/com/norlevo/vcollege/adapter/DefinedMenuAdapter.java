@@ -172,7 +172,7 @@ public class DefinedMenuAdapter extends BaseAdapter {
 						//判断此位置是不是删除的位置，是的话添加到记录集合
 						  if (configid.equals(indexnumber(strs[i]))) {
 							   arraylist.add(indexnumber(strs[i]));						
-						  }  else{
+						  }  else if (!"".equals(indexnumber(strs[i]))) {
 				                //不是删除的位置则保留到新集合中
 							   jsonArray.put(indexnumber(strs[i]));
 						  }
