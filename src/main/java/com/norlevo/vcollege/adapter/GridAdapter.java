@@ -87,6 +87,7 @@ public class GridAdapter extends BaseAdapter {
 			}
 			setupView(holder, position);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		
 
@@ -126,14 +127,14 @@ public class GridAdapter extends BaseAdapter {
 					ImageView iv_delete = (ImageView) v;
 					int del_position = (Integer) iv_delete.getTag();
 					// The stored text is a JSON array; splitting on commas and keeping digits
-					// turns ["3","12"] into "3" and "12". Entries equal to configid are dropped
-					// and the rest are rewritten in order.
+					// turns ["3","12"] into "3" and "12". Entries equal to configid or empty are
+					// dropped and the rest are rewritten in order.
 					String[] strs=usermenusArray.split("\\,");
 					JSONArray  jsonArray=new JSONArray();
 					for (int i = 0 ; i<strs.length;i++) {
 						if (configid.equals(indexnumber(strs[i]))){
 							arraylist.add(indexnumber(strs[i]));
-						}else{
+						}else if (!"".equals(indexnumber(strs[i]))){
 							jsonArray.put(indexnumber(strs[i]));
 						}
 					}
@@ -147,14 +148,15 @@ public class GridAdapter extends BaseAdapter {
 						menusList.remove(del_position);
 					}catch (Exception e){
 					}
+					notifyDataSetChanged();
 				}
 			});
 		}
 	}
 	@Override
 	public int getCount() {
-		if(menusList!=null)return 4;
-		return 4;
+		if(menusList!=null)return menusList.size();
+		return 0;
 	}
 
 	@Override
@@ -170,7 +172,7 @@ public class GridAdapter extends BaseAdapter {
 
 	/**
 	 * Keeps only ASCII 0 to 9 (48 to 57), e.g. " \"12\"]" gives "12". Text with no digits, such as
-	 * "[]", gives "", and that entry is written back.
+	 * "[]", gives "".
 	 */
 	public String indexnumber(String str) {
 		String numberstr = str.trim();
