@@ -71,7 +71,7 @@ public class InlinkmanExpandableListAdapter extends BaseExpandableListAdapter {
 		// A null label or list makes this throw. The exception is only printed, so construction
 		// still completes.
 		try {
-			tv_playground_show.setText("确定(" + list.size() + ")");
+			tv_playground_show.setText("确定(" + getNum() + ")");
 		} catch (Exception e) {
 			System.out.println("异常：" + e);
 		}
@@ -350,6 +350,8 @@ public class InlinkmanExpandableListAdapter extends BaseExpandableListAdapter {
 					if (inLinkmanList.get(group).isCHECKEDSTATE()) {
 
 						inLinkmanList.get(group).setCHECKEDSTATE(false);
+						StudentsInfo.setCHECKEDSTATE(false);
+						num = num - 1;
 					} else {
 						StudentsInfo.setCHECKEDSTATE(false);
 
