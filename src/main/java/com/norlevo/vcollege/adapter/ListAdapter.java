@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Endless list of notices: getCount is Integer.MAX_VALUE and every position wraps by modulo.
- * Example: with 3 notices, position 7 shows notice 7 % 3 = 1. An empty list makes every position
- * throw ArithmeticException.
+ * Example: with 3 notices, position 7 shows notice 7 % 3 = 1. An empty list reports a count of 0,
+ * so no position is asked for.
  */
 public class ListAdapter extends BaseAdapter {
 
@@ -36,7 +36,7 @@ public class ListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return Integer.MAX_VALUE;
+		return list.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
