@@ -15,6 +15,7 @@ import com.norlevo.vcollege.bean.MySchoolSubSectorInfo;
 import com.norlevo.vcollege.util.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -33,6 +34,9 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.sectorList = sectorList;
 		imageLoader = ImageLoader.getInstance();
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+		}
 		options = Options.getListOptions();
 	}
 
