@@ -103,6 +103,7 @@ public class RecommendFriendsListAdapter extends BaseAdapter {
 	private void setupView(ViewHolder holder, int position) {
 		if (recommendFriendslist != null && recommendFriendslist.size() > 0) {
 			seat = position;
+			holder.bt_add.setTag(position);
 			UserInfo recommendFriendsListItem = recommendFriendslist.get(seat);
 			userId = recommendFriendsListItem.getId();
 			String headlogo = recommendFriendsListItem.getImgpath();
@@ -136,9 +137,12 @@ public class RecommendFriendsListAdapter extends BaseAdapter {
 					// The index comes from the view's tag at click time, not from the position
 					// captured here.
 					int index = (Integer) textView.getTag();
-					addImFriend(userId,recommendFriendslist.get(index));
+					addImFriend(recommendFriendslist.get(index).getId(),recommendFriendslist.get(index));
 				}
 			});
+			if (recommendFriendsListItem.getIsSelectFlag() != null) {
+				holder.bt_add.setClickable(false);
+			}
 		}
 	}
 
