@@ -81,7 +81,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		}
 		// Only a non-null, non-empty logo is loaded. Otherwise the default avatar is set
 		// explicitly so a recycled row does not keep the previous user's image.
-		if(searchResultInfo.getLogo()!=null&&!"".equals(searchResultInfo.getLogo())){
+		if(searchResultInfo!=null&&searchResultInfo.getLogo()!=null&&!"".equals(searchResultInfo.getLogo())){
 			this.imageLoader = ImageLoader.getInstance();
 			this.options = Options.getListOptions();
 			// The loader is initialised before displayImage, because no initialisation happens in
