@@ -101,7 +101,7 @@ public class SlideLableMembersAdapter extends BaseAdapter {
 		}
 		// An empty or null image path falls back to the default avatar so a recycled row does not
 		// keep an old image.
-		if(studentInfo.getIMG_PATH()!=null&&!"".equals(studentInfo.getIMG_PATH())){
+		if(studentInfo!=null&&studentInfo.getIMG_PATH()!=null&&!"".equals(studentInfo.getIMG_PATH())){
 			this.imageLoader = ImageLoader.getInstance();
 			this.options = Options.getListOptions();
 			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
