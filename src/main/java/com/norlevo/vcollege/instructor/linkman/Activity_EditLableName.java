@@ -150,6 +150,7 @@ public class Activity_EditLableName extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onClick(View v) {
+				savAgreeOrNot.dismiss();
 				getLableName();
 			}
 		});
