@@ -222,9 +222,12 @@ public class Activity_InstructorLable extends BaseActivity implements
     private class GetLablesListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            // This replaces the list reference on the background thread. onPostExecute rebuilds
-            // the adapter on the new list, and the task result is always null.
-            lablesList = webutil.GetLablesList(getlables_send_list);
+            // A non-null result replaces the list reference on the background thread. onPostExecute
+            // rebuilds the adapter on the list, and the task result is always null.
+            List<LablesListInfo> newList = webutil.GetLablesList(getlables_send_list);
+            if (newList != null) {
+                lablesList = newList;
+            }
             return null;
         }
 
