@@ -343,7 +343,9 @@ public class Activity_Linkman extends BaseActivity implements OnClickListener {
 					// The button text has the form "确定(N)", so characters from index 3 up to the
 					// closing bracket are the count; "确定(12)" gives "12". A count of "0" blocks
 					// confirming.
-					if (tv_playground_show.getText().toString().substring(3, tv_playground_show.getText().toString().length() - 1).equals("0")) {
+					if (tv_playground_show.getText().toString().length() < 4) {
+						Toast.makeText(this, "请选择接收人！", Toast.LENGTH_SHORT).show();
+					} else if (tv_playground_show.getText().toString().substring(3, tv_playground_show.getText().toString().length() - 1).equals("0")) {
 						tv_playground_show.setClickable(false);
 						Toast.makeText(this, "请选择接收人！", Toast.LENGTH_SHORT).show();
 					} else {
@@ -353,7 +355,9 @@ public class Activity_Linkman extends BaseActivity implements OnClickListener {
 						finishActivityFromRight();
 					}
 				} else if ("lable".equals(fromTag)) {
-					if (tv_playground_show.getText().toString().substring(3, tv_playground_show.getText().toString().length() - 1).equals("0")) {
+					if (tv_playground_show.getText().toString().length() < 4) {
+						Toast.makeText(this, "请选择联系人！", Toast.LENGTH_SHORT).show();
+					} else if (tv_playground_show.getText().toString().substring(3, tv_playground_show.getText().toString().length() - 1).equals("0")) {
 						tv_playground_show.setClickable(false);
 						Toast.makeText(this, "请选择联系人！", Toast.LENGTH_SHORT).show();
 					} else {
@@ -388,6 +392,10 @@ public class Activity_Linkman extends BaseActivity implements OnClickListener {
 	 * "sum"; 3 label members plus 1 student already checked elsewhere gives 4.
 	 */
 	private void initInLinkmanListByLable(List<LablesListInfo> lableslist) {
+		if (inLinkmanList == null) {
+			Toast.makeText(mcontext, "没有联系人数据!请稍后查询！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		for (int i = 0; i < inLinkmanList.size(); i++) {
 			for (int j = 0; j < inLinkmanList.get(i).getSTUDENT_LIST().size(); j++) {
 				StudentsInfo studentsInfo = inLinkmanList.get(i).getSTUDENT_LIST().get(j);
