@@ -93,7 +93,7 @@ public class Activity_Instructor_Info extends BaseActivity implements
 	private String imgUrl; // 头像上传地址
 	private String resultStr = "";
 	private String localurlpath;
-	private static ProgressDialog pd; // 上传等提示框
+	private ProgressDialog pd; // 上传等提示框
 
 	private SelectPicPopupWindow userLogoMenuWindow; // 自定义弹出框(底部拍摄按钮)
 
@@ -467,7 +467,7 @@ public class Activity_Instructor_Info extends BaseActivity implements
 			// 头像图片路径
 			localurlpath = FileUtil.saveFile(mContext, "vuserhead.jpg", photo);
 
-			// Static dialog, dismissed when the handler receives message 0.
+			// Dialog dismissed when the handler receives message 0 or 1.
 			pd = ProgressDialog.show(mContext, null, "正在上传图片，请稍候...");
 
 			// 上传服务器
@@ -492,6 +492,7 @@ public class Activity_Instructor_Info extends BaseActivity implements
 			}
 			Map<String, String> textParams = new HashMap<String, String>();
 			Map<String, File> fileparams = new HashMap<String, File>();
+			HttpURLConnection conn = null;
 			try {
 				// 创建一个URL对象
 				URL url = new URL(imgUrl);
@@ -501,7 +502,7 @@ public class Activity_Instructor_Info extends BaseActivity implements
 				fileparams.put("image", file);
 
 				// 利用HttpURLConnection对象向服务器提交数据
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				// 设置连接超时为5秒
 				conn.setConnectTimeout(5000);
@@ -522,11 +523,13 @@ public class Activity_Instructor_Info extends BaseActivity implements
 				DataOutputStream ds = new DataOutputStream(os);
 				// File parts go first, then the closing boundary. Reordering these would break the
 				// multipart body.
-				NetUtil.writeFileParams(fileparams, ds);
-				NetUtil.paramsEnd(ds);
-
-				// 对文件流操作完，要记得及时关闭
-				os.close();
+				try {
+					NetUtil.writeFileParams(fileparams, ds);
+					NetUtil.paramsEnd(ds);
+				} finally {
+					// 对文件流操作完，要记得及时关闭
+					os.close();
+				}
 
 				// 服务器返回的响应码
 				int code = conn.getResponseCode();
@@ -534,16 +537,24 @@ public class Activity_Instructor_Info extends BaseActivity implements
 				if (code == 200) { // 正常响应
 					// 从流中读取响应信息
 					InputStream is = conn.getInputStream();
-					resultStr = NetUtil.readString(is);
+					try {
+						resultStr = NetUtil.readString(is);
+					} finally {
+						is.close();
+					}
 					// resultStr is set before the message is sent, so the handler reads the
 					// finished response.
 					handler.sendEmptyMessage(0);
 				} else {
-					Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT)
-							.show();
+					handler.sendEmptyMessage(1);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	};
@@ -589,6 +600,11 @@ public class Activity_Instructor_Info extends BaseActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				break;
+			case 1:
+				pd.dismiss();
+				Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT)
+						.show();
 				break;
 			}
 			return false;
