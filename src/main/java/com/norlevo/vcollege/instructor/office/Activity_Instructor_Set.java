@@ -168,6 +168,8 @@ public class Activity_Instructor_Set extends BaseActivity implements
 		}else{
 			iv_switch_open_notification.setVisibility(View.INVISIBLE);
 			iv_switch_close_notification.setVisibility(View.VISIBLE);
+			rl_switch_sound.setVisibility(View.GONE);
+			rl_switch_vibrate.setVisibility(View.GONE);
 		}
         
 		// 设置声音         
