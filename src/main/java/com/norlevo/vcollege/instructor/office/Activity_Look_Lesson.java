@@ -72,9 +72,9 @@ public class Activity_Look_Lesson extends BaseActivity implements
 		// Exposes this activity to page script as "kill". Only methods marked
 		// @JavascriptInterface, such as finishAct(), are callable from the page.
 		webview.addJavascriptInterface(this, "kill");
-		// The user id comes from currentUserInfo, not the userid read from preferences above. The
+		// The user id is the userid read from preferences above. The
 		// parameters showComments=1 and role=3 are passed as they stand.
-		webview.loadUrl(AppConfig.URLs.getHtmlHost()+"mycourse/default.html?userid="+AppConfig.currentUserInfo.getId()+"&showComments=1"+"&school_id="+school_id+"&token="+token+"&role=3");
+		webview.loadUrl(AppConfig.URLs.getHtmlHost()+"mycourse/default.html?userid="+userid+"&showComments=1"+"&school_id="+school_id+"&token="+token+"&role=3");
 		webview.setWebChromeClient(new WebChromeClient());		
 		// This replaces the client set on the previous line, so m_chromeClient is the one in
 		// effect.
