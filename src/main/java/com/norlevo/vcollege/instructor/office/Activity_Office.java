@@ -94,13 +94,11 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
         // Runs on every resume, so the header is refreshed each time the user returns from a
         // sub-page.
         queryUserInfo();
 
         MobclickAgent.onPageStart("vcollege"); //友盟统计
-        MobclickAgent.onResume(this);
     }
 
     //获取用户信息
