@@ -274,6 +274,9 @@ public class Activity_Seach extends BaseActivity implements
 				classstudentname.setUSER_ID(jsonObject
 						.getString("USER_ID"));
 			}
+			if (!jsonObject.isNull("LOGO")) {
+				classstudentname.setLOGO(jsonObject.getString("LOGO"));
+			}
 			list.add(classstudentname);
 		}
 		return list;
@@ -407,6 +410,7 @@ public class Activity_Seach extends BaseActivity implements
 						SeashStudentname = getClassInStudentList(Studentnamestr);
 					} catch (Exception e) {
 						e.printStackTrace();
+						SeashStudentname = new ArrayList<ClassStudentName>();
 					}
 					// For example, three parsed entries show "搜索结果包含3位同学".
 					sousuots_text.setText("搜索结果包含" + SeashStudentname.size() + "位同学");
