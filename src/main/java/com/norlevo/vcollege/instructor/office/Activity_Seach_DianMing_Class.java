@@ -154,6 +154,9 @@ public class Activity_Seach_DianMing_Class extends BaseActivity implements View.
 					android.widget.AdapterView<?> arg0,
 					View arg1, int arg2,
 					long arg3) {
+				if (SeashStudentname == null || arg2 >= SeashStudentname.size()) {
+					return;
+				}
 				Intent intent = new Intent(
 						Activity_Seach_DianMing_Class.this,
 						Activity_Seach_info.class);
@@ -471,10 +474,11 @@ public class Activity_Seach_DianMing_Class extends BaseActivity implements View.
 			} else {
 				if (Studentnamestr != null) {
 					try {
-						// A parse failure leaves SeashStudentname at its previous value, which is
-						// null before the first success. The catch below then shows a count of 0.
+						// A parse failure clears SeashStudentname to null. The catch below then
+						// shows a count of 0.
 						SeashStudentname = getClassInStudentList(Studentnamestr);
 					} catch (Exception e) {
+						SeashStudentname = null;
 						e.printStackTrace();
 					}
 					try {
