@@ -547,6 +547,10 @@ public class Activity_Seach_info extends BaseActivity implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ALL_TIMES = "0";
+						ABSENCE_TIMES = "0";
+						LEAVE_TIMES = "0";
+						OTHER_TIMES = "0";
 					}
 					System.out.println(SeashStudentname+"===ssss");
 					zongshu.setText(ALL_TIMES);
@@ -676,7 +680,7 @@ public class Activity_Seach_info extends BaseActivity implements
 	}
 
 	/**
-	 * Returns the day after the given yyyy-MM-dd date by adding 24*60*60*1000 = 86,400,000 ms, so
+	 * Returns the day after the given yyyy-MM-dd date by adding one calendar day, so
 	 * the last day of a month rolls into the first of the next. If parsing fails, the message text
 	 * in s is returned in place of a date.
 	 */
@@ -687,7 +691,10 @@ public class Activity_Seach_info extends BaseActivity implements
 
 
 			//获取明天的时间
-			Date d1=new Date(f.parse(today).getTime()+24*60*60*1000);
+			Calendar c = Calendar.getInstance();
+			c.setTime(f.parse(today));
+			c.add(Calendar.DAY_OF_MONTH, 1);
+			Date d1=c.getTime();
 			s=f.format(d1);
 		}catch(Exception e){
 
