@@ -418,12 +418,14 @@ public class Activity_Send_Notice extends BaseActivity implements
 		@Override
 		public void run() {
 			if (!TextUtils.isEmpty(imgUrl)) {
+				final_resultStr = "";
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(imgUrl);
 					Map<String, File> fileparams = new HashMap<String, File>();
 					File file = new File(localurlpath);
 					fileparams.put("image", file);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setDoOutput(true);
@@ -441,6 +443,7 @@ public class Activity_Send_Notice extends BaseActivity implements
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream is = conn.getInputStream();
 						resultStr = NetUtil.readString(is);
+						is.close();
 						// Drops the first and last character of the body, e.g. "[x]" becomes "x".
 						// A body shorter than two characters throws here and is caught below.
 						final_resultStr = resultStr.substring(1,
@@ -458,6 +461,10 @@ public class Activity_Send_Notice extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				handler.sendEmptyMessage(0);
 			} else {
@@ -487,6 +494,9 @@ public class Activity_Send_Notice extends BaseActivity implements
 					// "0" in "error" means the image was stored. Its "fileurl" becomes the notice
 					// LOGO, and only then is the notice itself sent.
 					if (!"0".equals(jsonObject.optString("error"))) {
+						if (pd != null && pd.isShowing()) {
+							pd.dismiss();
+						}
 						Toast.makeText(mContext,
 								jsonObject.optString("error"),
 								Toast.LENGTH_SHORT).show();
@@ -496,6 +506,11 @@ public class Activity_Send_Notice extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+					}
+					Toast.makeText(mContext, "提交失败！", Toast.LENGTH_SHORT)
+							.show();
 				}
 				break;
 			default:
