@@ -31,6 +31,7 @@ import com.norlevo.vcollege.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -125,7 +126,7 @@ public class Activity_Write extends BaseActivity implements View.OnClickListener
 		bt_back = (ImageButton) findViewById(R.id.imbt_back);
 		btn_common = (ImageButton) findViewById(R.id.btn_common);
 		btn_jintian = (ImageButton) findViewById(R.id.btn_jintian);//今天
-		btn_jintian.setVisibility(View.VISIBLE);
+		((View) btn_jintian.getParent()).setVisibility("office".equals(fromTag) ? View.VISIBLE : View.GONE);
 		btn_jintian.setOnClickListener(this);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_time = ((TextView) findViewById(R.id.tv_time));
@@ -370,9 +371,14 @@ public class Activity_Write extends BaseActivity implements View.OnClickListener
 		try {
 			value = YYYY_list.get(pos);
 			tv_title.setText(value);
+			Calendar c = Calendar.getInstance();
+			c.clear();
+			c.set(year, pos, 1);
+			int d = Math.min(day, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+			String dd = d < 10 ? "0" + d : d + "";
 			webview.loadUrl(AppConfig.URLs.getHtmlHost()+"calendar/calendar.html?userid="
 					+ AppConfig.currentUserInfo.getId() +"&school_id="
-					+ school_id + "&token=" + token+"&dateArry="+value+"-"+strday);
+					+ school_id + "&token=" + token+"&dateArry="+value+"-"+dd);
 		} catch (Exception e) {
 		}
 		
