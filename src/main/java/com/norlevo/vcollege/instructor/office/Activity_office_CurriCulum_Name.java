@@ -96,15 +96,18 @@ public class Activity_office_CurriCulum_Name extends Activity_office_Class_Name 
 			}
 			try {
 				JSONArray array = new JSONArray(result);
-				course_names = new String[array.length()];
-				course_ids = new String[array.length()];
+				String[] names = new String[array.length()];
+				String[] ids = new String[array.length()];
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.getJSONObject(i);
-					course_ids[i] = object.optString("ID");
-					course_names[i] = object.optString("COURSE_NAME");
+					ids[i] = object.optString("ID");
+					names[i] = object.optString("COURSE_NAME");
 				}
+				course_names = names;
+				course_ids = ids;
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(Activity_office_CurriCulum_Name.this, result, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
