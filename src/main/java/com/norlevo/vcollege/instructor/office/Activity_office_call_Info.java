@@ -171,6 +171,8 @@ public class Activity_office_call_Info extends BaseActivity implements View.OnCl
 		qita_shuliang = (TextView) findViewById(R.id.qita_shuliang);
 
 		listview = (XListView) findViewById(R.id.listview);
+		mListView = listview;
+		listadapter = new ListAdapter(classStudentlist);
 		mHandler = new Handler();
 		listview.setPullLoadEnable(true);
 		listview.setXListViewListener(this);
@@ -395,7 +397,7 @@ public class Activity_office_call_Info extends BaseActivity implements View.OnCl
 			public void run() {
 				// Nothing is fetched here; load-more only re-evaluates pull-load, which is
 				// switched off below 100 rows, and then ends the loading indicator.
-				if (classStudentlist.size() < 100) {
+				if (classStudentlist == null || classStudentlist.size() < 100) {
 					mListView.setPullLoadEnable(false);
 				} else {
 					mListView.setPullLoadEnable(true);
@@ -496,8 +498,7 @@ public class Activity_office_call_Info extends BaseActivity implements View.OnCl
 				imageLoader.displayImage(headUrl, holder.img, options);
 			}
 			// Status is compared after trimming, and only "1" to "4" set a background. Any other
-			// value leaves img4 as it was, which on a recycled row still shows the previous
-			// student's status.
+			// value clears img4's background.
 			if (classStudentlist.get(position).getSTATUS().trim().equals("1"))
 
 			{
@@ -514,6 +515,8 @@ public class Activity_office_call_Info extends BaseActivity implements View.OnCl
 
 			{
 				holder.img4.setBackgroundResource(R.drawable.iconfont_bianji);
+			} else {
+				holder.img4.setBackgroundResource(0);
 			}
 
 			return convertView;
