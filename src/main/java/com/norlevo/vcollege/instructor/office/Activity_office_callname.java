@@ -166,7 +166,9 @@ public class Activity_office_callname extends FragmentActivity implements View.O
 		ScDmInfo=new ArrayList<GetSCDMInfo>();
 		tv_title.setText(R.string.ktdm);
 		// 点名记录列表
-		getSupportFragmentManager().beginTransaction().add(R.id.layout_callname_list, new CallClassNameFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.layout_callname_list) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.layout_callname_list, new CallClassNameFragment()).commit();
+		}
 		getClassInStudentList();
 	}
 
