@@ -334,6 +334,10 @@ public class CallClassNameFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			cancleCommonDialog();
+			if (getActivity() == null) {
+				return;
+			}
 			// The list is emptied before the network check, so it stays empty when the device is
 			// offline.
 			call_List_All.clear();
@@ -348,6 +352,7 @@ public class CallClassNameFragment extends Fragment implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ScDmInfo = new ArrayList<GetSCDMInfo>();
 
 					}
 					// The result is flattened into one list: each group becomes a TYPE 0 header
@@ -360,6 +365,7 @@ public class CallClassNameFragment extends Fragment implements
 								.getVALID_CODE_TIME());
 						call_List_All.add(allcalllist);
 
+						childrenlist = new ArrayList<GetCHILDRENList>();
 						if (ScDmInfo.get(i).getCHILDREN() != null) {
 							try {
 								childrenlist = getscdminfo1(ScDmInfo.get(i)
