@@ -101,10 +101,8 @@ public class ListViewClass {
 					R.layout.other_listview_footer_more, null);
 			footerButton = (Button) view.findViewById(R.id.button);
 
-			if (footerProgressBarLayout == null) {
-				footerProgressBarLayout = (LinearLayout) view
-						.findViewById(R.id.linearlayout);
-			}
+			footerProgressBarLayout = (LinearLayout) view
+					.findViewById(R.id.linearlayout);
 
 			footerProgressBarLayout.setVisibility(View.GONE);
 			footerButton.setOnClickListener(new View.OnClickListener() {
