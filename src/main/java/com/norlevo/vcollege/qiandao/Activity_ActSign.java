@@ -164,8 +164,8 @@ public class Activity_ActSign extends BaseActivity implements View.OnClickListen
 	private void sign() {
 		actSignStatus signTask = new actSignStatus();
 		// Must run before execute, since doInBackground sends the JSON built into sign_req_list.
-		// The button is disabled to block a duplicate request and is enabled again only on a
-		// failed result.
+		// The button is disabled to block a duplicate request and stays disabled only after a
+		// successful sign-in.
 		actSignStatusDate();
 		bt_sign.setEnabled(false);
 		// Cancelable dialog; cancelling it does not stop the request.
@@ -207,15 +207,16 @@ public class Activity_ActSign extends BaseActivity implements View.OnClickListen
 				progressDialog.dismiss();
 			}
 
+			bt_sign.setEnabled(true);
 			new NetUtil();
 			// Connectivity is checked only after the request finishes. With no network, the
-			// message is shown and the button stays disabled.
+			// message is shown and the button is enabled again.
 			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// Only "1" means success. "-1" is a wrong or expired code and "-3" is already
-				// signed in. A null reply shows nothing and leaves the button disabled.
+				// signed in. A null reply shows nothing and leaves the button enabled.
 				if (actsign_result != null) {
 					if (actsign_result.equals("1")) {
 
