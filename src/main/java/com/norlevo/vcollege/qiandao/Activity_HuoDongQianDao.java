@@ -67,6 +67,13 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
     	MobclickAgent.onResume(this);
     	queryUserInfo();
     }
+
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	
 	
 	private void queryUserInfo() {
@@ -251,6 +258,7 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 	 * carries over into a new attempt.
 	 */
 	public void MaponStart() {
+		checkint = 0;
 		initinfo();
 		InitLocation();
 		mLocationClient.start();
@@ -265,8 +273,8 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
 		int span = 1000;
-		// With a 1000 ms span the client keeps reporting, and every report triggers another
-		// sign-in request until the first reply stops it.
+		// With a 1000 ms span the client keeps reporting until the first reply stops it, but only
+		// the first report triggers a sign-in request.
 		option.setScanSpan(span);// 设置发起定位请求的间隔时间为1000ms
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
@@ -281,7 +289,11 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
         	// The address is filled only because InitLocation asks for it with
         	// setIsNeedAddress(true).
         	locationbean.setTLOCATIONCONTENT(location.getAddrStr());
-        	// 每次收到定位结果都提交一次签到
+        	// 仅第一次收到定位结果时提交签到
+        	if (checkint != 0) {
+        		return;
+        	}
+        	checkint = 1;
         	qiandao("0");
         }
     }
