@@ -107,6 +107,14 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 		MobclickAgent.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void queryUserInfo() {
 		TokenReqInfoReqData();
 		UserInfoTask userinfoTask = new UserInfoTask();
@@ -440,14 +448,20 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 	 */
 	public class MyLocationListener implements BDLocationListener {
 
+		private boolean sent = false;
+
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			if (sent) {
+				return;
+			}
+			sent = true;
 			// Coordinates are kept as text, e.g. a latitude of 39.915 becomes "39.915".
 			locationbean.setLATITUDE(location.getLatitude() + "");
 			locationbean.setlONGITUDE(location.getLongitude() + "");
 			locationbean.setTLOCATIONNAME(location.getStreet() + location.getStreetNumber());
 			locationbean.setTLOCATIONCONTENT(location.getAddrStr());
-			// Every fix sends a sign-in with type "0", i.e. with the real coordinates.
+			// The first fix sends a sign-in with type "0", i.e. with the real coordinates.
 			qiandao("0");
 		}
 	}// end MyLocationListener
