@@ -9,6 +9,7 @@ import com.norlevo.vcollege.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,13 +56,15 @@ public class VersionUpdateService extends Service {
 		dir.mkdirs();
 		File apk = new File(dir, qlgd ? "QLGD.apk" : "vcollege.apk");
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(apk);
+			in = conn.getInputStream();
+			out = new FileOutputStream(apk);
 			byte[] buf = new byte[8192];
 			long done = 0;
 			int lastPercent = -1;
@@ -70,13 +73,16 @@ public class VersionUpdateService extends Service {
 				out.write(buf, 0, len);
 				done += len;
 				int percent = total >= 100 ? (int) done / (total / 100) : 0;
-				if (percent != lastPercent && percent < 100) {
+				if (total >= 100 && percent != lastPercent && percent < 100) {
 					lastPercent = percent;
 					sendProgress(done, total);
 				}
 			}
 			out.close();
 			in.close();
+			if (total < 0) {
+				total = (int) done;
+			}
 			if (total >= 100) {
 				// 文件已完整写入：发出正好100%的进度
 				sendProgress(100L * (total / 100), total);
@@ -84,8 +90,19 @@ public class VersionUpdateService extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 			if (conn != null) {
 				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
 			}
 		}
 	}
