@@ -379,7 +379,7 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 					loginSuc(userInfoList.get(0));	
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
