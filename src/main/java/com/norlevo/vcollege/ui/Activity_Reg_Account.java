@@ -378,9 +378,11 @@ public class Activity_Reg_Account extends BaseActivity implements View.OnClickLi
 			if (!netutil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
-				// Only "0" counts as an unused ID card; any other reply, including null, opens the
-				// "already exists" dialog.
-				if (!"0".equals(idcardResult)) {
+				// Only "0" counts as an unused ID card; a "-1" reply (WebUtil's failure value)
+				// shows a server error, and any other reply opens the "already exists" dialog.
+				if ("-1".equals(idcardResult)) {
+					Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
+				} else if (!"0".equals(idcardResult)) {
 					CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
 					builder.setMessage("您输入的身份证已存在,可以直接登录！");
 					builder.setTitle("提示");
