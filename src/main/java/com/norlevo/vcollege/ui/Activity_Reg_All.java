@@ -301,7 +301,7 @@ public class Activity_Reg_All extends BaseActivity implements View.OnClickListen
 		SharedPreferences userSharedPreferences = this.getSharedPreferences(
 				"user", Context.MODE_PRIVATE); // 新建用户私有参数
 		// 清除上次登录的用户id
-		userSharedPreferences.edit().remove("userid");
+		userSharedPreferences.edit().remove("userid").commit();
 		if (result != null) {
 			// 判断是否登录成功
 			ArrayList<UserInfo> loginUserList = new ArrayList<UserInfo>();
@@ -382,6 +382,8 @@ public class Activity_Reg_All extends BaseActivity implements View.OnClickListen
 		}
 		if (Configuration.isChinaMobile) {// 如果是中国手机号进行环信聊天账号登录
 			loginHx(info);
+		} else {
+			goInMain(info);
 		}
 
 	}
