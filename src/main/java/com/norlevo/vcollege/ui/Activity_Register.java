@@ -390,7 +390,7 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 
 		SharedPreferences sharedPreferences = getSharedPreferences("user",
 				MODE_PRIVATE);
-		sharedPreferences.edit().remove("userid");
+		sharedPreferences.edit().remove("userid").commit();
 
 		if (loginResult != null) {
 			List<UserInfo> getUserInfo = new ArrayList<UserInfo>();
@@ -894,7 +894,7 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				if (!"0".equals(idcardResult)) {
+				if (!"-1".equals(idcardResult) && !"0".equals(idcardResult)) {
 					CustomDialog.Builder builder = new CustomDialog.Builder(
 							Activity_Register.this);
 					builder.setMessage("您输入的身份证已存在,可以直接登录！");
