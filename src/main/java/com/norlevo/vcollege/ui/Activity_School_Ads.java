@@ -21,8 +21,8 @@ public class Activity_School_Ads extends BaseActivity implements
     private TimeCount time;
     private Button bt_gomain;
     /**
-     * Set to 1 when the button is tapped. The timer is never cancelled, so onFinish checks this
-     * flag to avoid starting MainActivity a second time.
+     * Set to 1 when the button is tapped. The timer runs until the activity is destroyed, so
+     * onFinish checks this flag to avoid starting MainActivity a second time.
      */
     int check = 0;
 
@@ -46,6 +46,12 @@ public class Activity_School_Ads extends BaseActivity implements
 
     private void initData() {
         time.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     @Override
