@@ -97,6 +97,7 @@ public class Activity_Search extends BaseActivity implements View.OnClickListene
 		searchResultInfoList.clear();
 		vagueFileterList.clear();
 		imFriendList.clear();
+		contactList.clear();
 		et_search_msg.setText("");
 		lv_search_result.setVisibility(View.GONE);
 		getContactList();
