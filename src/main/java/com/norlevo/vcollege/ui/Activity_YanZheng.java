@@ -115,6 +115,12 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 		MobclickAgent.onEvent(this, "activateuser", map);
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	public void initViews() {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		yanzheng_login_btn = (Button) findViewById(R.id.yanzheng_login_btn);//验证并登录
@@ -300,6 +306,8 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 				Toast.makeText(Activity_YanZheng.this, "绑定失败,验证码超时!", 0).show();
 			}else if ("-2".equals(updateResult)) {
 				Toast.makeText(Activity_YanZheng.this, "绑定失败,\t服务器异常!", 0).show();
+			}else{
+				Toast.makeText(Activity_YanZheng.this, "绑定失败！请重试", 0).show();
 			}
 		}
 	}
