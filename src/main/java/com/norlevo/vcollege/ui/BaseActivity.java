@@ -62,7 +62,6 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -117,6 +116,7 @@ public class BaseActivity extends Activity {
 	protected void onPause() {
 		Log.d("BaseActivity", "isToPass  " + isToPass);
 		super.onPause();
+		MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -195,6 +195,7 @@ public class BaseActivity extends Activity {
 				// dialog.
 				runOnUiThread(new Runnable() {
 					public void run() {
+						pd.dismiss();
 						finish();
 					}
 				});
