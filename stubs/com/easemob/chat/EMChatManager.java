@@ -109,6 +109,10 @@ public class EMChatManager {
 			listener.onConnected();
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	private void fire(EMNotifierEvent.Event event, Object data) {
 		for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> e : eventListeners.entrySet())
 			if (e.getValue().contains(event))

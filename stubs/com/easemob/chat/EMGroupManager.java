@@ -51,4 +51,8 @@ public class EMGroupManager {
 				listeners.remove(l);
 		listeners.add(listener);
 	}
+
+	public void removeGroupChangeListener(EMGroupChangeListener listener) {
+		listeners.remove(listener);
+	}
 }

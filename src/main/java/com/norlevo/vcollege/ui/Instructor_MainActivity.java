@@ -47,6 +47,7 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 	private Instructor_TableHost bottom_TableHost;
 	private Map<TableHostItem, Intent> mActivitysIntents = new HashMap<TableHostItem, Intent>();
 	private MyGroupChangeListener groupChangeListener = null;
+	private MyConnectionListener connectionListener = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 
 		groupChangeListener = new MyGroupChangeListener();
 		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
-		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+		connectionListener = new MyConnectionListener();
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
 	}
 
 	@Override
@@ -118,6 +120,8 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		if (groupActivity != null) {
 			groupActivity.dispatchDestroy(isFinishing());
 		}
@@ -194,6 +198,7 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 
 			@Override
 			public void onError(int code, String message) {
+				onSuccess();
 			}
 		});
 	}
