@@ -93,8 +93,10 @@ import com.easemob.util.NetUtils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -265,6 +267,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 								file7.delete();
 								file6.delete();
 							NavbottomMenus();
+							return;
 						}
 						findView();
 						if (nagoaionList.size() == 0 || nagoaionList == null) {
@@ -345,11 +348,15 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		EMChat.getInstance().setAppInited();
 
 			// 设置连接监听
-		connectionListener = new MyConnectionListener();
-		EMChatManager.getInstance().addConnectionListener(connectionListener);
+		if (connectionListener == null) {
+			connectionListener = new MyConnectionListener();
+			EMChatManager.getInstance().addConnectionListener(connectionListener);
+		}
 
-		groupChangeListener = new MyGroupChangeListener();
-		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
+		if (groupChangeListener == null) {
+			groupChangeListener = new MyGroupChangeListener();
+			EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
+		}
 		
 	}
 	
@@ -924,6 +931,11 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 	{
 		unregisterReceiver(download_receiver);
 		unregisterReceiver(mMessageReceiver);
+		EMChatManager.getInstance().unregisterEventListener(this);
+		if (connectionListener != null)
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		if (groupChangeListener != null)
+			EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
 		super.onDestroy();
 		isToPass=false;
 		if (groupActivity != null)
@@ -1041,13 +1053,16 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 			}
 
 			Map<String, String> textParams = new HashMap<String, String>();
+			HttpURLConnection conn = null;
+			OutputStream os = null;
+			InputStream inputStream = null;
 			try
 			{
 				URL url = new URL(imgUrl);
 				Map<String, File> fileparams = new HashMap<String, File>();
 				File file = new File(localurlpath);
 				fileparams.put("image", file);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(5 * 1000);
 				conn.setDoOutput(true);
 				conn.setRequestMethod("POST");
@@ -1056,14 +1071,14 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 				conn.setRequestProperty("ser-Agent", "Fiddler");
 				conn.setRequestProperty("Content-Type",
 						"multipart/form-data; boundary=--my_boundary--");
-				OutputStream os = conn.getOutputStream();
+				os = conn.getOutputStream();
 				DataOutputStream ds = new DataOutputStream(os);
 				NetUtil.writeFileParams(fileparams,ds);
 				NetUtil.paramsEnd(ds);
 				os.close();
 				if (conn.getResponseCode() == 200)
 				{
-					InputStream inputStream = conn.getInputStream();
+					inputStream = conn.getInputStream();
 					resultStr = NetUtil.readString(inputStream);
 				} else
 				{
@@ -1072,6 +1087,14 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				pd.dismiss();
+				return;
+			} finally
+			{
+				closeQuietly(os);
+				closeQuietly(inputStream);
+				if (conn != null)
+					conn.disconnect();
 			}
 		
 			Intent intent = new Intent();
@@ -1082,6 +1105,18 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 			pd.dismiss();
 		}
 	};
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.close();
+		} catch (IOException e)
+		{
+		}
+	}
 
 	private  MessageReceiver mMessageReceiver;
 	public  static final String MESSAGE_RECEIVED_ACTION = "com.norlevo.vcollege.MESSAGE_RECEIVED_ACTION";
@@ -1495,6 +1530,8 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 	//接收组群邀请
 	private class GetImFriendListTask extends AsyncTask<String, Void, String>
 	{
+		private final String inviter = group_inviter, groupId = group_groupId;
+
 		@Override
 		protected void onPreExecute()
 		{
@@ -1524,7 +1561,12 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					group_inviter=null;
+					group_groupId=null;
+					return;
 				}
+				group_inviter=inviter;
+				group_groupId=groupId;
                 initInvatGroupMsg(imUserinfo);
 			}
 
@@ -1535,6 +1577,8 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 	//加群申请被同意
 	private class GetGroupOwnerListTask extends AsyncTask<String, Void, String>
 	{
+		private final String accepter = accepter_id, groupId = acc_groupId;
+
 		@Override
 		protected void onPreExecute()
 		{
@@ -1564,7 +1608,12 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					accepter_id=null;
+					acc_groupId=null;
+					return;
 				}
+				accepter_id=accepter;
+				acc_groupId=groupId;
 				initGroupOwnerMsg(GroupOwnerinfo);
 			}
 
@@ -1848,7 +1897,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 				group_groupId=groupId;
 				searchImfriendInfo(inviter);
 			}else {
-				if(!group_inviter.equals(inviter)&&!group_groupId.equals(groupId))
+				if(!group_inviter.equals(inviter)||!group_groupId.equals(groupId))
 				{
 					group_inviter=inviter;
 					group_groupId=groupId;
@@ -1954,7 +2003,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 				searchGroupOwnerInfo(accepter);
 			}else {
 				
-				if(!accepter_id.equals(accepter)&&!acc_groupId.equals(groupId))
+				if(!accepter_id.equals(accepter)||!acc_groupId.equals(groupId))
 				{
 					accepter_id=accepter;
 					acc_groupId=groupId;
