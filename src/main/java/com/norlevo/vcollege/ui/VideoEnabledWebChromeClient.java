@@ -138,11 +138,11 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
 
 					if (this.webView != null && this.webView.getSettings().getJavaScriptEnabled() && focusedChild instanceof SurfaceView)
 					{
-						title.setVisibility(View.GONE);
+						if (title != null) title.setVisibility(View.GONE);
 						// Run javascript code that detects the video end and notifies the Javascript interface
 						String js = "javascript:";
 						js += "var _ytrp_html5_video_last;";
-						js += "var _ytrp_html5_video = document.getElementsByTagName(‘video‘)[0];";
+						js += "var _ytrp_html5_video = document.getElementsByTagName('video')[0];";
 						js += "if (_ytrp_html5_video != undefined && _ytrp_html5_video != _ytrp_html5_video_last) {";
 						{
 							js += "_ytrp_html5_video_last = _ytrp_html5_video;";
@@ -151,7 +151,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
 								js += "_VideoEnabledWebView.notifyVideoEnd();";  // Must match Javascript interface name and method of VideoEnableWebView
 							}
 							js += "}";
-							js += "_ytrp_html5_video.addEventListener(‘ended‘, _ytrp_html5_video_ended);";
+							js += "_ytrp_html5_video.addEventListener('ended', _ytrp_html5_video_ended);";
 						}
 						js += "}";
 						this.webView.loadUrl(js);
@@ -166,6 +166,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
 			}
 
 		}catch (Exception e){
+			onHideCustomView();
 		}
 
 
@@ -195,7 +196,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
 			activityVideoView.removeView(videoViewContainer);
 			activityNonVideoView.setVisibility(View.VISIBLE);
 
-			title.setVisibility(View.VISIBLE);
+			if (title != null) title.setVisibility(View.VISIBLE);
 
 			// Call back, except for chromium callbacks
 			if (videoViewCallback != null && !videoViewCallback.getClass().getName().contains(".chromium.")) {
@@ -259,7 +260,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
 	 */
 	public boolean onBackPressed()
 	{    boolean handled = false;
-		title.setVisibility(View.VISIBLE);
+		if (title != null) title.setVisibility(View.VISIBLE);
 
 		if (isVideoFullscreen) {
 			onHideCustomView();
@@ -268,7 +269,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
 		else
 		{
 			activityVideoView.removeView(videoViewContainer);
-			webView.destroy();
+			if (webView != null) webView.destroy();
 		}
     return handled;
 
