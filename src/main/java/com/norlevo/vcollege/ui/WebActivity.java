@@ -147,12 +147,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
 		MobclickAgent.onResume(this);
+		webview.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		webview.onPause();
+		MobclickAgent.onPageEnd("vcollege");
 	}
 
 	private void initView() {
@@ -214,28 +216,40 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			 */
 			@JavascriptInterface
 			public void finishThisWebAct() {
+				WebActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
 				Toast.makeText(mContext, "提交成功！",Toast.LENGTH_SHORT).show();
 					if (fromTag == 9030) {
 						finish();
 					} else {
 						onBackPressed();
 					}
+					}
+				});
 			}
 			@JavascriptInterface
 			public void backEntrance(String type) {
+				WebActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
 				finish();
 				if (webview.canGoBack()) {
 					webview.goBack();
 				}
+					}
+				});
 			}
 
 			@JavascriptInterface
 			public void finishAct1() {
+				WebActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
 				if (webview.canGoBack()) {
 					webview.goBack();
 				}else{
 					finish();
 				}
+					}
+				});
 			}
 
 			@JavascriptInterface
@@ -280,8 +294,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 
 			@JavascriptInterface
-			public void setTitle(String title) {
-				tv_title.setText(title);
+			public void setTitle(final String title) {
+				WebActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
+						tv_title.setText(title);
+					}
+				});
 			}
 			@JavascriptInterface
 			public void openUrl(String url) {
@@ -339,6 +357,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (webview.canGoBack()) {
 			webview.goBack();
 		} else {
