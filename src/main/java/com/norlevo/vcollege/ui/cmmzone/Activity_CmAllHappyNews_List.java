@@ -302,12 +302,12 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
                 // Only the current tab gets the orange background and every other tab is reset to
                 // white, so this must run again after each tab change.
                 vvv.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_activity_title_orange));
-                textView.setTextColor(R.color.white);
+                textView.setTextColor(this.getResources().getColor(R.color.white));
 
             } else {
                 vvv.setBackgroundDrawable(this.getResources().getDrawable(R.color.white)); // unselected
                 // tab
-                textView.setTextColor(R.color.black);
+                textView.setTextColor(this.getResources().getColor(R.color.black));
             }
         }
     }
@@ -354,11 +354,15 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
     }
 
     private class NewsListTask extends AsyncTask<String, Void, String> {
+        private final String type = happy_type;
+        private final int pageNum = send_pageNum;
+        private final String request = allhappy_send_list;
+        private List<NewsListInfo> items;
 
         @Override
         protected String doInBackground(String... params) {
             // load amusement news list
-            newsList = webutil.GetMobileAmusementList(send_pageNum, allhappy_send_list);
+            items = webutil.GetMobileAmusementList(pageNum, request);
             // The return value is unused; onPostExecute reads newsList instead.
             return null;
         }
@@ -366,12 +370,22 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            String happy_type = type;
+            int send_pageNum = pageNum;
+            List<NewsListInfo> newsList = items;
             NetUtil netUtil = new NetUtil();
             // Network availability is checked after the request has finished. An offline result
             // shows the empty state and leaves the lists and adapters unchanged.
             if (!netUtil.isNetworkAvailable(Activity_CmAllHappyNews_List.this)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
                 changeLoadingUI("empty");
+                if ("1".equals(happy_type)) {
+                    newsPullRefreshList2.onRefreshComplete();
+                } else if ("2".equals(happy_type)) {
+                    newsPullRefreshList3.onRefreshComplete();
+                } else if ("3".equals(happy_type)) {
+                    newsPullRefreshList1.onRefreshComplete();
+                }
             } else {
                 // Stops the refresh spinner on the list that belongs to the current type.
                 if ("1".equals(happy_type)) {
@@ -414,6 +428,13 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
                     // nothing and just hides the loader.
                     if (newsList.size() == 0 && 1 == send_pageNum) {
                         changeLoadingUI("empty");
+                        if ("1".equals(happy_type)) {
+                            newsListAdapter2.setData(newsList);
+                        } else if ("2".equals(happy_type)) {
+                            newsListAdapter3.setData(newsList);
+                        } else if ("3".equals(happy_type)) {
+                            newsListAdapter1.setData(newsList);
+                        }
                     } else {
                         // set adapter
 
