@@ -285,6 +285,12 @@ public class Activity_CmNews_List extends BaseActivity implements View.OnClickLi
 			if (!isNetWorkStatu)
 			{
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
+				newsPullRefreshList.onRefreshComplete();
+				changeLoadingUI("sucess");
+				if (send_pageNum > 1)
+				{
+					currentPage--;
+				}
 			} else if (isNetWorkStatu)
 			{
 				newsPullRefreshList.onRefreshComplete();
@@ -294,6 +300,10 @@ public class Activity_CmNews_List extends BaseActivity implements View.OnClickLi
 					Log.d(TAG, "加载数据成功！" + "page=" + "null");
 					Toast.makeText(Activity_CmNews_List.this, R.string.no_more_info, Toast.LENGTH_SHORT).show();
 					changeLoadingUI("empty");
+					if (send_pageNum > 1)
+					{
+						currentPage--;
+					}
 				}
 				if (newsList != null)
 				{
@@ -306,10 +316,11 @@ public class Activity_CmNews_List extends BaseActivity implements View.OnClickLi
 					}
 					finalNewsList.addAll(newsList);
 
-					// An empty first page shows the empty state and returns before the adapter is
-					// touched. An empty later page still reaches addData and shows success.
+					// An empty first page clears the adapter, shows the empty state and returns.
+					// An empty later page still reaches addData and shows success.
 					if (newsList.size() == 0 && 1 == send_pageNum)
 					{
+						newsListAdapter.setData(newsList);
 						changeLoadingUI("empty");
 						return;
 					} else
