@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -110,6 +111,14 @@ public class Activity_Fleamarkets_publish extends BaseActivity implements View.O
 	}
 
 	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			mDataList.clear();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imbt_back:
@@ -152,6 +161,8 @@ public class Activity_Fleamarkets_publish extends BaseActivity implements View.O
 					str_imgpath = paths.toString();
 				} catch (Exception e) {
 					e.printStackTrace();
+					imagesFailed = true;
+					return null;
 				}
 			}
 			FleaMarketReqInfo info = new FleaMarketReqInfo();
