@@ -142,6 +142,9 @@ public class Activity_Music_Publish extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		setContentView(R.layout.activity_music_publish);
 
 		mContext = this;
@@ -173,8 +176,30 @@ public class Activity_Music_Publish extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mRecorder != null) {
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				Log.i("Exception", Log.getStackTraceString(e));
+			}
+			mRecorder.release();
+			mRecorder = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
 	}
 
 	// 初始化图片列表数据源
@@ -560,7 +585,7 @@ public class Activity_Music_Publish extends BaseActivity implements
 
 				// The publish chain is: upload images one at a time, then upload the voice file,
 				// then send the publish request. The progress dialog is dismissed in
-				// SendMusicPubTask.onPostExecute.
+				// SendMusicPubTask.onPostExecute, or where a failed step stops the chain.
 				pd = ProgressDialog.show(mContext, null, "上传发布中，请稍候...");
 				if (AppConfig.mDataList.size() != 0) {
 					System.out.println("----" + AppConfig.mDataList);
@@ -1058,10 +1083,16 @@ public class Activity_Music_Publish extends BaseActivity implements
 
 			NetUtil netutil = new NetUtil();
 			if (!netutil.isNetworkAvailable(Activity_Music_Publish.this)) {
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 				return;
 			} else if (str_imgsupload_result == null) {
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				Toast.makeText(getApplicationContext(), "失败！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -1083,6 +1114,15 @@ public class Activity_Music_Publish extends BaseActivity implements
 					.resolveImgsList(str_imgsupload_result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileResultList = null;
+		}
+		if (fileResultList == null || fileResultList.size() == 0) {
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
+			Toast.makeText(getApplicationContext(), "失败！",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// Joins the returned URLs with ';' and drops the trailing one. For [u1, u2], "u1;u2;"
@@ -1188,8 +1228,8 @@ public class Activity_Music_Publish extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Sent after every outcome, including failure or an exception, so the main thread
-				// continues the chain.
+				// Sent after every outcome, including failure or an exception; the main thread
+				// continues the chain only when a voice path came back.
 				voicehandler.sendEmptyMessage(0);
 			}
 
@@ -1202,8 +1242,10 @@ public class Activity_Music_Publish extends BaseActivity implements
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if ("".equals(str_voicepath) && str_voicepath == null) {
-
+				if ("".equals(str_voicepath) || str_voicepath == null) {
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+					}
 				} else {
 					sendPgAll();
 				}
