@@ -258,13 +258,14 @@ public class Activity_CoNews_List extends BaseActivity implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			NetUtil netUtil = new NetUtil();
+			// 关闭pullToRefresh 刷新view
+			newsPullRefreshList.onRefreshComplete();
 			// When offline the fetched page is ignored entirely.
 			if (!netUtil.isNetworkAvailable(Activity_CoNews_List.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
+				changeLoadingUI(finalNewsList.isEmpty() ? "empty" : "sucess");
 			} else {
-				// 关闭pullToRefresh 刷新view
-				newsPullRefreshList.onRefreshComplete();
 				// A null result is reported as "no more info" and the empty view is shown,
 				// whatever the page.
 				if (null == newsList) {
