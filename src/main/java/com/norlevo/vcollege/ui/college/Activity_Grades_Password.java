@@ -129,8 +129,8 @@ public class Activity_Grades_Password extends BaseActivity implements OnClickLis
 	//检查成绩查询密码设置
 	private boolean checkPwd() {
 		boolean result=false;
-		String pwd=et_grades_password.getText().toString();
-		String pwd_insure=et_grades_insure_password.getText().toString();
+		String pwd=et_grades_password.getText().toString().trim();
+		String pwd_insure=et_grades_insure_password.getText().toString().trim();
 		if(pwd != null && ! "".equals(pwd)){
 			if(pwd_insure != null && ! "".equals(pwd_insure)){
 				if (pwd.equals(pwd_insure)) {
