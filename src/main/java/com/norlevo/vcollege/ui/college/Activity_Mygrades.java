@@ -160,12 +160,12 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 	    * 初始化数据
 	    */
 	   private void initData(){
+		   StudentScoreInfo studentScoreInfo=new StudentScoreInfo();
 		   if(studentScoreInfoList.isEmpty()){
 			   Toast.makeText(getApplicationContext(), "未查到成绩！", Toast.LENGTH_SHORT).show();
-			   return;
+		   }else{
+			   studentScoreInfo=studentScoreInfoList.get(0);
 		   }
-		   StudentScoreInfo studentScoreInfo=new StudentScoreInfo();
-		   studentScoreInfo=studentScoreInfoList.get(0);
 		   tv_mygrades_total_score.setText(studentScoreInfo.getTOTAL_SCORE());//总分
 		   tv_grades_course_num.setText(studentScoreInfo.getCOURSE_NUM());//课程总数
 		   tv_grades_total_credit.setText(studentScoreInfo.getTOTAL_CREDIT());//总学分
@@ -186,9 +186,13 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 		   tv_grades_total_grade_point.setText(studentScoreInfo.getTOTAL_GRADE_POINT());//总绩点
 		   tv_grades_total_grade_point_ranking.setText(studentScoreInfo.getTOTAL_GRADE_POINT_RANKING());//总绩点排名
 		   String scoreList=studentScoreInfo.getSCORE_LIST();
+		   lv_grades_score.setAdapter(null);
 		   if(scoreList!=null){
 			   Gson gson = new Gson();
 			   gradesList=gson.fromJson(scoreList,new TypeToken<List<GradesInfo>>() {}.getType());
+			   if(gradesList==null){
+				   gradesList=new ArrayList<GradesInfo>();
+			   }
 			   subjectListAdapter=new SubjectListAdapter(Activity_Mygrades.this,gradesList);
 			   if(gradesList.size()!=0){
 				   lv_grades_score.setAdapter(subjectListAdapter);
@@ -292,6 +296,7 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 							studentScoreInfoList=jsonParser.gradesInfomation(result_scor);
 						} catch (Exception e) {
 							e.printStackTrace();
+							studentScoreInfoList=new ArrayList<StudentScoreInfo>();
 						}
 						   initData();
 					   }
@@ -331,6 +336,7 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 							studentScoreInfoList=jsonParser.gradesInfomation(result_scor);
 						} catch (Exception e) {
 							e.printStackTrace();
+							studentScoreInfoList=new ArrayList<StudentScoreInfo>();
 						}
 						   initData();
 					   }
