@@ -347,13 +347,14 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 		EntryListbean Jiahao = new EntryListbean();
 
 		entrylist_jiahao.clear();
+		checkjh = 0;
 		try {
 			// 获取配置项
 			entrylist = jsonParser.getEntryListMenus(home_privatemenus);
 
 			int entrylistint = entrylist.size();
 			// 过滤加号集合
-			for (int i = 0; i < entrylistint; i++) {
+			for (int i = 0; i < entrylist.size(); i++) {
 				if (entrylist != null
 						&& entrylist.get(i).getCONFIGID().equals("34")) {
 
@@ -376,7 +377,7 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 					if (entrylist.get(i).getCONFIGID() != null) {
 						Jiahao.setCONFIGID(entrylist.get(i).getCONFIGID());
 					}
-					entrylist.remove(i);
+					entrylist.remove(i--);
 					checkjh = 1;
 				}
 			}
