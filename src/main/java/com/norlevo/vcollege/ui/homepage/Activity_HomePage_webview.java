@@ -162,15 +162,16 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
         webview.getSettings().setGeolocationEnabled(true);
         WebSettings webSettings = webview.getSettings();
         webSettings.setDomStorageEnabled(true);
+		webview.setWebChromeClient(new WebChromeClient());
 		webview.setWebChromeClient(new WebChromeClient() {
 			@SuppressLint("NewApi")
+			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
-					final GeolocationPermissions.Callback mcallback) {
+					final GeolocationPermissionsCallback mcallback) {
 				mcallback.invoke(origin, true, false);
-				super.onGeolocationPermissionsShowPrompt(origin, (GeolocationPermissionsCallback) mcallback);
+				super.onGeolocationPermissionsShowPrompt(origin, mcallback);
 			}
 		});
-		webview.setWebChromeClient(new WebChromeClient());
 		webview.addJavascriptInterface(this, "xsbdlc");
 		webview.addJavascriptInterface(new WebViewJavaScriptFunction() {
 			@Override
@@ -184,28 +185,40 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 
 			@JavascriptInterface
 			public void finishThisWebAct() {
-				Toast.makeText(mContext, "提交成功！", Toast.LENGTH_SHORT).show();
-				if (fromTag == 9030) {
-					finish();
-				} else {
-					onBackPressed();
-				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(mContext, "提交成功！", Toast.LENGTH_SHORT).show();
+						if (fromTag == 9030) {
+							finish();
+						} else {
+							onBackPressed();
+						}
+					}
+				});
 			}
 			@JavascriptInterface
 			public void backEntrance(String type){
-				finish();
-				if (webview.canGoBack()) {
-					webview.goBack();
-				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						finish();
+						if (webview.canGoBack()) {
+							webview.goBack();
+						}
+					}
+				});
 			}
 			
 			@JavascriptInterface
 			public void finishAct1() {
-				if (webview.canGoBack()) {
-					webview.goBack();
-				} else {
-					finish();
-				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (webview.canGoBack()) {
+							webview.goBack();
+						} else {
+							finish();
+						}
+					}
+				});
 			}
 
 			@JavascriptInterface
@@ -349,9 +362,9 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 			if(resultCode==300){
-				data.getExtras().getString("userid");
-				data.getExtras().getString("school_id");
-				data.getExtras().getString("token");
+				userid = data.getExtras().getString("userid");
+				school_id = data.getExtras().getString("school_id");
+				token = data.getExtras().getString("token");
 				webview.loadUrl(AppConfig.URLs.getHtmlHost() + "carSchool/greenProcess.html?userid="
 						+ userid + "&school_id=" + school_id + "&token=" + token);
 			}
