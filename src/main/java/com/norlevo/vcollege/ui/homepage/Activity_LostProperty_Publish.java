@@ -552,6 +552,9 @@ public class Activity_LostProperty_Publish extends BaseActivity implements OnCli
 			super.onPostExecute(result);
 			NetUtil net = new NetUtil();
 			if (!net.isNetworkAvailable(Activity_LostProperty_Publish.this)) {
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -560,6 +563,9 @@ public class Activity_LostProperty_Publish extends BaseActivity implements OnCli
 			if (str_imgsupload_result != null) {
 				resolveResult();
 			} else {
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				Toast.makeText(getApplicationContext(), "失败！", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -573,10 +579,16 @@ public class Activity_LostProperty_Publish extends BaseActivity implements OnCli
 			fileResultList = jsonParser.resolveImgsList(str_imgsupload_result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
+			Toast.makeText(getApplicationContext(), "失败！", Toast.LENGTH_SHORT)
+					.show();
+			return;
 		}
 
 		// Join the uploaded URLs with ";", e.g. "a;b;" becomes "a;b". If parsing throws, the
-		// previous fileResultList is used. If nothing is joined, str_imgpath keeps its old value.
+		// post is not sent. If nothing is joined, str_imgpath keeps its old value.
 		String str_imgpath_buffer = "";
 		for (int i = 0; i < fileResultList.size(); i++) {
 			str_imgpath_buffer += fileResultList.get(i).getFileurl() + ";";
