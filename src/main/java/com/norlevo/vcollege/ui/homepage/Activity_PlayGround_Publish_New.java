@@ -180,6 +180,22 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mRecorder != null) {
+			mRecorder.release();
+			mRecorder = null;
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 
 		super.onSaveInstanceState(outState);
@@ -324,7 +340,8 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 
 				// Limit of 140 characters. The counter shows what is left, so 130 typed gives 10.
 				// When the text goes over, the character before the cursor is removed and the
-				// cursor is put back. Calling setText runs this watcher again.
+				// cursor is put back. s.delete runs this watcher again first, which sets
+				// selectionStart to the cursor after the removal. Calling setText runs it again too.
 				if (temp.length() > num) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionStart;
@@ -428,10 +445,10 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 				showCleanDialog();
 				break;
 			case R.id.layout_music_recorder_pop:
-				// The panel can be closed from here only while layout_buttons is visible. During
-				// recording they are INVISIBLE, so the panel stays open.
+				// The panel can be closed from here unless a recording is running, so it stays
+				// open during recording.
 				if (layout_music_recorder.getVisibility() == View.VISIBLE) {
-					if (layout_buttons.getVisibility() != View.VISIBLE) {
+					if (mRecorder == null) {
 						layout_music_recorder.setVisibility(View.GONE);
 					}
 
@@ -460,7 +477,8 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 							Toast.LENGTH_LONG).show();
 				}else{
 					startRecord();
-					recordTime();
+					if (mRecorder != null)
+						recordTime();
 					changeRecordButtonShow("start_record");
 				}
 
@@ -981,6 +999,9 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 			// 判断是否打开网络
 			boolean Net = NetUtil.isNetworkAvailable(Activity_PlayGround_Publish_New.this);
 			if (!Net) {
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				Toast.makeText(getApplicationContext(), "\u65e0\u7f51\u7edc\uff01", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -992,6 +1013,9 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 
 
 				} else {
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+					}
 					Toast.makeText(getApplicationContext(), "\u5931\u8d25\uff01",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -1053,6 +1077,7 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 
 		}catch (Exception e){
 			e.printStackTrace();
+			fileResultList = new ArrayList<FileResult>();
 
 		}
 		// Joins the returned file URLs with ";" and then drops the last separator. For example,
@@ -1063,11 +1088,13 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 
 		}
 
-		if("".equals(str_imgpath)){
-			str_imgpath = str_imgpath_buffer.substring(0, str_imgpath_buffer.length()-1);
+		if(!"".equals(str_imgpath_buffer)){
+			if("".equals(str_imgpath)){
+				str_imgpath = str_imgpath_buffer.substring(0, str_imgpath_buffer.length()-1);
 
-		}else{
-			str_imgpath = str_imgpath+";"+str_imgpath_buffer.substring(0, str_imgpath_buffer.length()-1);
+			}else{
+				str_imgpath = str_imgpath+";"+str_imgpath_buffer.substring(0, str_imgpath_buffer.length()-1);
+			}
 		}
 
 		// Images go up one per task: each success removes item 0 and calls this again. After the
@@ -1197,6 +1224,8 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 
 						InputStream is = conn.getInputStream();  //获取服务器反馈的数据
 						String resultStr = NetUtil.readString(is); //将数据转换成字符串
+						is.close();
+						conn.disconnect();
 						// Removes the first and last character of the body before parsing. For
 						// example, "[{...}]" becomes "{...}", which is parsed as one FileResult.
 						String final_resultStr = resultStr.substring(1, resultStr.length()-1);
@@ -1207,6 +1236,7 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 
 						str_voicepath = tResponse.fileurl;
 					} else {
+						conn.disconnect();
 						Toast.makeText(mContext, "\u8bf7\u6c42URL\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
