@@ -272,19 +272,19 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 			month.addScrollingListener(scrollListener);
 			day = (WheelView) view.findViewById(R.id.day);
 			// The day range is taken from today's year and month when the picker opens. The scroll
-			// listener does nothing, so turning the month or year wheel keeps that range.
+			// listener recomputes that range when the month or year wheel stops.
 			initDay(curYear,curMonth);
 			day.setLabel("日");
 			day.setCyclic(true);
 			day.setVisibility(View.VISIBLE);
 			day.addScrollingListener(scrollListener);
 			hour = (WheelView) view.findViewById(R.id.hour);
-			hour.setAdapter(new NumericWheelAdapter(0, 24));
+			hour.setAdapter(new NumericWheelAdapter(0, 23));
 			hour.setVisibility(View.VISIBLE);
 			hour.setLabel("时");
 			hour.setCyclic(true);
 			minute = (WheelView) view.findViewById(R.id.minute);
-			minute.setAdapter(new NumericWheelAdapter(0, 60));
+			minute.setAdapter(new NumericWheelAdapter(0, 59));
 			minute.setLabel("分");
 			minute.setCurrentItem(curMinute);
 			minute.setCyclic(true);
@@ -352,12 +352,12 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 			day.setVisibility(View.VISIBLE);
 			day.addScrollingListener(scrollListener);
 			hour = (WheelView) view.findViewById(R.id.hour);
-			hour.setAdapter(new NumericWheelAdapter(0, 24));
+			hour.setAdapter(new NumericWheelAdapter(0, 23));
 			hour.setVisibility(View.VISIBLE);
 			hour.setLabel("时");
 			hour.setCyclic(true);
 			minute = (WheelView) view.findViewById(R.id.minute);
-			minute.setAdapter(new NumericWheelAdapter(0, 60));
+			minute.setAdapter(new NumericWheelAdapter(0, 59));
 			minute.setLabel("分");
 			minute.setCurrentItem(curMinute);
 			minute.setCyclic(true);
@@ -395,6 +395,12 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 			public void onScrollingStarted(WheelView wheel) {
 			}
 			public void onScrollingFinished(WheelView wheel) {
+				if (wheel == year || wheel == month) {
+					int dayIndex = day.getCurrentItem();
+					int maxDay = getDay(year.getCurrentItem()+1950, month.getCurrentItem()+1);
+					initDay(year.getCurrentItem()+1950, month.getCurrentItem()+1);
+					day.setCurrentItem(Math.min(dayIndex, maxDay-1));
+				}
 			}
 		};
 		
@@ -527,12 +533,12 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				cancleCommonDialog();
 				NetUtil net = new NetUtil();
 				if (!net.isNetworkAvailable(Activity_Leave.this)) {
 					Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					cancleCommonDialog();
 					if (qingjia_list != null) {
 						// The server reply is "1" on success. "noteacher" and "noclass" get their
 						// own messages, and any other non-null reply is shown as a format error.
