@@ -476,6 +476,7 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 				return;
 			}
 			Map<String, String> textParams = new HashMap<String, String>();
+			resultStr = "";
 
 			try {
 				URL url = new URL(imgUrl);
@@ -505,14 +506,18 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 				NetUtil.paramsEnd(ds);
 				// 关闭数据输出流
 				os.close();
-				// Only a 200 reply updates resultStr; otherwise it keeps its previous value,
-				// initially "".
+				// Only a 200 reply updates resultStr; otherwise it stays "".
 				if (conn.getResponseCode() == 200) {
 					// 获取相应的输入流对象
 					InputStream is = conn.getInputStream();
 					resultStr = NetUtil.readString(is);
 				} else {
-					Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT).show();
+					Activity_MyInfo.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -553,6 +558,8 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "头像上传失败！", Toast.LENGTH_SHORT).show();
+					deleteUserHeadLocal();
 				}
 				break;
 			}
