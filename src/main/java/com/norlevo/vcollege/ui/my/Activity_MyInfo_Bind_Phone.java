@@ -101,6 +101,14 @@ public class Activity_MyInfo_Bind_Phone extends BaseActivity implements View.OnC
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_submit_binding_mobile:
