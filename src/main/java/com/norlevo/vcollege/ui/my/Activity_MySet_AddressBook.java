@@ -123,6 +123,14 @@ public class Activity_MySet_AddressBook extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mWindowManager != null && mDialogText != null) {
+			mWindowManager.removeView(mDialogText);
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		bt_back = (ImageButton) findViewById(R.id.imbt_back);
@@ -439,8 +447,11 @@ public class Activity_MySet_AddressBook extends BaseActivity implements
 				name = phoneCursor.getString(nameFieldColumnIndex);
 
 				// 汉字转拼音
-				char ch = name.charAt(0);
-				String str = HanZiToPinYin.toPinYin(ch);
+				if (name == null) {
+					name = "";
+				}
+				String str = name.length() > 0 ? HanZiToPinYin
+						.toPinYin(name.charAt(0)) : null;
 				String Up = getAlpha(str);
 
 				// 取得电话号码
