@@ -159,7 +159,7 @@ public class Activity_MyZone_New extends BaseActivity implements View.OnClickLis
 		if ((AppConfig.currentUserInfo.getRealname() != null)&&(!"".equals(AppConfig.currentUserInfo.getRealname()))) {
 			// Only status "1" unlocks the phone and profile entries. The remaining entries also
 			// need Configuration.isChinaMobile.
-			if (AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+			if ("1".equals(AppConfig.currentUserInfo.getSTATUS())) {
 				if (Configuration.isChinaMobile) {
 
 					tv_grade_name.setOnClickListener(this);
