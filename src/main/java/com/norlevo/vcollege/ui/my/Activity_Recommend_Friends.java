@@ -247,20 +247,22 @@ public class Activity_Recommend_Friends extends BaseActivity implements
 			super.onPostExecute(result);
 
 			NetUtil netutil = new NetUtil();
-			// When offline, only a toast is shown. The list and the helper view are not updated.
+			// When offline, a toast is shown, the refresh is completed and the loading view is hidden.
 			if (!netutil.isNetworkAvailable(Activity_Recommend_Friends.this)) {
 				// 没有网络、显示相应的信息
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
+				friendsPullRefreshList.onRefreshComplete();
+				UI_Helper.hideLoad_Helper(uiHelper);
 			} else {
 				friendsPullRefreshList.onRefreshComplete();
-				// A null result on any page shows the no-more toast and the empty state.
+				// A null result shows the no-more toast, and the empty state only on the first page.
 				if (recommendFriendsList == null) {
 					Log.d(TAG, "加载数据成功！page=null");
 					Toast.makeText(Activity_Recommend_Friends.this,
 							R.string.no_more_info, Toast.LENGTH_SHORT).show();
 					// 没有更多数据
-					changeLoadingUI("empty");
+					changeLoadingUI(1 == send_pageNum ? "empty" : "sucess");
 				}
 
 				else {
