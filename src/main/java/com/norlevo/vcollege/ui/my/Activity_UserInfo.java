@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -72,12 +73,17 @@ public class Activity_UserInfo extends BaseActivity implements View.OnClickListe
 		webview.addJavascriptInterface(this, "kill");
 		
 		webview.loadUrl(AppConfig.URLs.getHtmlHost()
-					+ "playground/myshow.html?userid=" + AppConfig.currentUserInfo.getId()
+					+ "playground/myshow.html?userid=" + userid
 					+"&school_id=" + school_id + "&token=" + token);
 		
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url != null && !url.startsWith(AppConfig.URLs.getHtmlHost())) {
+					// Other sites open outside, away from this page's bridge.
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 
@@ -160,7 +166,7 @@ public class Activity_UserInfo extends BaseActivity implements View.OnClickListe
 	public void getCurrentUserInfo() {
 		// 把数据转化成json字符串
 		Gson gson = new Gson();
-		final String current_userinfo_list = gson.toJson(AppConfig.currentUserInfo);
+		final String current_userinfo_list = gson.toJson(AppConfig.currentUserInfo).replace("\\", "\\\\");
 		webview.post(new Runnable() {
 			public void run() {
 				webview.loadUrl("javascript:returnUserData('" + current_userinfo_list + "')");
