@@ -74,12 +74,16 @@ public class AlarmDialog {
 				file.mkdirs();
 			}
 			FileOutputStream fsp = new FileOutputStream(path + errorClass+".txt");
-			OutputStreamWriter ow = new OutputStreamWriter(fsp);
-			BufferedWriter b = new BufferedWriter(ow);
-			b.newLine();
-			b.write(errorClass+"\t\t");
-			b.flush();
-			b.close();
+			try {
+				OutputStreamWriter ow = new OutputStreamWriter(fsp);
+				BufferedWriter b = new BufferedWriter(ow);
+				b.newLine();
+				b.write(errorClass+"\t\t");
+				b.flush();
+				b.close();
+			} finally {
+				fsp.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
