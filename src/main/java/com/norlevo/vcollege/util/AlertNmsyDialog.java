@@ -27,10 +27,12 @@ public class AlertNmsyDialog {
 	private static String alertContent;
 	private static Display display;
 	private static Drawable drawable;
+	private static int alertSeq;
 
 	public static void alertDialog(Context context, String alertStr, int picId) {
 		alertContext = context;
 		alertContent = alertStr;
+		final int seq = ++alertSeq;
 
 		windowManager = ((Activity) context).getWindowManager(); // 获取屏幕宽度
 		display = windowManager.getDefaultDisplay();
@@ -74,7 +76,7 @@ public class AlertNmsyDialog {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 			
-				if(!((Activity) alertContext).isFinishing()){
+				if(seq == alertSeq && !((Activity) alertContext).isFinishing()){
 					if (dialog != null) {
 						if (dialog.isShowing()) {
 							dialog.dismiss();
@@ -90,6 +92,7 @@ public class AlertNmsyDialog {
 	
 
 	private static void writeServerError2Sdcard(String errorClass) {
+		FileOutputStream fsp = null;
 		try {
 			String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 			String path = sdcardPath + "nmsy/servererror/";
@@ -97,7 +100,7 @@ public class AlertNmsyDialog {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			FileOutputStream fsp = new FileOutputStream(path + errorClass+".txt");
+			fsp = new FileOutputStream(path + errorClass+".txt");
 			OutputStreamWriter ow = new OutputStreamWriter(fsp);
 			BufferedWriter b = new BufferedWriter(ow);
 			b.newLine();
@@ -106,6 +109,14 @@ public class AlertNmsyDialog {
 			b.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fsp != null) {
+				try {
+					fsp.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
