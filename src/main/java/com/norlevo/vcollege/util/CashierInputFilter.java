@@ -43,7 +43,7 @@ public class CashierInputFilter implements InputFilter {
                 	input = "";
                 	return input;
                 }else{
-                	if(POINTER.equals(source)){ //已经输入小数点的情况下，只能输入数字
+                	if(POINTER.equals(sourceText)){ //已经输入小数点的情况下，只能输入数字
                 		input = "";
                 		return input;
                 	}
