@@ -123,12 +123,14 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 	public void setData(final List<List<EntryListbean>> views,ArrayList<EntryListbean> list, ImageViewListener mImageCycleViewListener,int showPosition,String schoolid) {
 		this.mImageCycleViewListener = mImageCycleViewListener;
 		this.infos=list;
+		this.entrylist=list;
 		this.school_id=schoolid;
 		EntryViews.clear();
 		if(views.size()==0){
 			viewPagerFragmentLayout.setVisibility(View.GONE);
 			return;
 		}
+		viewPagerFragmentLayout.setVisibility(View.VISIBLE);
 		for (List<EntryListbean> item : views) {
 			EntryViews.add(item);
 		}
