@@ -94,7 +94,7 @@ public class UI_Helper {
         final View failedView = helperView.findViewById(R.id.helper_load_failed);
         final View isEmptyView = helperView.findViewById(R.id.helper_is_empty);
 
-        Button bt_Refresh = (Button) loadingView.findViewById(R.id.bt_connect_refresh);
+        Button bt_Refresh = (Button) failedView.findViewById(R.id.bt_connect_refresh);
         bt_Refresh.setOnClickListener(listener);
 
         Handler handler = new Handler();
