@@ -106,7 +106,6 @@ public class LocationConfig extends BaseActivity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 
 	}
 

@@ -78,7 +78,6 @@ public class Activity_ActSign extends BaseActivity implements View.OnClickListen
 		 */
 		MobclickAgent.onPageStart("vcollege");
 		// Umeng page and session statistics start here on every resume.
-		MobclickAgent.onResume(this);
 	}
 
 	/**

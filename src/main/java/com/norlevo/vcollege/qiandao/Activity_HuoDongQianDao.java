@@ -64,7 +64,6 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 	protected void onResume() {
     	super.onResume();
     	MobclickAgent.onPageStart("vcollege");
-    	MobclickAgent.onResume(this);
     	queryUserInfo();
     }
 

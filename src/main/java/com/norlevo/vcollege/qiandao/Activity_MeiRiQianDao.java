@@ -104,7 +104,6 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege"); // 统计页面
-		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -79,7 +79,6 @@ public class Activity_WoYaoQianDao extends BaseActivity implements OnClickListen
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("vcollege"); // 统计页面
-        MobclickAgent.onResume(this);
         // The sign event is logged on every resume, including each return from the two sign-in
         // screens.
         HashMap<String, String> map = new HashMap<String, String>();

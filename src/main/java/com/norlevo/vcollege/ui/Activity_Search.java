@@ -89,7 +89,6 @@ public class Activity_Search extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		// Clearing the lists and the field on every resume rebuilds the results from the current
 		// contacts. Emptying the field fires the text watcher, if one is registered, which then
 		// only scrolls to the top.

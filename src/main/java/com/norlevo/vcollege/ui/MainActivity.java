@@ -310,7 +310,6 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
     
 		// 友盟页面统计
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		groupActivity.dispatchResume();
 		
 		if (!isConflict && !isCurrentAccountRemoved)

@@ -146,7 +146,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		webview.onResume();
 	}
 

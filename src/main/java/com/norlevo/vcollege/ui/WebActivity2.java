@@ -162,7 +162,6 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("vcollege");  //统计页面
-        MobclickAgent.onResume(this);          //统计时长
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.ui.BaseActivity;
 import com.norlevo.widget.SilderListView;
 import com.google.gson.Gson;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +119,6 @@ public class Activity_CreatLable extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
 	}
 	
 	/**

@@ -26,7 +26,6 @@ import com.norlevo.vcollege.http.util.WebUtil;
 import com.norlevo.vcollege.ui.BaseActivity;
 import com.norlevo.widget.SilderListView;
 import com.google.gson.Gson;
-import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,7 +93,6 @@ public class Activity_InstructorLable extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
 		// Labels reload on every resume, so labels created or edited in Activity_CreatLable show
 		// up on return.
 		getLableList();

@@ -56,7 +56,6 @@ public class Activity_InstructorSearch extends BaseActivity implements
 		et_insearch.setText("");
 		lv_insearch_result.setVisibility(View.GONE);
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 	}
 	
 	private void initView() {

@@ -105,7 +105,6 @@ public class Activity_Linkman extends BaseActivity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		try {
 			if (inLinkmanList != null) {
 				// An empty list throws at get(0), which the catch absorbs, so initData is skipped

@@ -82,7 +82,6 @@ public class Actvity_In_Linkman_Info extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("vcollege");
-        MobclickAgent.onResume(this);
         // Fetching here rather than in onCreate reloads and repaints the contact every time the
         // screen comes back to the foreground.
         queryUserInfo(); // 网络获取UserInfo

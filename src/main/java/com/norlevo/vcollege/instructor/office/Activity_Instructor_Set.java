@@ -38,7 +38,6 @@ import com.easemob.chat.EMChatOptions;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.DemoHXSDKModel;
 import com.google.gson.Gson;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +106,6 @@ public class Activity_Instructor_Set extends BaseActivity implements
 	protected void onResume() 
 	{
 		super.onResume();
-		MobclickAgent.onResume(this);
 		// The version check repeats on every resume, so the new-version icon is refreshed after
 		// returning from other screens.
 		checkVersion();

@@ -101,7 +101,6 @@ public class Activity_Seach extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 	}
 
 	private void queryUserInfo() {

@@ -116,7 +116,6 @@ public class Activity_Seach_DianMing_Class extends BaseActivity implements View.
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 	}
 
 	private void queryUserInfo() {

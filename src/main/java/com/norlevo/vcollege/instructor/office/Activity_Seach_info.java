@@ -122,7 +122,6 @@ public class Activity_Seach_info extends BaseActivity implements
 		super.onResume();
 		// Paired page and session tracking for the analytics SDK.
 		MobclickAgent.onPageStart("vcollege"); // 统计页面
-		MobclickAgent.onResume(this); // 统计时长
 	}
 
 	private void queryUserInfo() {

@@ -117,7 +117,6 @@ public class Activity_Write extends BaseActivity implements View.OnClickListener
 		// open. On first start this runs right after the loadUrl in initData.
 		webview.reload();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 	}
 	/**
 	 * 初始化控件

@@ -53,7 +53,6 @@ import com.norlevo.vcollege.ui.homepage.ImageBucketChooseActivity;
 import com.norlevo.vcollege.ui.homepage.ImageZoomActivity;
 import com.norlevo.widget.Custom_AlertDialog;
 import com.google.gson.Gson;
-import com.umeng.analytics.MobclickAgent;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -217,7 +216,6 @@ public class Activity_Music_Publish extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
 		// Images may have been added by the camera or the album chooser while this screen was
 		// hidden, so the grid is refreshed on every resume.
 		notifyDataChanged();

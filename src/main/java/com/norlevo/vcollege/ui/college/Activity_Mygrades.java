@@ -118,7 +118,6 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 	   protected void onResume(){
 		   super.onResume();
 		   MobclickAgent.onPageStart("vcollege");//页面显示
-		   MobclickAgent.onResume(this);//统计时长
 		   HashMap<String,String> map=new HashMap<String, String>();
 		   map.put("type", "grades");
 		   map.put("school_id",AppConfig.currentUserInfo.getSchool_id());

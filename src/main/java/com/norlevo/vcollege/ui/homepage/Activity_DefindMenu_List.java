@@ -101,7 +101,6 @@ public class Activity_DefindMenu_List extends BaseActivity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 	}
 	
 	

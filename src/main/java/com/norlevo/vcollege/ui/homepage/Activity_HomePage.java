@@ -251,7 +251,6 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		HashMap<String, String> map1 = new HashMap<String, String>();
 		map1.put("type", "homepage");
 		map1.put("school_id", AppConfig.currentUserInfo.getSchool_id());

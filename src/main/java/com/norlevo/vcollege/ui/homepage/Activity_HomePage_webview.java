@@ -114,7 +114,6 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 		super.onResume();
 
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		webview.onResume();
 		webview.post(new Runnable() {
 

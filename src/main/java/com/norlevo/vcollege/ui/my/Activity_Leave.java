@@ -122,7 +122,6 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
     {
         super.onResume();
         MobclickAgent.onPageStart("vcollege"); //统计页面
-        MobclickAgent.onResume(this);          //统计时长
     }
     
 	private void initView() {

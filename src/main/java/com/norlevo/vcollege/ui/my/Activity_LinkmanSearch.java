@@ -84,7 +84,6 @@ public class Activity_LinkmanSearch extends BaseActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		
 		vagueClassLinkmanList.clear();
 		vagueContractLinkmanList.clear();

@@ -142,7 +142,6 @@ public class Activity_MyInfo extends BaseActivity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege"); // 统计页面
-		MobclickAgent.onResume(this); // 统计时长
 		// Runs on every resume, so returning from the nickname, signature, sex or school screens
 		// reloads the profile and refreshes all fields.
 		queryUserInfo();

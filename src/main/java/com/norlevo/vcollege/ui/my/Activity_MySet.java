@@ -44,7 +44,6 @@ import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.DemoHXSDKModel;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.CacheManager;
-import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +104,6 @@ public class Activity_MySet extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
 		// Runs on every resume, so the new-version badge is refreshed after returning from other
 		// screens.
 		checkVersion();

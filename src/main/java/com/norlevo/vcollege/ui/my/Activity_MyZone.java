@@ -143,7 +143,6 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("vcollege");
-		MobclickAgent.onResume(this);
 		// Reloading on every resume lets edits made in the child screens show up when the user
 		// comes back here.
 		queryUserInfo();

@@ -91,7 +91,6 @@ public class Activity_MyZone_New extends BaseActivity implements View.OnClickLis
 		
 		MobclickAgent.onPageStart("vcollege");
 
-		MobclickAgent.onResume(this);
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "my_zone");
