@@ -466,12 +466,12 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
         final int curHour = c.get(Calendar.HOUR_OF_DAY);
         View view = inflater.inflate(R.layout.datapick, null);
         hour = (WheelView) view.findViewById(R.id.hour);
-        hour.setAdapter(new NumericWheelAdapter(0, 24));
+        hour.setAdapter(new NumericWheelAdapter(0, 23));
         hour.setVisibility(View.VISIBLE);
         hour.setLabel("时");
         hour.setCyclic(true);
         minute = (WheelView) view.findViewById(R.id.minute);
-        minute.setAdapter(new NumericWheelAdapter(0, 60));
+        minute.setAdapter(new NumericWheelAdapter(0, 59));
         minute.setLabel("分");
         minute.setCurrentItem(curMinute);
         minute.setCyclic(true);
@@ -597,12 +597,14 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
                 Toast.makeText(mContext, "还没有设置上传服务器的路径！", Toast.LENGTH_SHORT).show();
             } else {
                 Map<String, String> params = new HashMap<String, String>();
+                final_resultStr = "";
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(imgUrl);
                     Map<String, File> fileparams = new HashMap<String, File>();
                     File file = new File(localurlpath);
                     fileparams.put("image", file);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();// 通过http发送post请求
                     // 设置超时时间。单位：毫秒
                     conn.setConnectTimeout(5000);
@@ -628,19 +630,29 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
                         InputStream is = conn.getInputStream();
                         // 将响应流转换成字符串
                         resultStr = NetUtil.readString(is);
+                        is.close();
                         //去掉首尾各一个字符之后的原有字符串
                         final_resultStr = resultStr.substring(1,resultStr.length()-1);
                     } else {
-                        Toast.makeText(mContext, "请求URL失败！",
-                                Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mContext, "请求URL失败！",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 // Sent on every path after the URL is set, including a non-200 response and an
                 // exception, so the progress dialog is always closed by the handler, which then
-                // parses whatever final_resultStr holds.
+                // parses final_resultStr ("" unless this upload succeeded).
                 handler.sendEmptyMessage(0);
             }
         }
@@ -675,6 +687,7 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "提交失败！", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
