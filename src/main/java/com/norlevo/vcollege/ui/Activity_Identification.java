@@ -199,7 +199,8 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
                     //先上传头像到服务器,成功后再提交认证信息
                     //提交过程中,应该提示用户
                     imgUrl = AppConfig.URLs.getFileHost() + userid;
-                    // pd is static and is dismissed in onPostExecute of either task.
+                    // pd is static and is dismissed in onPostExecute of either task, or by the
+                    // handler when the upload fails.
                     pd = ProgressDialog.show(mContext,null,"正在上传，请稍候...");
                     new Thread(uploadHeadLogoRunnable).start(); //修改头像
                 }
@@ -502,6 +503,9 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
                         // Only an "error" value of "0" counts as success. Any other value,
                         // including a missing one, is shown to the user as is.
                         if (!"0".equals(jsonObject.optString("error"))) {
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
                             Toast.makeText(mContext, jsonObject.optString("error"), Toast.LENGTH_SHORT).show();
                         } else {
                             // headLogoUrl must be set before submitTeacherInfo, because
@@ -511,6 +515,10 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (pd != null && pd.isShowing()) {
+                            pd.dismiss();
+                        }
+                        Toast.makeText(mContext, "提交失败！", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -531,6 +539,8 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
             } else {
                 Map<String, String> textParams = new HashMap<String, String>();
                 URL url = null;
+                final_resultStr = "";
+                HttpURLConnection conn = null;
                 try {
                     url = new URL(imgUrl);
                     // 上传文件到服务器
@@ -544,7 +554,7 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
                     String paramName = "image";
                     // The file is sent under the multipart form field name "image".
                     fileparams.put(paramName, file);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // 设置连接超时
                     conn.setConnectTimeout(5 * 1000);
                     // 允许输出
@@ -574,19 +584,29 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
                         resultStr = NetUtil.readString(is);//读取流数据形参  字符串返回值
+                        is.close();
                         // The reply loses its first and last character before parsing, so it must
                         // be at least two characters long. For example, a 12-character reply
                         // leaves 10 characters, and the handler parses those as a JSON object.
                         final_resultStr = resultStr.substring(1, resultStr.length() - 1);
                     } else {
-                        Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 // The message is sent even when the response code is not 200 or the upload threw.
-                // In that case the handler parses whatever final_resultStr already holds.
+                // In that case final_resultStr is "" and the handler reports the failure.
                 handler.sendEmptyMessage(0);
             }
         }
