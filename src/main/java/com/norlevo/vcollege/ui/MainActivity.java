@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 			&& !"".equals(AppConfig.currentUserInfo.getProfessional()) && !"3".equals(AppConfig.currentUserInfo.getSTATUS()))
 			|| "HOME_PAGE".equals(item.name()) || item.name().equals("MY_ZONE"))
 		{
-			if(!AppConfig.currentUserInfo.getSTATUS().equals("1")
+			if(!"1".equals(AppConfig.currentUserInfo.getSTATUS())
 					&&(item.name().equals("MESSAGE")||item.name().equals("COLLEGE")||item.name().equals("CM_MZONE")))
 			{
 				Toast.makeText(getApplicationContext(), "审核尚未通过 ,该功能禁止使用!", Toast.LENGTH_SHORT).show();
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 			intent.putExtra("name", "shouye");
 			intent.putExtra("ENTRANCE_INFO_STATUS", AppConfig.currentUserInfo.getENTRANCE_INFO_STATUS());
 			startActivityForResult(intent, 201);
-			if(!AppConfig.currentUserInfo.getSTATUS().equals("1")){
+			if(!"1".equals(AppConfig.currentUserInfo.getSTATUS())){
 				if(item.name().equals("MESSAGE")||item.name().equals("COLLEGE")||item.name().equals("CM_MZONE")||item.name().equals("MY_ZONE"))
 				{
 					Toast.makeText(getApplicationContext(), "审核尚未通过 ,该功能禁止使用!", Toast.LENGTH_SHORT).show();
@@ -1081,7 +1081,12 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 					resultStr = NetUtil.readString(inputStream);
 				} else
 				{
-					Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT).show();
+					MainActivity.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mContext, "请求URL失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			} catch (Exception e)
 			{
@@ -1515,6 +1520,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 						Toast.makeText(MainActivity.this, "unbind devicetokens failed", Toast.LENGTH_SHORT).show();
 					}
 				});
+				onSuccess();
 			}
 		});
 	}
