@@ -759,8 +759,8 @@ public class Activity_Perfect_Personal_Data extends BaseActivity implements OnCl
 		pd.setMessage(st);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
-		// Both callbacks switch to the UI thread before touching the dialog or views. Only success
-		// goes on to the login page; on error the user stays here.
+		// Both callbacks switch to the UI thread before touching the dialog or views. Both go on
+		// to the login page.
 		DemoHXSDKHelper.getInstance().logout(true, new EMCallBack() {
 
 			@Override
@@ -789,6 +789,7 @@ public class Activity_Perfect_Personal_Data extends BaseActivity implements OnCl
 						Toast.makeText(mContext, "unbind devicetokens failed", Toast.LENGTH_SHORT).show();
 					}
 				});
+				onSuccess();
 			}
 		});
 	}
