@@ -125,6 +125,12 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	public void initViews() {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		bt_back = (ImageButton) findViewById(R.id.imbt_back);
@@ -468,6 +474,8 @@ public class Activity_Register extends BaseActivity implements View.OnClickListe
 
 		if (Configuration.isChinaMobile) {
 			loginHx(userInfo);
+		} else {
+			goInMain(userInfo);
 		}
 		
 	}
