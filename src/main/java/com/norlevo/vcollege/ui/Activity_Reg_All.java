@@ -93,6 +93,12 @@ public class Activity_Reg_All extends BaseActivity implements View.OnClickListen
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		bt_back = (ImageButton) findViewById(R.id.imbt_back);

@@ -41,6 +41,12 @@ public class Activity_Grades_ForgetPwd_PhoneCode extends BaseActivity implements
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		bt_back=(ImageButton)findViewById(R.id.imbt_back);
 		tv_title=(TextView)findViewById(R.id.tv_title);

@@ -87,6 +87,12 @@ public class Activity_MySet_Modify_Password extends BaseActivity implements
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		bt_back = (ImageButton) findViewById(R.id.imbt_back);
