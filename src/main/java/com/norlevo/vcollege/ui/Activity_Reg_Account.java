@@ -444,9 +444,12 @@ public class Activity_Reg_Account extends BaseActivity implements View.OnClickLi
 			if (!netutil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
-				// Only "0" means the number is free. The SMS code is requested only after the user
-				// confirms it in unForceDialog.
-				if ("0".equals(mobileResult)) {
+				// Only "0" means the number is free; a "-1" reply (WebUtil's failure value) shows a
+				// server error. The SMS code is requested only after the user confirms it in
+				// unForceDialog.
+				if ("-1".equals(mobileResult)) {
+					Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
+				} else if ("0".equals(mobileResult)) {
 					unForceDialog();
 				} else {
 					Toast.makeText(getApplicationContext(), "手机号码已注册，请重新输入！", Toast.LENGTH_SHORT).show();
