@@ -372,11 +372,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 300) {
-			data.getExtras().getString("userid");
+			userid = data.getExtras().getString("userid", userid);
 
-			data.getExtras().getString("school_id");
+			school_id = data.getExtras().getString("school_id", school_id);
 
-			data.getExtras().getString("token");
+			token = data.getExtras().getString("token", token);
 
 			webview.loadUrl(AppConfig.URLs.getHtmlHost()
 					+ "carSchool/greenProcess.html?userid=" + userid
@@ -404,7 +404,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 		Gson gson = new Gson();
 		String current_userinfo_list = gson
-				.toJson(AppConfig.currentUserInfo);
+				.toJson(AppConfig.currentUserInfo).replace("\\", "\\\\");
 		webview.loadUrl("javascript:returnUserData('"
 				+ current_userinfo_list + "')");
 

@@ -387,7 +387,7 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 			public void run() {
 				Gson gson = new Gson();
 				String current_userinfo_list = gson
-						.toJson(AppConfig.currentUserInfo);
+						.toJson(AppConfig.currentUserInfo).replace("\\", "\\\\");
 				webview.loadUrl("javascript:returnUserData('"
 						+ current_userinfo_list + "')");
 			}
