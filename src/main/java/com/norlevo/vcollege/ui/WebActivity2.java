@@ -162,6 +162,7 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("vcollege");  //统计页面
+        webview.onResume();
     }
 
     @Override
@@ -231,12 +232,16 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
 
             @JavascriptInterface
             public void finishThisWebAct() {
-                Toast.makeText(mContext, "提交成功！", Toast.LENGTH_SHORT).show();
-                if (fromTag == 9030) {
-                    finish();
-                } else {
-                    onBackPressed();
-                }
+                WebActivity2.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(mContext, "提交成功！", Toast.LENGTH_SHORT).show();
+                        if (fromTag == 9030) {
+                            finish();
+                        } else {
+                            onBackPressed();
+                        }
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -280,8 +285,12 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
             }
 
             @JavascriptInterface
-            public void getTitle(String title) {
-                tv_title.setText(title);
+            public void getTitle(final String title) {
+                WebActivity2.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        tv_title.setText(title);
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -294,6 +303,8 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
 
             @JavascriptInterface
             public void getAchievement() {
+                WebActivity2.this.runOnUiThread(new Runnable() {
+                    public void run() {
 
                 if (AppConfig.currentUserInfo.getNumber() == null || AppConfig.currentUserInfo.getNumber().equals("")) {
                     Toast.makeText(getApplicationContext(), "该用户没有学号,不能使用该功能!", Toast.LENGTH_SHORT).show();
@@ -305,6 +316,8 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 checkPasswordExists();
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -339,9 +352,9 @@ public class WebActivity2 extends BaseActivity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 300) {
-            data.getExtras().getString("userid");
-            data.getExtras().getString("school_id");
-            data.getExtras().getString("token");
+            userid = data.getExtras().getString("userid");
+            school_id = data.getExtras().getString("school_id");
+            token = data.getExtras().getString("token");
 
             webview.loadUrl(AppConfig.URLs.getHtmlHost() + "carSchool/greenProcess.html?userid=" + userid + "&school_id=" + school_id + "&token=" + token);
         }
