@@ -379,6 +379,9 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
             if (!netUtil.isNetworkAvailable(Activity_CmAllHappyNews_List.this)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
                 changeLoadingUI("empty");
+                if (send_pageNum > 1 && happy_type.equals(Activity_CmAllHappyNews_List.this.happy_type)) {
+                    currentPage--;
+                }
                 if ("1".equals(happy_type)) {
                     newsPullRefreshList2.onRefreshComplete();
                 } else if ("2".equals(happy_type)) {
@@ -400,6 +403,9 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
                 if (newsList == null) {
                     Log.d(TAG, "加载数据成功！page=null");
                     changeLoadingUI("empty");
+                    if (send_pageNum > 1 && happy_type.equals(Activity_CmAllHappyNews_List.this.happy_type)) {
+                        currentPage--;
+                    }
                 }
 
                 if (newsList != null) {// 成功获取数据

@@ -265,6 +265,9 @@ public class Activity_CoNews_List extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 				changeLoadingUI(finalNewsList.isEmpty() ? "empty" : "sucess");
+				if (send_pageNum > 1) {
+					currentPage--;
+				}
 			} else {
 				// A null result is reported as "no more info" and the empty view is shown,
 				// whatever the page.
@@ -273,6 +276,9 @@ public class Activity_CoNews_List extends BaseActivity implements
 					Toast.makeText(Activity_CoNews_List.this,
 							R.string.no_more_info, Toast.LENGTH_SHORT).show();
 					changeLoadingUI("empty");
+					if (send_pageNum > 1) {
+						currentPage--;
+					}
 
 				}
 				if (newsList != null) {
@@ -288,6 +294,7 @@ public class Activity_CoNews_List extends BaseActivity implements
 					// page keeps the rows already shown.
 					if (newsList.size() == 0 && 1 == send_pageNum) {
 						// 显示空数据
+						newsListAdapter.setData(newsList);
 						changeLoadingUI("empty");
 					} else {
 						if (1 == send_pageNum) {
