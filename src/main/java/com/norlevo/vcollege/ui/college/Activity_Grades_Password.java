@@ -108,7 +108,7 @@ public class Activity_Grades_Password extends BaseActivity implements OnClickLis
 			}
 			break;
 		case R.id.btn_grades_password_ok://进入成绩查询页
-			String pwd=et_grades_password.getText().toString();
+			String pwd=et_grades_password.getText().toString().trim();
 			if(pwd != null && ! "".equals(pwd)){
 				//校验密码
 				checkGradesPwd();
