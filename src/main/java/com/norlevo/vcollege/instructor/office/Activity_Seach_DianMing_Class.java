@@ -535,6 +535,9 @@ public class Activity_Seach_DianMing_Class extends BaseActivity implements View.
 			if (!jsonObject.isNull("USER_ID")) {
 				ClassStudentName.setUSER_ID(jsonObject.getString("USER_ID"));
 			}
+			if (!jsonObject.isNull("LOGO")) {
+				ClassStudentName.setLOGO(jsonObject.getString("LOGO"));
+			}
 			listClassInStudent.add(ClassStudentName);
 		}
 		return listClassInStudent;
