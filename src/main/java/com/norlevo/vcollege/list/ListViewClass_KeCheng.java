@@ -98,12 +98,8 @@ public class ListViewClass_KeCheng {
 			view = layoutInflater.inflate(R.layout.other_listview_footer_more,
 					null);
 			footerButton = (Button) view.findViewById(R.id.button);
-			// Because the field is static, the layout found on the first pass is kept and later
-			// inflations reuse it.
-			if (footerProgressBarLayout == null) {
-				footerProgressBarLayout = (LinearLayout) view
-						.findViewById(R.id.linearlayout);
-			}
+			footerProgressBarLayout = (LinearLayout) view
+					.findViewById(R.id.linearlayout);
 			footerProgressBarLayout.setVisibility(View.GONE);
 			// list自定义底部更多按钮事件处理
 			footerButton.setOnClickListener(new View.OnClickListener() {
