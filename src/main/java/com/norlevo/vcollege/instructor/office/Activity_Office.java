@@ -238,10 +238,8 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.layout_office_userinfo:
                 // Status "0" or "3" opens identification and any other status opens the info page.
-                // currentUserInfo and its status must be non-null here, because equals is called
-                // on the status directly.
-                if (AppConfig.currentUserInfo.getSTATUS().equals("0") ||
-                        AppConfig.currentUserInfo.getSTATUS().equals("3")) {
+                if ("0".equals(AppConfig.currentUserInfo.getSTATUS()) ||
+                        "3".equals(AppConfig.currentUserInfo.getSTATUS())) {
                     Intent identificationIntent = new Intent(Activity_Office.this, Activity_Identification.class);
                     startActivitysFromRight(identificationIntent);
                 } else {
@@ -252,7 +250,7 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
             case R.id.layout_office_notice:
                 // Notice, write, lesson, call-name and leave approval all open only for status
                 // "1". Any other status shows the not-approved toast.
-                if (AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+                if ("1".equals(AppConfig.currentUserInfo.getSTATUS())) {
                     Intent intent_notice = new Intent(Activity_Office.this, Activity_Send_Notice.class);
                     startActivitysFromRight(intent_notice);
                 } else {
@@ -260,7 +258,7 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.layout_office_write:
-                if (AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+                if ("1".equals(AppConfig.currentUserInfo.getSTATUS())) {
                     Intent intent_write = new Intent(Activity_Office.this, Activity_Write.class);
                     // The "office" tag is passed as a string here. The WebActivity entries pass an
                     // int fromTag instead.
@@ -273,7 +271,7 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
 
             //课表
             case R.id.layout_office_lesson:
-                if (AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+                if ("1".equals(AppConfig.currentUserInfo.getSTATUS())) {
                     // Only school id "2" opens the lesson viewer; every other school gets the
                     // building page. This uses the school_id read in onCreate, not the
                     // AppConfig.school_id that initData updates.
@@ -289,7 +287,7 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.layout_office_callname:
-                if (AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+                if ("1".equals(AppConfig.currentUserInfo.getSTATUS())) {
                     Intent intent_callname = new Intent(Activity_Office.this, Activity_office_callname.class);
                     startActivitysFromRight(intent_callname);
                 } else {
@@ -298,7 +296,7 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.layout_myleave_approval:
-                if (AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+                if ("1".equals(AppConfig.currentUserInfo.getSTATUS())) {
                     Intent intent = new Intent(Activity_Office.this, WebActivity.class);
                     intent.putExtra("fromTag", 9040);
                     startActivitysFromRight(intent);

@@ -660,7 +660,7 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 
 						// Once past the profile gate, STATUS must be "1", and then the carrier
 						// check decides whether the page opens.
-						if (!AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+						if (!"1".equals(AppConfig.currentUserInfo.getSTATUS())) {
 							Toast.makeText(getApplicationContext(),
 									"审核尚未通过 ,该功能禁止使用!", Toast.LENGTH_SHORT).show();
 						} else {
@@ -724,7 +724,7 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 							|| "37".equals(patternList.get(3).getCONFIGID())
 							|| "38".equals(patternList.get(3).getCONFIGID())) {
 
-						if (!AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+						if (!"1".equals(AppConfig.currentUserInfo.getSTATUS())) {
 							Toast.makeText(getApplicationContext(),
 									"审核尚未通过 ,该功能禁止使用!", Toast.LENGTH_SHORT).show();
 						} else {

@@ -139,7 +139,7 @@ public class Activity_MySet extends BaseActivity implements View.OnClickListener
 			Toast.makeText(this, "完善信息前,部分功能禁止使用。請諒解。", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			if (AppConfig.currentUserInfo.getSTATUS().equals("1")) {
+			if ("1".equals(AppConfig.currentUserInfo.getSTATUS())) {
 				if (Configuration.isChinaMobile) {
 					layout_newmsg_notice.setOnClickListener(this);
 					layout_clear.setOnClickListener(this);
