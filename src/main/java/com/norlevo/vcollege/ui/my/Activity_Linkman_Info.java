@@ -132,7 +132,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
         }
 
         tv_title.setText("联系人详情");
-        if ("".equals(phonenumber) && phonenumber == null) {
+        if ("".equals(phonenumber) || phonenumber == null) {
             tv_linkman_phonenum.setText("");
         } else {
             tv_linkman_phonenum.setText(phonenumber);
@@ -185,7 +185,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
         }
 
         tv_title.setText("联系人详情");
-        if ("".equals(phonenumber) && phonenumber == null) {
+        if ("".equals(phonenumber) || phonenumber == null) {
             tv_linkman_phonenum.setText("");
         } else {
             tv_linkman_phonenum.setText(phonenumber);
