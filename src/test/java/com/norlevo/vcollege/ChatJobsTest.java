@@ -486,6 +486,9 @@ public class ChatJobsTest {
 	public void groupInvitationAndAcceptedApplication_saveALocalGroupMessage() throws Exception {
 		MainActivity main = (MainActivity) main("13800138000", "student123");
 		EMChatServer.inviteToGroup("14007", "1001", "14100", "软件2401班");
+		// A second group of the same inviter, while the first is still being looked up.
+		EMChatServer.inviteToGroup("14007", "1001", "14102", "软件2402班");
+		assertEquals("14007", groupMessage("14102").getFrom());
 		EMMessage invited = groupMessage("14100");
 		assertEquals("小王 " + main.getString(R.string.Invite_you_to_join_a_group_chat), invited.getBody().getMessage());
 		assertEquals("王同学", invited.getStringAttribute("userNickName", null));

@@ -161,6 +161,12 @@ public class MainScreensTest {
 				.putString("userpassword", "changed").commit();
 		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(Activity_Login.class.getName(), nextStarted(again).getComponent().getClassName());
+
+		// A saved number that the server doesn't know ("0") leads there too.
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+				.putString("usermobile", "13700009999").commit();
+		SplashActivity unknown = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(Activity_Login.class.getName(), nextStarted(unknown).getComponent().getClassName());
 	}
 
 	@Test

@@ -297,6 +297,10 @@ public class CollegeJobsTest {
 		assertEquals("", text(teacher, R.id.tv_mygrades_total_score));
 		choose(teacher, TERM_NEW);
 		waitFor(() -> text(teacher, R.id.tv_mygrades_total_score).length() > 0);
+		// An empty term after one with grades clears them.
+		choose(teacher, "2019-2020学年第一学期");
+		waitForToast("未查到成绩！");
+		assertEquals("", text(teacher, R.id.tv_mygrades_total_score));
 		Activity_Mygrades other = open(Activity_Mygrades.class,
 				new Intent().putExtra("fromTag", "teacher").putExtra("studentnum", "2025010001"));
 		choose(other, TERM_NEW);

@@ -110,7 +110,7 @@ public class HomeWebJobsTest {
 		assertEquals("2", green.intent.getStringExtra("no"));
 		shadowOf(home).receiveResult(green.intent, 300, new Intent()
 				.putExtra("userid", "1001").putExtra("school_id", "2").putExtra("token", "t"));
-		assertTrue(shadowOf(web(home)).getLastLoadedUrl().contains("carSchool/greenProcess.html?userid=1001&school_id=2"));
+		assertTrue(shadowOf(web(home)).getLastLoadedUrl().endsWith("carSchool/greenProcess.html?userid=1001&school_id=2&token=t"));
 
 		js(home, "default", "finishAct");
 		assertTrue(home.isFinishing());

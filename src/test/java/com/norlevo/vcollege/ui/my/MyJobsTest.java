@@ -331,6 +331,8 @@ public class MyJobsTest {
 		View end = popup().getContentView();
 		WheelView year = (WheelView) end.findViewById(R.id.year);
 		year.setCurrentItem(year.getCurrentItem() + 1);
+		// The hour wheel turned one past 23 comes round to 0 (there is no hour 24).
+		((WheelView) end.findViewById(R.id.hour)).setCurrentItem(24);
 		end.findViewById(R.id.set).performClick();
 		((EditText) leave.findViewById(R.id.yijian)).setText("回家\n办事");
 		leave.findViewById(R.id.tv_playground_show).performClick();
@@ -623,6 +625,14 @@ public class MyJobsTest {
 		page.getCurrentUserInfo();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:returnUserData('{\"id\":\"1001\""));
+		// A quote in the nickname reaches the page's JSON whole once the script string is read.
+		AppConfig.currentUserInfo.setNickname("小\"明");
+		page.getCurrentUserInfo();
+		shadowOf(Looper.getMainLooper()).idle();
+		String call = shadowOf(web).getLastLoadedUrl();
+		String data = call.substring(call.indexOf('\'') + 1, call.lastIndexOf('\'')).replaceAll("\\\\(.)", "$1");
+		assertEquals("小\"明", new org.json.JSONObject(data).getString("nickname"));
+		AppConfig.currentUserInfo.setNickname("小明");
 		page.finishAct();
 		assertTrue(page.isFinishing());
 	}
