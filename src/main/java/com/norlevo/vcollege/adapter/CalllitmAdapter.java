@@ -84,15 +84,15 @@ public class CalllitmAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_timeline, null);
 			viewHolder.layout_layout = (RelativeLayout) convertView
 					.findViewById(R.id.layout_layout);
-			viewHolder.layout_1 = (View) convertView
+			viewHolder.layout_1 = convertView
 					.findViewById(R.id.layout_1);
-			viewHolder.layout2 = (View) convertView.findViewById(R.id.layout_2);
-			viewHolder.layout3 = (View) convertView.findViewById(R.id.layout_3);
-			viewHolder.layout4 = (View) convertView.findViewById(R.id.layout_4);
-			viewHolder.layout_layout_1 = (View) convertView
+			viewHolder.layout2 = convertView.findViewById(R.id.layout_2);
+			viewHolder.layout3 = convertView.findViewById(R.id.layout_3);
+			viewHolder.layout4 = convertView.findViewById(R.id.layout_4);
+			viewHolder.layout_layout_1 = convertView
 					.findViewById(R.id.layout_layout_1);
 
-			viewHolder.layout_shengyushijian = (View) convertView
+			viewHolder.layout_shengyushijian = convertView
 					.findViewById(R.id.layout_shengyushijian);
 
 			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
@@ -117,9 +117,9 @@ public class CalllitmAdapter extends BaseAdapter {
 					.findViewById(R.id.item_time);
 			viewHolder.layout_layout_2 = (RelativeLayout) convertView
 					.findViewById(R.id.layout_layout_2);
-			viewHolder.view_bottom_xian = (View) convertView
+			viewHolder.view_bottom_xian = convertView
 					.findViewById(R.id.view_bottom_xian);
-			viewHolder.fengefu = (View) convertView.findViewById(R.id.fengefu);
+			viewHolder.fengefu = convertView.findViewById(R.id.fengefu);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -64,7 +64,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		// This fresh holder is used only when a new row is inflated. Recycled rows replace it with
 		// the holder stored in their tag.
 		ViewHolder viewHolder = new ViewHolder();
-		SearchRoomAndImUserInfo searchResultInfo = (SearchRoomAndImUserInfo) searchResultList.get(position);
+		SearchRoomAndImUserInfo searchResultInfo = searchResultList.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.activity_search_result_item, null);
 			viewHolder.iv_headlogo = (CircleImg) convertView.findViewById(R.id.iv_headlogo);

@@ -87,7 +87,7 @@ public class SlideLableMembersAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) slideView.getTag();
 		}
-		StudentsInfo studentInfo = (StudentsInfo) studentInfoList.get(position);
+		StudentsInfo studentInfo = studentInfoList.get(position);
 		// Called on every bind so a recycled row starts from the same state as a freshly built
 		// one.
 		slideView.shrink();

@@ -97,7 +97,7 @@ public class ListViewClass {
 				listAdapter.count = 2;
 			}
 			LayoutInflater inflater = LayoutInflater.from(context);
-			view = (View) inflater.inflate(
+			view = inflater.inflate(
 					R.layout.other_listview_footer_more, null);
 			footerButton = (Button) view.findViewById(R.id.button);
 

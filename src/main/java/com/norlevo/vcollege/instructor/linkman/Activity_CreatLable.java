@@ -342,10 +342,10 @@ public class Activity_CreatLable extends BaseActivity implements View.OnClickLis
 				for (int i = 0; i < inLinkmanlist.size(); i++) {
 					for (int j = 0; j < inLinkmanlist.get(i).getSTUDENT_LIST()
 							.size(); j++) {
-						if (((StudentsInfo) inLinkmanlist.get(i).getSTUDENT_LIST().get(j))
+						if (inLinkmanlist.get(i).getSTUDENT_LIST().get(j)
 								.isCHECKEDSTATE()) {
 							sum++;
-							studentsList.add((StudentsInfo) inLinkmanlist.get(i)
+							studentsList.add(inLinkmanlist.get(i)
 									.getSTUDENT_LIST().get(j));
 						}
 					}

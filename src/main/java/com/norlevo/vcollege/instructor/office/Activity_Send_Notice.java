@@ -186,13 +186,13 @@ public class Activity_Send_Notice extends BaseActivity implements
 					class_id.append(AppConfig.final_inLinkmanList.get(i).getCLASS_ID()
 							+ ";");
 					break;
-				} else if (((StudentsInfo) AppConfig.final_inLinkmanList.get(i).getSTUDENT_LIST()
-						.get(j)).isCHECKEDSTATE()) {
+				} else if (AppConfig.final_inLinkmanList.get(i).getSTUDENT_LIST()
+						.get(j).isCHECKEDSTATE()) {
 					sum += 1;
-					String realname = ((StudentsInfo) AppConfig.final_inLinkmanList.get(i).getSTUDENT_LIST()
-							.get(j)).getREAL_NAME();
-					String studentid = ((StudentsInfo) AppConfig.final_inLinkmanList.get(i).getSTUDENT_LIST()
-							.get(j)).getID();
+					String realname = AppConfig.final_inLinkmanList.get(i).getSTUDENT_LIST()
+							.get(j).getREAL_NAME();
+					String studentid = AppConfig.final_inLinkmanList.get(i).getSTUDENT_LIST()
+							.get(j).getID();
 					sb_name.append(realname + ",");
 					sb_id.append(studentid + ";");
 				}

@@ -89,7 +89,7 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
     private void initViews() {
         bt_back = (ImageButton) this.findViewById(R.id.imbt_back);
         tv_title = (TextView) this.findViewById(R.id.tv_title);
-        uiHelper = (View) this.findViewById(R.id.ui_helper);
+        uiHelper = this.findViewById(R.id.ui_helper);
 
         bt_back.setVisibility(View.VISIBLE);
         bt_back.setOnClickListener(this);

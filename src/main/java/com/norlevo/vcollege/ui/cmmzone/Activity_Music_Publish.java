@@ -716,8 +716,8 @@ public class Activity_Music_Publish extends BaseActivity implements
 		// The views are looked up on each call. The background is reassigned so getBackground
 		// returns a fresh AnimationDrawable; the cast requires these drawables to be animation
 		// lists.
-		viewanim_left = (View) findViewById(R.id.view_recorder_anim_left);
-		viewanim_right = (View) findViewById(R.id.view_recorder_anim_right);
+		viewanim_left = findViewById(R.id.view_recorder_anim_left);
+		viewanim_right = findViewById(R.id.view_recorder_anim_right);
 		viewanim_left.setVisibility(View.VISIBLE);
 		viewanim_right.setVisibility(View.VISIBLE);
 		viewanim_left
@@ -733,8 +733,8 @@ public class Activity_Music_Publish extends BaseActivity implements
 	}
 
 	private void stopAnim() {
-		viewanim_left = (View) findViewById(R.id.view_recorder_anim_left);
-		viewanim_right = (View) findViewById(R.id.view_recorder_anim_right);
+		viewanim_left = findViewById(R.id.view_recorder_anim_left);
+		viewanim_right = findViewById(R.id.view_recorder_anim_right);
 		viewanim_left
 				.setBackgroundResource(R.drawable.play_music_publish_left);
 		viewanim_right
@@ -1193,7 +1193,7 @@ public class Activity_Music_Publish extends BaseActivity implements
 					conn.setRequestProperty("ser-Agent", "Fiddler");
 					conn.setRequestProperty("Content-Type",
 							"multipart/form-data; boundary=--my_boundary--");
-					OutputStream os = (OutputStream) conn.getOutputStream();
+					OutputStream os = conn.getOutputStream();
 					DataOutputStream ds = new DataOutputStream(os);
 					NetUtil.writeFileParams(fileparams, ds);
 					NetUtil.paramsEnd(ds);

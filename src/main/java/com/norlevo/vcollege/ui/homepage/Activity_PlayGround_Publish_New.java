@@ -693,8 +693,8 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 
 	private void playAnim(){
 
-		viewanim_left= (View)findViewById(R.id.view_recorder_anim_left);
-		viewanim_right = (View)findViewById(R.id.view_recorder_anim_right);
+		viewanim_left= findViewById(R.id.view_recorder_anim_left);
+		viewanim_right = findViewById(R.id.view_recorder_anim_right);
 		viewanim_left.setVisibility(View.VISIBLE);
 		viewanim_right.setVisibility(View.VISIBLE);
 		viewanim_left.setBackgroundResource(R.drawable.play_music_publish_left);
@@ -709,8 +709,8 @@ public class Activity_PlayGround_Publish_New extends BaseActivity implements OnC
 	private void stopAnim(){
 		// The background is set again to get the AnimationDrawable to stop, then the views are
 		// hidden.
-		viewanim_left= (View)findViewById(R.id.view_recorder_anim_left);
-		viewanim_right = (View)findViewById(R.id.view_recorder_anim_right);
+		viewanim_left= findViewById(R.id.view_recorder_anim_left);
+		viewanim_right = findViewById(R.id.view_recorder_anim_right);
 		viewanim_left.setBackgroundResource(R.drawable.play_music_publish_left);
 		viewanim_right.setBackgroundResource(R.drawable.play_music_publish_right);
 		AnimationDrawable drawable_left = (AnimationDrawable)viewanim_left.getBackground();
