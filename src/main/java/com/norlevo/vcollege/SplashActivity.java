@@ -485,7 +485,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 									DemoHXSDKHelper.getInstance().logout(true,
 											null);
 									Toast.makeText(getApplicationContext(),
-											R.string.login_failure_failed, 1)
+											R.string.login_failure_failed, Toast.LENGTH_LONG)
 											.show();
 								}
 							});

@@ -57,7 +57,7 @@ public class Popwin_Linkman_Search_Result extends PopupWindow {
 
 		if (studentsInfo != null) {
 			// 0 is View.VISIBLE.
-			layout_linkman.setVisibility(0);
+			layout_linkman.setVisibility(View.VISIBLE);
             tv_realname.setText(studentsInfo.getREAL_NAME());
             String logo = studentsInfo.getIMG_PATH();
 
@@ -71,7 +71,7 @@ public class Popwin_Linkman_Search_Result extends PopupWindow {
 
 		}
 		if (studentsInfo == null) {
-			tv_noresult.setVisibility(0);
+			tv_noresult.setVisibility(View.VISIBLE);
 		}
 		// With a null Clicker, neither icon gets a listener.
 		if (Clicker != null) {

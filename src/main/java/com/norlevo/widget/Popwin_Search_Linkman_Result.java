@@ -49,7 +49,7 @@ public class Popwin_Search_Linkman_Result extends PopupWindow {
 		
 
 		if (subSectorInfo != null) {
-			layout_schoollinkman.setVisibility(0);
+			layout_schoollinkman.setVisibility(View.VISIBLE);
 			// Name views are looked up only when their result exists, so these fields stay null
 			// otherwise.
 			tv_schoollinkman_name = (TextView) mainView
@@ -57,7 +57,7 @@ public class Popwin_Search_Linkman_Result extends PopupWindow {
 			tv_schoollinkman_name.setText(subSectorInfo.getGroupName());
 		}
 		if (contractInfo != null) {
-			layout_search_result_mobile.setVisibility(0);
+			layout_search_result_mobile.setVisibility(View.VISIBLE);
 			tv_friend_name = (TextView) mainView
 					.findViewById(R.id.tv_friend_name);
 			personHeadLogo = (ImageView) mainView.findViewById(R.id.personHeadLogo);
@@ -66,7 +66,7 @@ public class Popwin_Search_Linkman_Result extends PopupWindow {
 			personHeadLogo.setBackgroundResource(R.drawable.btn_xtmrqtx_one);
 		}
 		if (contractInfo == null && subSectorInfo == null) {
-			tv_noresult.setVisibility(0);
+			tv_noresult.setVisibility(View.VISIBLE);
 			
 		}
 		if (Clicker != null) {

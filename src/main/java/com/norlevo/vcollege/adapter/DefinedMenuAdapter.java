@@ -60,9 +60,9 @@ public class DefinedMenuAdapter extends BaseAdapter {
 		// "car_privatemenus". In both cases the key is the current user's id, and "[]" is used
 		// when nothing is stored yet.
 		if ("2".equals(this.schoolid)) {
-		     definmenus=this.context.getSharedPreferences("privatemenus",0);
+		     definmenus=this.context.getSharedPreferences("privatemenus", Context.MODE_PRIVATE);
 			}else{
-		     definmenus=this.context.getSharedPreferences("car_privatemenus",0);}
+		     definmenus=this.context.getSharedPreferences("car_privatemenus", Context.MODE_PRIVATE);}
    		usermenus = AppConfig.currentUserInfo.getId();
 		   menuseditor=definmenus.edit();
    		usermenusArray =	definmenus.getString(usermenus,"[]");

@@ -312,7 +312,7 @@ public class InlinkmanExpandableListAdapter extends BaseExpandableListAdapter {
 				String mobile = inLinkmanList.get(group).getSTUDENT_LIST().get(child).getMOBILE();
 				// No number gives a toast. Otherwise the user confirms in a dialog before dialing.
 				if (mobile == null || "".equals(mobile)) {
-					Toast.makeText(context, "手机号为空！", 0).show();
+					Toast.makeText(context, "手机号为空！", Toast.LENGTH_SHORT).show();
 
 				} else {
 					alertDia(mobile);

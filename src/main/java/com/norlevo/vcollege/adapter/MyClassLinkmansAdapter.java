@@ -160,7 +160,7 @@ public class MyClassLinkmansAdapter extends BaseAdapter {
 					int pos = (Integer) holder.iv_call_linkman.getTag();
 					String mobile =classLinkManlist.get(pos).getMobile();
 					if (mobile == null || "".equals(mobile)) {
-						Toast.makeText(context, "手机号为空！", 0).show();
+						Toast.makeText(context, "手机号为空！", Toast.LENGTH_SHORT).show();
 
 					} else {
 						alertDia(mobile);

@@ -196,7 +196,7 @@ public class SlideLablesListAdapter extends BaseAdapter {
 						deleteLable(lableId, pos);
 
 					} else {
-						Toast.makeText(context, "选择状态不可删除", 0).show();
+						Toast.makeText(context, "选择状态不可删除", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -250,7 +250,7 @@ public class SlideLablesListAdapter extends BaseAdapter {
 	 */
 	private void initReqData(String lableId) {
 		SharedPreferences userSharedPreferences = context
-				.getSharedPreferences("user", 0);// 创建user数据存储
+				.getSharedPreferences("user", Context.MODE_PRIVATE);// 创建user数据存储
 		String school_id = userSharedPreferences.getString("schoolid",
 				AppConfig.currentUserInfo.getSchool_id());
 		String token = userSharedPreferences.getString("token",
@@ -289,7 +289,7 @@ public class SlideLablesListAdapter extends BaseAdapter {
 			// The network check runs after the request. With no network a toast appears and the
 			// list is left untouched.
 			if (!NetUtil.isNetworkAvailable(context)) {
-				Toast.makeText(context, "无网络！", 0).show();
+				Toast.makeText(context, "无网络！", Toast.LENGTH_SHORT).show();
 			} else if ("".equals(delete_result)) {
 				System.out.println("删除失败");
 			} else if ("1".equals(delete_result)) {

@@ -260,7 +260,7 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 			if (netState) {
 			} else {
 				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "无网络！", 0).show();
+				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -294,7 +294,7 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 			boolean netState = NetUtil.isNetworkAvailable(Activity_MeiRiQianDao.this);
 			if (netState) {
 			} else {
-				Toast.makeText(getApplicationContext(), "无网络！", 0).show();
+				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			/* 完成后的程序自定义 */

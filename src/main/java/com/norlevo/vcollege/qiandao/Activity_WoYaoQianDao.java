@@ -172,7 +172,7 @@ public class Activity_WoYaoQianDao extends BaseActivity implements OnClickListen
             if (netState) {
             } else {
                 // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "无网络！", 0).show();
+                Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -74,7 +74,7 @@ public class Activity_Search extends BaseActivity implements View.OnClickListene
 		webutil = new WebUtil();
 		
 		//初始化共享首选项
-		SharedPreferences user = getSharedPreferences("user", 0);
+		SharedPreferences user = getSharedPreferences("user", MODE_PRIVATE);
 		// The second arguments are evaluated even when a stored value exists, so
 		// AppConfig.currentUserInfo must be non-null here.
 		userid = user.getString("userid", AppConfig.currentUserInfo.getId());

@@ -180,9 +180,9 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 				// repeat requests for 60 s.
 				time.start();
 			}else if(result==null||result.equals("error")){
-				Toast.makeText(getApplicationContext(), "服务器异常！", 0).show();
+				Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(getApplicationContext(), "获取失败！请重试", 0).show();
+				Toast.makeText(getApplicationContext(), "获取失败！请重试", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -213,9 +213,9 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 		Matcher mat = pat.matcher(phoneNum);
 		boolean rs = mat.find();
 		if ("".equals(phoneNum)) {
-			Toast.makeText(getApplicationContext(), "手机号为空！", 0).show();
+			Toast.makeText(getApplicationContext(), "手机号为空！", Toast.LENGTH_SHORT).show();
 		} else if (11 != phoneNum.length() && rs) {
-			Toast.makeText(getApplicationContext(), "手机号格式不正确！", 0).show();
+			Toast.makeText(getApplicationContext(), "手机号格式不正确！", Toast.LENGTH_SHORT).show();
 		} else {
 			valid = true;
 		}
@@ -234,9 +234,9 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 		String telRegex = "[1][3578]\\d{9}"; 
 		boolean rs = send_uPhonenum.matches(telRegex);
 		if ("".equals(send_uPhonenum)) {
-			Toast.makeText(getApplicationContext(), "请输入手机号/身份证号码！", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入手机号/身份证号码！", Toast.LENGTH_SHORT).show();
 		} else if ("".equals(send_uPassword)) {
-			Toast.makeText(getApplicationContext(), "请输入密码！", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入密码！", Toast.LENGTH_SHORT).show();
 		} else {
 			boolean checkLogo;
 			
@@ -246,7 +246,7 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 				checkLogo = true;
 			}
 			if (!checkLogo) {
-				Toast.makeText(getApplicationContext(), "手机号码格式不正确！", 0).show();
+				Toast.makeText(getApplicationContext(), "手机号码格式不正确！", Toast.LENGTH_SHORT).show();
 			} else {
 				valid = true;
 			}
@@ -282,9 +282,9 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 			// Checked after the request finishes. When there is no network, "无网络" is shown
 			// whatever updateResult holds.
 			if (!netutil.isNetworkAvailable(Activity_YanZheng.this)) {
-				Toast.makeText(getApplicationContext(), "无网络！", 0).show();
+				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			}else if ("0".equals(updateResult)) {
-					Toast.makeText(getApplicationContext(), "验证码错误！", 0).show();
+					Toast.makeText(getApplicationContext(), "验证码错误！", Toast.LENGTH_SHORT).show();
 			}else if ("1".equals(updateResult)) {
 				SharedPreferences userSharedPreferences=getSharedPreferences("user", Activity.MODE_PRIVATE);
 			    SharedPreferences.Editor userEditor = userSharedPreferences.edit();
@@ -298,16 +298,16 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 				intent.putExtra("moble", shoujihao.getText().toString());
 			    startActivity(intent);
 			    finish();
-				Toast.makeText(Activity_YanZheng.this,"绑定成功！", 0).show();
+				Toast.makeText(Activity_YanZheng.this,"绑定成功！", Toast.LENGTH_SHORT).show();
 			}
 			else if ("-1".equals(updateResult)) {
-				Toast.makeText(Activity_YanZheng.this, "绑定失败,手机号已存在!", 0).show();
+				Toast.makeText(Activity_YanZheng.this, "绑定失败,手机号已存在!", Toast.LENGTH_SHORT).show();
 			}else if ("-3".equals(updateResult)) {
-				Toast.makeText(Activity_YanZheng.this, "绑定失败,验证码超时!", 0).show();
+				Toast.makeText(Activity_YanZheng.this, "绑定失败,验证码超时!", Toast.LENGTH_SHORT).show();
 			}else if ("-2".equals(updateResult)) {
-				Toast.makeText(Activity_YanZheng.this, "绑定失败,\t服务器异常!", 0).show();
+				Toast.makeText(Activity_YanZheng.this, "绑定失败,\t服务器异常!", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(Activity_YanZheng.this, "绑定失败！请重试", 0).show();
+				Toast.makeText(Activity_YanZheng.this, "绑定失败！请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

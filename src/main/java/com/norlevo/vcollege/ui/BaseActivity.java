@@ -211,7 +211,7 @@ public class BaseActivity extends Activity {
 				runOnUiThread(new Runnable() {
 					public void run() {
 						pd.dismiss();
-						Toast.makeText(BaseActivity.this,"unbind devicetokens failed", 0).show();
+						Toast.makeText(BaseActivity.this,"unbind devicetokens failed", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

@@ -165,7 +165,7 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 	private void logOff() {
 		LogoffReqInfo logoffReqInfo = new LogoffReqInfo();
 		logoffReqInfo.setUSER_ID(AppConfig.currentUserInfo.getId());
-		logoffReqInfo.setTOKEN(getSharedPreferences("user", 0).getString("token", AppConfig.currentUserInfo.getToken()));
+		logoffReqInfo.setTOKEN(getSharedPreferences("user", MODE_PRIVATE).getString("token", AppConfig.currentUserInfo.getToken()));
 		logoffReqInfo.setCLIENTVERSION(android.os.Build.VERSION.RELEASE);
 		logoffReqInfo.setCLIENTTYPE(android.os.Build.MODEL + android.os.Build.MANUFACTURER);
 		final String send_user_logoff_list = new Gson().toJson(logoffReqInfo);
@@ -175,7 +175,7 @@ public class Instructor_MainActivity extends BaseActivity implements OnTabCheckC
 				new WebUtil().LogOffUser(send_user_logoff_list);
 			}
 		}.start();
-		getSharedPreferences("user", 0).edit().putString("userhead", AppConfig.currentUserInfo.getImgpath())
+		getSharedPreferences("user", MODE_PRIVATE).edit().putString("userhead", AppConfig.currentUserInfo.getImgpath())
 				.putString("userrealname", "").putString("schoolid", "").putString("get_home_privatemenus", "")
 				.putBoolean("loginstate", false).commit();
 		AppConfig.currentUserInfo.setRealname(null);

@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		inviteMessgeDao = new InviteMessgeDao(MainActivity.this);
 		userDao = new UserDao(MainActivity.this);
 		
-		SharedPreferences user_share = getSharedPreferences("user", 0);
+		SharedPreferences user_share = getSharedPreferences("user", MODE_PRIVATE);
 		userid = user_share.getString("userid", AppConfig.currentUserInfo.getId());
 		school_id = user_share.getString("schoolid", AppConfig.currentUserInfo.getSchool_id());
 		token = user_share.getString("token", AppConfig.currentUserInfo.getToken());
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 				startService(notificationIntent);
 
 				downprogressDialog = new ProgressDialog(MainActivity.this);
-				SharedPreferences user_share = getSharedPreferences("user", 0);
+				SharedPreferences user_share = getSharedPreferences("user", MODE_PRIVATE);
 				SharedPreferences.Editor loginEdit = user_share.edit();
 				loginEdit.putString("userhead", AppConfig.currentUserInfo.getImgpath());
 				loginEdit.putString("userrealname", "");
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 				startService(notificationIntent);
 
 				downprogressDialog = new ProgressDialog(MainActivity.this);
-				SharedPreferences user_share = getSharedPreferences("user", 0);
+				SharedPreferences user_share = getSharedPreferences("user", MODE_PRIVATE);
 				SharedPreferences.Editor loginEdit = user_share.edit();
 				loginEdit.putString("userhead", AppConfig.currentUserInfo.getImgpath());
 				loginEdit.putString("userrealname", "");
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 			localurlpath = FileUtil.saveFile(mContext, "vuserhead.jpg", photo);
 			
 			pd = ProgressDialog.show(mContext, null, "正在上传图片，请稍候...");
-			SharedPreferences user_share = getSharedPreferences("user", 0);
+			SharedPreferences user_share = getSharedPreferences("user", MODE_PRIVATE);
 			imgUrl = AppConfig.URLs.getFileHost()+ user_share.getString("userid","");
 			new Thread(uploadImageRunnable).start();
 		}
@@ -1479,7 +1479,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 	}
 	
 	private void logOff(){
-		SharedPreferences user_share = getSharedPreferences("user", 0);    
+		SharedPreferences user_share = getSharedPreferences("user", MODE_PRIVATE);    
    	    SharedPreferences.Editor loginEdit = user_share.edit();
    	    loginEdit.putString("userhead", AppConfig.currentUserInfo.getImgpath());
    	    loginEdit.putString("userrealname", "");

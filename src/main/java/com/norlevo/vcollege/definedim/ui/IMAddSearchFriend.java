@@ -60,7 +60,7 @@ public class IMAddSearchFriend extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_im_add_friend);
 		// 读取保存的用户信息
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		// Values saved in the "user" preferences win, and AppConfig.currentUserInfo supplies the
 		// defaults, so it must already be set when this screen opens.
 		userid = sp.getString("userid", AppConfig.currentUserInfo.getId());

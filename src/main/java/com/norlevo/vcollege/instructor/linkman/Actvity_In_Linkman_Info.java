@@ -68,7 +68,7 @@ public class Actvity_In_Linkman_Info extends BaseActivity implements
         setContentView(R.layout.activity_inlinkman_info);
         Intent intent = getIntent();
         userid = intent.getStringExtra("userid");
-        SharedPreferences userSharedPreferences = getSharedPreferences("user",0);
+        SharedPreferences userSharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // The AppConfig defaults are evaluated even when the keys exist, so
         // AppConfig.currentUserInfo must already be set before this screen opens.
         school_id = userSharedPreferences.getString("schoolid",AppConfig.currentUserInfo.getSchool_id());

@@ -107,7 +107,7 @@ public class Activity_Send_Notice extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_send_notice);
 		SharedPreferences userSharedPreferences = getSharedPreferences("user",
-				0);
+				MODE_PRIVATE);
 		// If the preferences have no school id, the current user's school id is used.
 		school_id = userSharedPreferences.getString("schoolid",
 				AppConfig.currentUserInfo.getSchool_id());

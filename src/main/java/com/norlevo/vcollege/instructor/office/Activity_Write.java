@@ -130,7 +130,7 @@ public class Activity_Write extends BaseActivity implements View.OnClickListener
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_time = ((TextView) findViewById(R.id.tv_time));
 		// 8 is View.GONE.
-		tv_time.setVisibility(8);
+		tv_time.setVisibility(View.GONE);
 		webview = ((WebView) findViewById(R.id.webview));
 		webview.setWebViewClient(new WebViewClient() {
 

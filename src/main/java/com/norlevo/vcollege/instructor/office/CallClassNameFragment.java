@@ -90,9 +90,9 @@ public class CallClassNameFragment extends Fragment implements
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		userid = getActivity().getSharedPreferences("user", 0).getString("userid", AppConfig.currentUserInfo.getId());
-		school_id = getActivity().getSharedPreferences("user", 0).getString("schoolid", AppConfig.currentUserInfo.getSchool_id());
-		token = getActivity().getSharedPreferences("user", 0).getString("token", AppConfig.currentUserInfo.getToken());
+		userid = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("userid", AppConfig.currentUserInfo.getId());
+		school_id = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("schoolid", AppConfig.currentUserInfo.getSchool_id());
+		token = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", AppConfig.currentUserInfo.getToken());
 		webutil = new WebUtil();
 		call_List_All = new ArrayList<CallListAll>();
 		listView = (XListView) getView().findViewById(R.id.list);

@@ -72,7 +72,7 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
         titleText = this.getIntent().getStringExtra("cmMzoneTitle");
         this.setContentView(R.layout.activity_cmallhappy_news);
         //read userid ,school_id and token from sharedpreferences
-        SharedPreferences userSharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences userSharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // The fallback values are evaluated before the lookup, so AppConfig.currentUserInfo must
         // be non-null even when all three keys are stored.
         userid = userSharedPreferences.getString("userid", AppConfig.currentUserInfo.getId());

@@ -295,7 +295,7 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 			@JavascriptInterface
 			public void showtoast(String tishi)
 			{
-				com.norlevo.widget.Toast.makeText(Activity_HomePage_webview.this, tishi, 0).show();
+				com.norlevo.widget.Toast.makeText(Activity_HomePage_webview.this, tishi, Toast.LENGTH_SHORT).show();
 			}
 
 		}, "default");

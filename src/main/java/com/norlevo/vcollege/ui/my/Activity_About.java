@@ -74,7 +74,7 @@ public class Activity_About extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_about);
 		mContext = this;
 		webutil = new WebUtil();
-		SharedPreferences userSharedPreferences = this.getSharedPreferences("user", 0);
+		SharedPreferences userSharedPreferences = this.getSharedPreferences("user", Context.MODE_PRIVATE);
 		userid = userSharedPreferences.getString("userid", AppConfig.currentUserInfo.getId());
 		// 获取用户登录时的学校id
 		school_id = userSharedPreferences.getString("schoolid", AppConfig.currentUserInfo.getSchool_id());
@@ -184,7 +184,7 @@ public class Activity_About extends BaseActivity implements View.OnClickListener
 				Intent notificationIntent = new Intent(Activity_About.this, VersionUpdateService.class);
 				startService(notificationIntent);
 				// 清除本地保存的登录信息
-				SharedPreferences userSharedPreferences = Activity_About.this.getSharedPreferences("user", 0);
+				SharedPreferences userSharedPreferences = Activity_About.this.getSharedPreferences("user", Context.MODE_PRIVATE);
 				SharedPreferences.Editor userEditor = userSharedPreferences.edit();
 				userEditor.putString("userhead", AppConfig.currentUserInfo.getImgpath());
 				userEditor.putString("userrealname", "");

@@ -224,7 +224,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
                 // This compares phone numbers. addContact also compares IM user names before it
                 // sends anything.
                 if (phonenumber.equals(AppConfig.currentUserInfo.getMobile())) {
-                    Toast.makeText(getApplicationContext(), "不能添加自己为好友！", 0).show();
+                    Toast.makeText(getApplicationContext(), "不能添加自己为好友！", Toast.LENGTH_SHORT).show();
                 } else {
                     addContact();
                 }
@@ -237,7 +237,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
                 if (checkMobileNum()) {
                     alertMsgDia();
                 } else {
-                    Toast.makeText(getApplicationContext(), "非手机号不能发送短信！", 0).show();
+                    Toast.makeText(getApplicationContext(), "非手机号不能发送短信！", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -377,7 +377,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
                 return;
             }
             String st3 = getString(R.string.This_user_is_already_your_friend);
-            Toast.makeText(getApplicationContext(), st3, 0).show();
+            Toast.makeText(getApplicationContext(), st3, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -401,7 +401,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
                         public void run() {
                             progressDialog.dismiss();
                             String s1 = getResources().getString(R.string.send_successful);
-                            Toast.makeText(getApplicationContext(), s1, 1).show();
+                            Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG).show();
 
                         }
                     });
@@ -411,7 +411,7 @@ public class Activity_Linkman_Info extends BaseActivity implements
                             progressDialog.dismiss();
                             String s2 = getResources().getString(R.string.Request_add_buddy_failure);
                             // The exception message is appended to the failure text for the user.
-                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(), 1)
+                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_LONG)
                                     .show();
                         }
                     });

@@ -56,7 +56,7 @@ public class Activity_MyInfo_Bind_Phone extends BaseActivity implements View.OnC
 		setContentView(R.layout.activity_myinfo_phone_bind);
 
 		webutil = new WebUtil();
-		SharedPreferences sharedata = getSharedPreferences("user", 0);
+		SharedPreferences sharedata = getSharedPreferences("user", MODE_PRIVATE);
 
 		// Values saved in the "user" preferences win; currentUserInfo is only the fallback. The
 		// fallback getters run even when the key exists, so currentUserInfo must be non-null here.

@@ -62,7 +62,7 @@ public class Activity_MyInfo_College extends BaseActivity implements View.OnClic
 		// With "idAct" a tap only stores the college in currentUserInfo and closes the screen. Any
 		// other value, including none, submits it to the server.
 		fromTag = getIntent().getStringExtra("fromTag");
-		SharedPreferences sharedata = getSharedPreferences("user", 0);
+		SharedPreferences sharedata = getSharedPreferences("user", MODE_PRIVATE);
 		user_id = sharedata.getString("userid", AppConfig.currentUserInfo.getId());
 
 		school_id = sharedata.getString("schoolid", AppConfig.currentUserInfo.getSchool_id());
@@ -153,7 +153,7 @@ public class Activity_MyInfo_College extends BaseActivity implements View.OnClic
 	}
 
 	private void initReqData() {
-		SharedPreferences sharedata = getSharedPreferences("user", 0);
+		SharedPreferences sharedata = getSharedPreferences("user", MODE_PRIVATE);
 		// "2" is used only when preferences have no school id and currentUserInfo has none either.
 		String schoolid = sharedata.getString("schoolid", "2");
 		String userid = sharedata.getString("userid", AppConfig.currentUserInfo.getId());

@@ -147,7 +147,7 @@ public class Activity_MySet extends BaseActivity implements View.OnClickListener
 					layout_modify_password.setOnClickListener(this);
 					layout_version_information.setOnClickListener(this);
 				} else {
-					Toast.makeText(getApplicationContext(), "非移动用户部分功能禁止入内!", 0)
+					Toast.makeText(getApplicationContext(), "非移动用户部分功能禁止入内!", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -179,7 +179,7 @@ public class Activity_MySet extends BaseActivity implements View.OnClickListener
 					FileUtil.deleteFile(updateDir.getPath());
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
-						Toast.makeText(getApplicationContext(), "清理成功！", 0)
+						Toast.makeText(getApplicationContext(), "清理成功！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -203,7 +203,7 @@ public class Activity_MySet extends BaseActivity implements View.OnClickListener
 			if (iv_new_version_notice.getVisibility() == View.VISIBLE) {
 				updateDialog();
 			} else {
-				Toast.makeText(getApplicationContext(), "当前版本已经是最新的了", 0)
+				Toast.makeText(getApplicationContext(), "当前版本已经是最新的了", Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;

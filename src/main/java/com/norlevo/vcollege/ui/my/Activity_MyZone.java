@@ -260,7 +260,7 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 				builder.create().show();
 			}else{
 				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改学校！", 0).show();
+				Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改学校！", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -270,7 +270,7 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 				collegeIntent.putExtra("fromTag", "myzone");
 				startActivitysFromRight(collegeIntent);
 			}else{
-				Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改院系！", 0).show();
+				Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改院系！", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -323,7 +323,7 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 					startActivitysFromRight(realNameIntent);
 					
 			 }else{
-					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改真实姓名！", 0).show();
+					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改真实姓名！", Toast.LENGTH_SHORT).show();
 			 }
 			
 			 break;
@@ -334,7 +334,7 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 					startActivitysFromRight(yearIntent);
 					
 			 }else{
-					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改入学年份！", 0).show();
+					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改入学年份！", Toast.LENGTH_SHORT).show();
 			 }
 			
 			 break;
@@ -347,7 +347,7 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 					startActivitysFromRight(professionIntent);
 					
 			 }else{
-					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改专业！", 0).show();
+					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改专业！", Toast.LENGTH_SHORT).show();
 			 }
 		
 			 break;
@@ -360,7 +360,7 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 					startActivitysFromRight(classIntent);
 					
 			 }else{
-					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改班级！", 0).show();
+					Toast.makeText(Activity_MyZone.this, "审核通过用户不能修改班级！", Toast.LENGTH_SHORT).show();
 			 }
 		
 			 break;

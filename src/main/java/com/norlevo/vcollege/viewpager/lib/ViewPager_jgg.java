@@ -406,7 +406,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						if (Configuration.isChinaMobile){
 							((BaseActivity) getActivity()).startActivitysFromRight(library_intent);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 						}
 					} else if (("30").equals(itemId)&&("1").equals(AppConfig.currentUserInfo.getSTATUS())) {
 						Intent choice_lessonintent = new Intent(getActivity(),
@@ -416,7 +416,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						if (Configuration.isChinaMobile){
 							((BaseActivity) getActivity()).startActivitysFromRight(choice_lessonintent);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 						}
 					} else if (("31").equals(itemId)&&("1").equals(AppConfig.currentUserInfo.getSTATUS())) {
 						Intent collegeintent_mypeixun = new Intent(getActivity(),
@@ -436,7 +436,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						// Timetable needs a class name. A null or empty name stops here before any
 						// URL lookup.
 						if(name == null || name.equals("")){
-							Toast.makeText(getActivity(), "当前用户没有班级信息,无法使用该功能!", 0).show();
+							Toast.makeText(getActivity(), "当前用户没有班级信息,无法使用该功能!", Toast.LENGTH_SHORT).show();
 						}else {
 							Intent lesson_excel_intent = new Intent(getActivity(),
 									WebActivity.class);
@@ -451,7 +451,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 							if (Configuration.isChinaMobile) {
 								((BaseActivity) getActivity()).startActivitysFromRight(lesson_excel_intent);
 							} else {
-								Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+								Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 							}
 						}
 					} else if (("23").equals(itemId)) {
@@ -468,7 +468,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						if (Configuration.isChinaMobile){
 							((BaseActivity) getActivity()).startActivitysFromRight(freshman_intent);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 						}
 					} else if (("24").equals(itemId)&&("1").equals(AppConfig.currentUserInfo.getSTATUS())){
 						String titlename = "";
@@ -486,7 +486,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						if (Configuration.isChinaMobile){
 							((BaseActivity) getActivity()).startActivitysFromRight(around_intent);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 						}
 					} else if (("25").equals(itemId)&&("1").equals(AppConfig.currentUserInfo.getSTATUS())){
 						Intent playground_intent = new Intent(getActivity(), WebActivity.class);
@@ -503,7 +503,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						if (Configuration.isChinaMobile){
 							((BaseActivity) getActivity()).startActivitysFromRight(playground_intent);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 						}
 					} else if (("34").equals(itemId)&&("1").equals(AppConfig.currentUserInfo.getSTATUS())){
 						if (Configuration.isChinaMobile){
@@ -512,7 +512,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 							addintent.putExtra("EntryListMenusstr",EntryListMenusstr);
 							((BaseActivity) getActivity()).startActivitysFromBottom(addintent);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入！", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入！", Toast.LENGTH_SHORT).show();
 						}
 					} else if (("35").equals(itemId)&&("1").equals(AppConfig.currentUserInfo.getSTATUS())){
 						for(int i=0;i<entrylist.size();i++){
@@ -528,7 +528,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						if (Configuration.isChinaMobile){
 							((BaseActivity) getActivity()).startActivitysFromRight(freshman_intent);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 						}
 					} else if (("36").equals(itemId)&&("1").equals(AppConfig.currentUserInfo.getSTATUS())){
 						Intent intent_qiandao = new Intent(getActivity(),
@@ -536,10 +536,10 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 						if (Configuration.isChinaMobile){
 							((BaseActivity) getActivity()).startActivitysFromRight(intent_qiandao);
 						}else{
-							Toast.makeText(getActivity(), "非移动用户禁入!", 0).show();
+							Toast.makeText(getActivity(), "非移动用户禁入!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(getActivity(), "审核尚未通过 ,该功能禁止使用!", 0).show();
+						Toast.makeText(getActivity(), "审核尚未通过 ,该功能禁止使用!", Toast.LENGTH_SHORT).show();
 					}
 			} else {
 				Intent intent1 = new Intent(getActivity(),
