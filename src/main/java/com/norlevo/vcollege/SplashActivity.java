@@ -322,9 +322,8 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				NetUtil netUtil = new NetUtil();
 				// The network check runs only after the request has already finished.
-				if (!netUtil.isNetworkAvailable(SplashActivity.this)) {
+				if (!NetUtil.isNetworkAvailable(SplashActivity.this)) {
 					Toast.makeText(getApplicationContext(), "无网络！",
 							Toast.LENGTH_SHORT).show();
 					btIgnore(null);

@@ -285,7 +285,6 @@ public class SlideLablesListAdapter extends BaseAdapter {
 				progressDialog.dismiss();// 销毁加载进度条
 			}
 
-			new NetUtil();
 			// The network check runs after the request. With no network a toast appears and the
 			// list is left untouched.
 			if (!NetUtil.isNetworkAvailable(context)) {

@@ -301,8 +301,7 @@ public class ListViewClass {
 			}
 
 			// 判断网络是否打开
-			NetUtil net = new NetUtil();
-			boolean isNetEnable = net
+			boolean isNetEnable = NetUtil
 					.isNetworkAvailable(ListViewClass.this.context);
 			// 网络不可用或者网络获取结果为空
 			if (!isNetEnable) {
@@ -366,8 +365,7 @@ public class ListViewClass {
 			}
 
 			// 判断网络是否打开
-			NetUtil net = new NetUtil();
-			boolean isNetEnable = net
+			boolean isNetEnable = NetUtil
 					.isNetworkAvailable(ListViewClass.this.context);
 			// 网络不可用或者网络获取结果为空
 			if (!isNetEnable) {

@@ -207,7 +207,6 @@ public class Activity_ActSign extends BaseActivity implements View.OnClickListen
 			}
 
 			bt_sign.setEnabled(true);
-			new NetUtil();
 			// Connectivity is checked only after the request finishes. With no network, the
 			// message is shown and the button is enabled again.
 			if (!NetUtil.isNetworkAvailable(mContext)) {

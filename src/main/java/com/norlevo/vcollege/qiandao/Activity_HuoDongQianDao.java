@@ -178,10 +178,9 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 				progressDialog.dismiss();
 			}
 			
-			NetUtil nu = new NetUtil();
 			// The network check runs only after the request has finished, and on failure it just
 			// shows a toast.
-			if (!nu.isNetworkAvailable(Activity_HuoDongQianDao.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_HuoDongQianDao.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -209,8 +208,7 @@ public class Activity_HuoDongQianDao extends BaseActivity implements View.OnClic
 			}
 			MaponStop();
 
-			NetUtil nu = new NetUtil();
-			if (!nu.isNetworkAvailable(Activity_HuoDongQianDao.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_HuoDongQianDao.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -255,7 +255,6 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netutil = new NetUtil();
 			boolean netState = NetUtil.isNetworkAvailable(Activity_MeiRiQianDao.this);
 			if (netState) {
 			} else {
@@ -290,7 +289,6 @@ public class Activity_MeiRiQianDao extends BaseActivity implements OnClickListen
 			}
 			/** 结束百度地图的方法调用 **/
 			MaponStop();
-			NetUtil netutil = new NetUtil();
 			boolean netState = NetUtil.isNetworkAvailable(Activity_MeiRiQianDao.this);
 			if (netState) {
 			} else {

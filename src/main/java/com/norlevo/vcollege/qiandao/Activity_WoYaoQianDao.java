@@ -165,7 +165,6 @@ public class Activity_WoYaoQianDao extends BaseActivity implements OnClickListen
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            NetUtil netutil = new NetUtil();
             // The network check runs only after the request has finished; without a network the
             // result is dropped.
             boolean netState = NetUtil.isNetworkAvailable(mContext);

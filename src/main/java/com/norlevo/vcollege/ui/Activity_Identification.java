@@ -446,10 +446,9 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
             /**
              * 网络判断
              */
-            NetUtil netUtil = new NetUtil();
             // Network availability is checked after the request has finished, and only decides
             // which message is shown.
-            if(!netUtil.isNetworkAvailable(Activity_Identification.this)){
+            if(!NetUtil.isNetworkAvailable(Activity_Identification.this)){
                 Toast.makeText(getApplicationContext(),"无网络！",Toast.LENGTH_SHORT).show();
             }else {
                 if (int_result == 0) {
@@ -630,8 +629,7 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
                 pd.dismiss();
             }
 
-            NetUtil netUtil = new NetUtil();
-            if(!netUtil.isNetworkAvailable(Activity_Identification.this)){
+            if(!NetUtil.isNetworkAvailable(Activity_Identification.this)){
                 Toast.makeText(getApplicationContext(),"无网络！",Toast.LENGTH_SHORT).show();
             }else {
                 // After the submit, the local user STATUS is set to "2" before going to the main

@@ -356,7 +356,6 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
 			if(progressDialog != null && progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
 			if(!NetUtil.isNetworkAvailable(Activity_Login.this)){
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			}else if("0".equals(loginResult)){

@@ -245,10 +245,9 @@ public class Activity_Perfect_Class_Data extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
 			// Network state is checked after the request has finished; when there is no network,
 			// this toast replaces any reply code.
-			if (!netUtil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else if ("0".equals(submitUserResult)) {

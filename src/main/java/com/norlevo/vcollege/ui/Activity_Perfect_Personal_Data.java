@@ -431,8 +431,7 @@ public class Activity_Perfect_Personal_Data extends BaseActivity implements OnCl
 				progressDialog.dismiss();
 			}
 			
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_Perfect_Personal_Data.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Perfect_Personal_Data.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				if ("0".equals(updateResult)) {
@@ -460,10 +459,9 @@ public class Activity_Perfect_Personal_Data extends BaseActivity implements OnCl
 				progressDialog.dismiss();
 			}
 			
-			NetUtil netUtil = new NetUtil();
 			// The network check runs after the request has finished. When offline, the result is
 			// ignored and only the no-network toast shows.
-			if (!netUtil.isNetworkAvailable(Activity_Perfect_Personal_Data.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Perfect_Personal_Data.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				// In this task "0" means success and "1" means failure, the opposite of
@@ -844,8 +842,7 @@ public class Activity_Perfect_Personal_Data extends BaseActivity implements OnCl
 				progressDialog.dismiss();
 			}
 
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				if (result_logoff != null) {

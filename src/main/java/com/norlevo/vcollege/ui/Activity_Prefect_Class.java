@@ -173,8 +173,7 @@ public class Activity_Prefect_Class extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -223,8 +222,7 @@ public class Activity_Prefect_Class extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_Prefect_Class.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Prefect_Class.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show(); // 网络不可用
 			} else {

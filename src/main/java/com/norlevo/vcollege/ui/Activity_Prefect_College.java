@@ -240,10 +240,9 @@ public class Activity_Prefect_College extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 			
-			NetUtil netut = new NetUtil();
 			// The network is checked after the request. When offline, only a toast shows and the
 			// list stays empty even if data came back.
-			if (!netut.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -284,8 +283,7 @@ public class Activity_Prefect_College extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 			
-			NetUtil netut = new NetUtil();
-			if (!netut.isNetworkAvailable(Activity_Prefect_College.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Prefect_College.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -242,10 +242,9 @@ public class Activity_Prefect_Profession extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 			
-			NetUtil netut = new NetUtil();
 			// Reachability is checked after the request. When offline, only a toast shows and the
 			// list stays empty.
-			if (!netut.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -224,7 +224,6 @@ public class Activity_Prefect_Year extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			new NetUtil();
 			/* 判断网络状态 */
 			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
@@ -264,7 +263,6 @@ public class Activity_Prefect_Year extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			new NetUtil();
 			/* 判断网络状态 */
 			if (!NetUtil.isNetworkAvailable(Activity_Prefect_Year.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",

@@ -308,9 +308,8 @@ public class Activity_Reg_Account extends BaseActivity implements View.OnClickLi
 				progressDialog.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
 			// 没网络提示
-			if (!netutil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				// "1".equals is null-safe. The null test below must stay ahead of
@@ -373,9 +372,8 @@ public class Activity_Reg_Account extends BaseActivity implements View.OnClickLi
 				progressDialog.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
 			// 没网络提示
-			if (!netutil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				// Only "0" counts as an unused ID card; a "-1" reply (WebUtil's failure value)
@@ -439,9 +437,8 @@ public class Activity_Reg_Account extends BaseActivity implements View.OnClickLi
 				progressDialog.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
 			// 没网络提示
-			if (!netutil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				// Only "0" means the number is free; a "-1" reply (WebUtil's failure value) shows a

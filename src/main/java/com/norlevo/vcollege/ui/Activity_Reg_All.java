@@ -194,8 +194,7 @@ public class Activity_Reg_All extends BaseActivity implements View.OnClickListen
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -258,8 +257,7 @@ public class Activity_Reg_All extends BaseActivity implements View.OnClickListen
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -278,10 +278,9 @@ public class Activity_YanZheng extends BaseActivity implements View.OnClickListe
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netutil = new NetUtil();
 			// Checked after the request finishes. When there is no network, "无网络" is shown
 			// whatever updateResult holds.
-			if (!netutil.isNetworkAvailable(Activity_YanZheng.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_YanZheng.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			}else if ("0".equals(updateResult)) {
 					Toast.makeText(getApplicationContext(), "验证码错误！", Toast.LENGTH_SHORT).show();

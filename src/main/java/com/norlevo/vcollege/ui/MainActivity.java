@@ -534,8 +534,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		{
 			super.onPostExecute(result);
 
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(mContext))
+			if (!NetUtil.isNetworkAvailable(mContext))
 			{
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else
@@ -652,9 +651,8 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		{
 			super.onPostExecute(result);
 
-			NetUtil netUtil = new NetUtil();
 
-			if (!netUtil.isNetworkAvailable(MainActivity.this))
+			if (!NetUtil.isNetworkAvailable(MainActivity.this))
 			{
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else
@@ -1444,8 +1442,7 @@ public class MainActivity extends BaseActivity implements Const, OnTabCheckChang
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 						.show();
 			} else {

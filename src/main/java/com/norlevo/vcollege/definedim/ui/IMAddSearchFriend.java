@@ -256,9 +256,8 @@ public class IMAddSearchFriend extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 			// 检查网络，并给出提示
-			NetUtil netutil = new NetUtil();
 			// 检查网络
-			boolean b = netutil.isNetworkAvailable(IMAddSearchFriend.this);
+			boolean b = NetUtil.isNetworkAvailable(IMAddSearchFriend.this);
 			if (!b) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();

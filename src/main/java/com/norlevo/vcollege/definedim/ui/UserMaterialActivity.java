@@ -414,7 +414,6 @@ public class UserMaterialActivity extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil NetUtil = new NetUtil();
 			// Network state is checked after the request returns, so an offline attempt reports
 			// "no network" rather than "no result".
 			if (!NetUtil.isNetworkAvailable(UserMaterialActivity.this)) {

@@ -393,7 +393,6 @@ public class Activity_CreatLable extends BaseActivity implements View.OnClickLis
 				progressDialog.dismiss();
 			}
 			// 判断网络情况
-			new NetUtil();
 			// Connectivity is checked after the request. It only picks the message and does not
 			// retry.
 			if (!NetUtil.isNetworkAvailable(mContext)) {
@@ -430,7 +429,6 @@ public class Activity_CreatLable extends BaseActivity implements View.OnClickLis
 				progressDialog.dismiss();
 			}
 			// 判断网络情况
-			new NetUtil();
 			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();

@@ -235,10 +235,9 @@ public class Activity_InstructorLable extends BaseActivity implements
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            NetUtil netUtil = new NetUtil();
             // The network check runs after the request has finished. Without a network, a toast is
             // shown and the list is not rebuilt.
-            if (!netUtil.isNetworkAvailable(mContext)) {
+            if (!NetUtil.isNetworkAvailable(mContext)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
                         .show();
                 return;

@@ -285,7 +285,6 @@ public class Activity_Linkman extends BaseActivity implements OnClickListener {
 				progressDialog.dismiss();
 			}
 			/* 网络状态验证 */
-			NetUtil netUtil = new NetUtil();
 			// Connectivity is checked only after the fetch returns. With no network the list is
 			// not bound and the loading dialog stays up.
 			if (!NetUtil.isNetworkAvailable(Activity_Linkman.this)) {

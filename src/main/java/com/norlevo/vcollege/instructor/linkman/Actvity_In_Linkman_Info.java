@@ -434,10 +434,9 @@ public class Actvity_In_Linkman_Info extends BaseActivity implements
             // The null check lets this run whether or not a progress dialog was ever created.
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
-            NetUtil net = new NetUtil();
             // Connectivity is checked only after the request has finished. When offline the toast
             // shows and no data is applied, even if a list came back.
-            if (!net.isNetworkAvailable(Actvity_In_Linkman_Info.this)) {// 无网络
+            if (!NetUtil.isNetworkAvailable(Actvity_In_Linkman_Info.this)) {// 无网络
                 Toast.makeText(getApplicationContext(), "无网络！",
                         Toast.LENGTH_SHORT).show();
             } else {

@@ -312,10 +312,9 @@ public class Activity_Instructor_Set extends BaseActivity implements
 			{
 				progressDialog.dismiss();
 			}
- 			NetUtil netUtil = new NetUtil();
 			// Connectivity is checked only after the request has finished. When offline, only the
 			// toast appears and the icon keeps its previous state.
-			if (!netUtil.isNetworkAvailable(mContext)) 
+			if (!NetUtil.isNetworkAvailable(mContext)) 
 			{
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();				
 			} 
@@ -429,8 +428,7 @@ public class Activity_Instructor_Set extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {

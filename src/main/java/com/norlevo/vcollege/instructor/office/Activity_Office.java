@@ -340,10 +340,9 @@ public class Activity_Office extends BaseActivity implements View.OnClickListene
             super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
-            NetUtil netUtil = new NetUtil();
             // Network is checked after the fetch has finished. With no network the views keep
             // their old values, even if a list came back.
-            if (!netUtil.isNetworkAvailable(Activity_Office.this)) {
+            if (!NetUtil.isNetworkAvailable(Activity_Office.this)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
                 return;
             }

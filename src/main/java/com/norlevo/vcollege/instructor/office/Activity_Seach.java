@@ -397,8 +397,7 @@ public class Activity_Seach extends BaseActivity implements
 			// including no network or a null response.
 			cancleCommonDialog();
 			// 判断如果有网络，得到信息，没有网络就提示
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_Seach.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Seach.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -439,8 +438,7 @@ public class Activity_Seach extends BaseActivity implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// 判断如果有网络，得到信息，没有网络就提示
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_Seach.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Seach.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -464,7 +464,6 @@ public class Activity_Seach_DianMing_Class extends BaseActivity implements View.
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			cancleCommonDialog();
-			NetUtil NetUtil = new NetUtil();
 			// Connectivity is checked only after the request has finished. When offline, the
 			// previous list and count stay on screen.
 			if (!NetUtil.isNetworkAvailable(Activity_Seach_DianMing_Class.this)) {
@@ -724,7 +723,6 @@ public class Activity_Seach_DianMing_Class extends BaseActivity implements View.
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil NetUtil = new NetUtil();
 			if (!NetUtil.isNetworkAvailable(Activity_Seach_DianMing_Class.this)) {
 				Toast.makeText(Activity_Seach_DianMing_Class.this.getApplicationContext(),
 						"无网络！", Toast.LENGTH_SHORT).show();

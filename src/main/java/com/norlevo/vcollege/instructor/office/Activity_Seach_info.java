@@ -435,8 +435,7 @@ public class Activity_Seach_info extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil netutil = new NetUtil();
-			if (!(netutil.isNetworkAvailable(Activity_Seach_info.this))) {
+			if (!(NetUtil.isNetworkAvailable(Activity_Seach_info.this))) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -528,11 +527,10 @@ public class Activity_Seach_info extends BaseActivity implements
 			super.onPostExecute(result);
 
 			cancleCommonDialog();
-			NetUtil netutil = new NetUtil();
 
 			// Connectivity is checked only after the request has run, and the dialog is closed
 			// first in either case.
-			if(!(netutil.isNetworkAvailable(Activity_Seach_info.this))){
+			if(!(NetUtil.isNetworkAvailable(Activity_Seach_info.this))){
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			}else{
 				// A null response shows all four counts as zero. Otherwise the fields filled by

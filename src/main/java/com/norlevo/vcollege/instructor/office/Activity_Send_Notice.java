@@ -563,8 +563,7 @@ public class Activity_Send_Notice extends BaseActivity implements
 				pd.dismiss();
 			}
 			cancleCommonDialog();
-			NetUtil nu = new NetUtil();
-			boolean isnet = nu.isNetworkAvailable(Activity_Send_Notice.this);
+			boolean isnet = NetUtil.isNetworkAvailable(Activity_Send_Notice.this);
 			if (!isnet) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 						.show();

@@ -569,7 +569,6 @@ public class Activity_Write_Publish extends BaseActivity implements View.OnClick
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             cancleCommonDialog();
-            new NetUtil();
             // Checked after the request has already returned. Without a network the no-network
             // toast is shown whatever the result was.
             if (NetUtil.isNetworkAvailable(Activity_Write_Publish.this)) {

@@ -292,7 +292,6 @@ public class Activity_Write_Show extends BaseActivity implements View.OnClickLis
 
         protected void onPostExecute(String params) {
             super.onPostExecute(params);
-            NetUtil netUtil = new NetUtil();
             // Network availability is checked only after the request returns. A negative check
             // shows the no-network message whatever the response was.
             if (!NetUtil.isNetworkAvailable(Activity_Write_Show.this)) {
@@ -329,7 +328,6 @@ public class Activity_Write_Show extends BaseActivity implements View.OnClickLis
             // Dismissed before any branch, so the loading dialog also closes when no network is
             // found.
             cancleCommonDialog();
-            NetUtil netUtil = new NetUtil();
             if (!NetUtil.isNetworkAvailable(Activity_Write_Show.this)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
             } else {

@@ -388,8 +388,7 @@ public class Activity_Write_YTD_Show extends BaseActivity implements View.OnClic
 			@Override
 			protected void onPostExecute(final String result) {
 				super.onPostExecute(result);
-					NetUtil tool = new NetUtil();
-						if (tool.isNetworkAvailable(Activity_Write_YTD_Show.this) == false) {
+						if (NetUtil.isNetworkAvailable(Activity_Write_YTD_Show.this) == false) {
 							Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 						} else {
 								if ("0".equals(result)) {
@@ -417,8 +416,7 @@ public class Activity_Write_YTD_Show extends BaseActivity implements View.OnClic
 				
 					cancleCommonDialog();
 			
-							NetUtil tool = new NetUtil();
-							if (tool.isNetworkAvailable(Activity_Write_YTD_Show.this) == false) {
+							if (NetUtil.isNetworkAvailable(Activity_Write_YTD_Show.this) == false) {
 								Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 							} else {
 								 str_writeInfo = result;

@@ -239,10 +239,9 @@ public class Activity_office_call_Info extends BaseActivity implements View.OnCl
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			cancleCommonDialog();
-			NetUtil net = new NetUtil();
 			// Without a network the toast is the only effect. The else below applies only when a
 			// network is available, so the list and the hint stay untouched offline.
-			if (!net.isNetworkAvailable(Activity_office_call_Info.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_office_call_Info.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else
 

@@ -339,7 +339,6 @@ public class Activity_office_callname extends FragmentActivity implements View.O
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			cancleCommonDialog();
-			new NetUtil();
 			// Connectivity is checked only after the request has returned. Without a network a
 			// toast is shown and the list and adapter are left as they were.
 			if (!NetUtil.isNetworkAvailable(Activity_office_callname.this)) {
@@ -541,7 +540,6 @@ public class Activity_office_callname extends FragmentActivity implements View.O
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			new NetUtil();
 			if (!NetUtil.isNetworkAvailable(Activity_office_callname.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 						.show();

@@ -341,8 +341,7 @@ public class CallClassNameFragment extends Fragment implements
 			// The list is emptied before the network check, so it stays empty when the device is
 			// offline.
 			call_List_All.clear();
-			NetUtil netUtil = new NetUtil();
-			if (netUtil.isNetworkAvailable(getActivity()) == false) {
+			if (NetUtil.isNetworkAvailable(getActivity()) == false) {
 				Toast.makeText(getActivity(), "无网络！", Toast.LENGTH_SHORT)
 						.show();
 			} else {

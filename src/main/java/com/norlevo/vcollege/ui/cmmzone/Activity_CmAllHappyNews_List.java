@@ -373,10 +373,9 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
             String happy_type = type;
             int send_pageNum = pageNum;
             List<NewsListInfo> newsList = items;
-            NetUtil netUtil = new NetUtil();
             // Network availability is checked after the request has finished. An offline result
             // shows the empty state and leaves the lists and adapters unchanged.
-            if (!netUtil.isNetworkAvailable(Activity_CmAllHappyNews_List.this)) {
+            if (!NetUtil.isNetworkAvailable(Activity_CmAllHappyNews_List.this)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
                 changeLoadingUI("empty");
                 if (send_pageNum > 1 && happy_type.equals(Activity_CmAllHappyNews_List.this.happy_type)) {

@@ -280,7 +280,6 @@ public class Activity_CmNews_List extends BaseActivity implements View.OnClickLi
 		{
 			super.onPostExecute(result);
 
-			NetUtil netUtil = new NetUtil();
 			boolean isNetWorkStatu = NetUtil.isNetworkAvailable(Activity_CmNews_List.this);
 			if (!isNetWorkStatu)
 			{

@@ -1079,8 +1079,7 @@ public class Activity_Music_Publish extends BaseActivity implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			NetUtil netutil = new NetUtil();
-			if (!netutil.isNetworkAvailable(Activity_Music_Publish.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Music_Publish.this)) {
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
@@ -1285,8 +1284,7 @@ public class Activity_Music_Publish extends BaseActivity implements
 				pd.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
-			if (!netutil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 				return;

@@ -257,11 +257,10 @@ public class Activity_CoNews_List extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil netUtil = new NetUtil();
 			// 关闭pullToRefresh 刷新view
 			newsPullRefreshList.onRefreshComplete();
 			// When offline the fetched page is ignored entirely.
-			if (!netUtil.isNetworkAvailable(Activity_CoNews_List.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_CoNews_List.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 				changeLoadingUI(finalNewsList.isEmpty() ? "empty" : "sucess");

@@ -150,8 +150,7 @@ public class Activity_Grades_ForgetPwd_PhoneCode extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil conn = new NetUtil();
-			boolean isNetOk = conn.isNetworkAvailable(mContext);
+			boolean isNetOk = NetUtil.isNetworkAvailable(mContext);
 			if (!isNetOk) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
@@ -191,8 +190,7 @@ public class Activity_Grades_ForgetPwd_PhoneCode extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil conn = new NetUtil();
-			boolean isNetOk = conn.isNetworkAvailable(mContext);
+			boolean isNetOk = NetUtil.isNetworkAvailable(mContext);
 			if (!isNetOk) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();

@@ -147,8 +147,7 @@ public class Activity_Grades_Forget_Password extends BaseActivity implements Vie
 				progressDialog.dismiss();
 			}
 
-			NetUtil conn = new NetUtil();
-			boolean isNetOk = conn.isNetworkAvailable(mContext);
+			boolean isNetOk = NetUtil.isNetworkAvailable(mContext);
 			if (!isNetOk) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();

@@ -251,7 +251,6 @@ public class Activity_Grades_Password extends BaseActivity implements OnClickLis
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			new NetUtil();
 			// Connectivity is checked only after the request has finished. With no network, the
 			// toast is shown and any reply is ignored.
 			if (!NetUtil.isNetworkAvailable(mContext)) {
@@ -300,7 +299,6 @@ public class Activity_Grades_Password extends BaseActivity implements OnClickLis
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			new NetUtil();
 			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",Toast.LENGTH_SHORT).show();
 				return;

@@ -280,8 +280,7 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 				if (progressDialog!=null&&progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				NetUtil netUtil=new NetUtil();
-				if (!netUtil.isNetworkAvailable(mContext)) {
+				if (!NetUtil.isNetworkAvailable(mContext)) {
 					Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 				}else {
 					if(result_scor==null){
@@ -320,8 +319,7 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 				if (progressDialog!=null&&progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				NetUtil netUtil=new NetUtil();
-				if (!netUtil.isNetworkAvailable(mContext)) {
+				if (!NetUtil.isNetworkAvailable(mContext)) {
 					Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 				}else {
 					if(result_scor==null){

@@ -1666,7 +1666,6 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil netUtil = new NetUtil();
 			// Network state is checked only after the request has finished, and it takes priority
 			// over any data that arrived.
 			if (!NetUtil.isNetworkAvailable(Activity_HomePage.this)) {
@@ -1703,7 +1702,6 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil netUtil = new NetUtil();
 			if (!NetUtil.isNetworkAvailable(Activity_HomePage.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
@@ -1786,7 +1784,6 @@ public class Activity_HomePage extends BaseActivity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil netUtil = new NetUtil();
 			if (!NetUtil.isNetworkAvailable(Activity_HomePage.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();

@@ -550,8 +550,7 @@ public class Activity_LostProperty_Publish extends BaseActivity implements OnCli
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil net = new NetUtil();
-			if (!net.isNetworkAvailable(Activity_LostProperty_Publish.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_LostProperty_Publish.this)) {
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
@@ -624,8 +623,7 @@ public class Activity_LostProperty_Publish extends BaseActivity implements OnCli
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
 			}
-			NetUtil net = new NetUtil();
-			if (!net.isNetworkAvailable(Activity_LostProperty_Publish.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_LostProperty_Publish.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 				return;

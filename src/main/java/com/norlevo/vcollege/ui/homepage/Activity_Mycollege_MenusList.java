@@ -113,8 +113,7 @@ public class Activity_Mycollege_MenusList extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_Mycollege_MenusList.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Mycollege_MenusList.this)) {
 				cancleCommonDialog();
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();

@@ -225,10 +225,9 @@ public class Activity_About extends BaseActivity implements View.OnClickListener
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil nu = new NetUtil();
 			// Network availability is checked only after the request returns. With no network, the
 			// result is ignored and only a toast is shown.
-			if (!nu.isNetworkAvailable(Activity_About.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_About.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {// 有网络
 				// A null list shows no message at all. An empty list means no newer version.

@@ -533,8 +533,7 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				cancleCommonDialog();
-				NetUtil net = new NetUtil();
-				if (!net.isNetworkAvailable(Activity_Leave.this)) {
+				if (!NetUtil.isNetworkAvailable(Activity_Leave.this)) {
 					Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
@@ -573,8 +572,7 @@ public class Activity_Leave extends BaseActivity implements OnClickListener{
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
-				NetUtil net = new NetUtil();
-				if (!net.isNetworkAvailable(Activity_Leave.this)) {
+				if (!NetUtil.isNetworkAvailable(Activity_Leave.this)) {
 					Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 							.show();
 				} else {

@@ -449,7 +449,6 @@ public class Activity_Linkman_Info extends BaseActivity implements
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            new NetUtil();
             // Connectivity is tested after the request has already run. When offline, the result
             // is ignored and userInfo stays unset.
             if (!NetUtil.isNetworkAvailable(Activity_Linkman_Info.this)) {

@@ -223,8 +223,7 @@ public class Activity_MyInfo_Bind_Phone extends BaseActivity implements View.OnC
 
 			// Connectivity is checked after the reply arrives, so "无网络" is shown even if a result
 			// came back.
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_MyInfo_Bind_Phone.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_MyInfo_Bind_Phone.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else if (result == null || result.equals("error")) {
 				Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();
@@ -279,8 +278,7 @@ public class Activity_MyInfo_Bind_Phone extends BaseActivity implements View.OnC
 				progressDialog.dismiss();
 			}
 
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_MyInfo_Bind_Phone.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_MyInfo_Bind_Phone.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else if (result == null || result.equals("error")) {
 				Toast.makeText(getApplicationContext(), "服务器异常！", Toast.LENGTH_SHORT).show();

@@ -191,8 +191,7 @@ public class Activity_MyInfo_College extends BaseActivity implements View.OnClic
 				progressDialog.dismiss();
 			}
 
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_MyInfo_College.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_MyInfo_College.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else if (collegeList != null) {
 				for (int i = 0; i < collegeList.size(); i++) {// 将返回的集合中的院系名取出放到传给Adapter的集合中
@@ -223,8 +222,7 @@ public class Activity_MyInfo_College extends BaseActivity implements View.OnClic
 				progressDialog.dismiss();
 			}
 
-			NetUtil netUtil = new NetUtil();
-			if (!netUtil.isNetworkAvailable(Activity_MyInfo_College.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_MyInfo_College.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				if ("0".equals(updateResult)) {

@@ -199,12 +199,11 @@ public class Activity_MyInfo_Name extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
 			// Connectivity is checked only after the request returns, and with no network the
 			// result code is ignored. Here "0" means success. "1", "2", "-1", "-2" and "-3" each
 			// toast a message and keep the screen open. Any other value, null included, shows
 			// nothing.
-			if (!netUtil.isNetworkAvailable(Activity_MyInfo_Name.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_MyInfo_Name.this)) {
 
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();

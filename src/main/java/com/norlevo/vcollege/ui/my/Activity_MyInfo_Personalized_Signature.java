@@ -190,10 +190,9 @@ public class Activity_MyInfo_Personalized_Signature extends BaseActivity
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
 			// Connectivity is checked only after the request, and with no network the result code
 			// is ignored.
-			if (!netUtil
+			if (!NetUtil
 					.isNetworkAvailable(Activity_MyInfo_Personalized_Signature.this)) {
 
 				Toast.makeText(getApplicationContext(), "无网络！",
@@ -234,10 +233,9 @@ public class Activity_MyInfo_Personalized_Signature extends BaseActivity
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
 			// Same rule as the update task: "1" finishes, "0" toasts, and any other value leaves
 			// the screen as it is.
-			if (!netUtil
+			if (!NetUtil
 					.isNetworkAvailable(Activity_MyInfo_Personalized_Signature.this)) {
 
 				Toast.makeText(getApplicationContext(), "无网络！",

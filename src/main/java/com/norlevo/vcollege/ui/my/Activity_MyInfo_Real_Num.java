@@ -169,7 +169,6 @@ public class Activity_MyInfo_Real_Num extends BaseActivity implements View.OnCli
 			if(progressDialog != null && progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
-			new NetUtil();
 			// Network state is checked after the request has finished. If the device is offline at
 			// that moment, the reply is ignored and only "无网络" is shown.
 			if(!NetUtil.isNetworkAvailable(Activity_MyInfo_Real_Num.this)) {

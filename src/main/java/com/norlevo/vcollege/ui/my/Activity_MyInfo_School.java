@@ -148,7 +148,6 @@ public class Activity_MyInfo_School extends BaseActivity implements View.OnClick
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            new NetUtil();
             if (!NetUtil.isNetworkAvailable(Activity_MyInfo_School.this)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
             } else {
@@ -209,7 +208,6 @@ public class Activity_MyInfo_School extends BaseActivity implements View.OnClick
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            new NetUtil();
             if (!NetUtil.isNetworkAvailable(Activity_MyInfo_School.this)) {
                 Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
             } else if ("0".equals(updateResult)) {

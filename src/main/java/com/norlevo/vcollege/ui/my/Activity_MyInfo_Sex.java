@@ -148,7 +148,6 @@ public class Activity_MyInfo_Sex extends BaseActivity implements View.OnClickLis
 			if(progressDialog != null && progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
-			new NetUtil();
 			// Network state is checked after the request completes. If the device is offline then,
 			// the reply is ignored.
 			if(!NetUtil.isNetworkAvailable(Activity_MyInfo_Sex.this)) {

@@ -281,7 +281,6 @@ public class Activity_MySet extends BaseActivity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			NetUtil netUtil = new NetUtil();
 			// Connectivity is checked only after the request has already run; without a network
 			// the badge is left as it was.
 			if (!NetUtil.isNetworkAvailable(mContext)) {
@@ -350,7 +349,6 @@ public class Activity_MySet extends BaseActivity implements View.OnClickListener
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			NetUtil netUtil = new NetUtil();
 			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 						.show();

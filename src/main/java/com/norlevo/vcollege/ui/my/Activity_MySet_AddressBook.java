@@ -254,7 +254,6 @@ public class Activity_MySet_AddressBook extends BaseActivity implements
 
 			// The network check runs after the request has finished. When offline, nothing is
 			// rendered even if a list came back.
-			new NetUtil();
 			if (!(NetUtil.isNetworkAvailable(Activity_MySet_AddressBook.this))) {
 
 				Toast.makeText(getApplicationContext(), "无网络！",

@@ -306,7 +306,6 @@ public class Activity_MySet_Modify_Password extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 
-			new NetUtil();
 			if (!NetUtil
 					.isNetworkAvailable(Activity_MySet_Modify_Password.this)) {
 				Toast.makeText(Activity_MySet_Modify_Password.this.getApplicationContext(),
@@ -350,7 +349,6 @@ public class Activity_MySet_Modify_Password extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 
-			new NetUtil();
 			if (!NetUtil
 					.isNetworkAvailable(Activity_MySet_Modify_Password.this)) {
 				Toast.makeText(Activity_MySet_Modify_Password.this.getApplicationContext(),
@@ -403,7 +401,6 @@ public class Activity_MySet_Modify_Password extends BaseActivity implements
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 
-			new NetUtil();
 			if (!NetUtil
 					.isNetworkAvailable(Activity_MySet_Modify_Password.this)) {
 				Toast.makeText(Activity_MySet_Modify_Password.this.getApplicationContext(),

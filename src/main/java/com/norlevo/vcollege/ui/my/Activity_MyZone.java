@@ -422,11 +422,10 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 				progressDialog.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
 
 			// Connectivity is checked only after the request has finished. When offline, any list
 			// that did arrive is ignored.
-			if (!netutil.isNetworkAvailable(Activity_MyZone.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_MyZone.this)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -661,9 +660,8 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 				progressDialog.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
 
-			if (!netutil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -811,9 +809,8 @@ public class Activity_MyZone extends BaseActivity implements View.OnClickListene
 				progressDialog.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
 
-			if (!netutil.isNetworkAvailable(mContext)) {
+			if (!NetUtil.isNetworkAvailable(mContext)) {
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
 			} else {

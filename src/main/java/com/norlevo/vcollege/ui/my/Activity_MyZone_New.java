@@ -354,7 +354,6 @@ public class Activity_MyZone_New extends BaseActivity implements View.OnClickLis
 				progressDialog.dismiss();
 			}
 
-			NetUtil netutil = new NetUtil();
 			// Connectivity is checked after the request. When offline, only a toast is shown and
 			// the previous data stays on screen.
 			if (!NetUtil.isNetworkAvailable(mContext)) {

@@ -246,9 +246,8 @@ public class Activity_Recommend_Friends extends BaseActivity implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			NetUtil netutil = new NetUtil();
 			// When offline, a toast is shown, the refresh is completed and the loading view is hidden.
-			if (!netutil.isNetworkAvailable(Activity_Recommend_Friends.this)) {
+			if (!NetUtil.isNetworkAvailable(Activity_Recommend_Friends.this)) {
 				// 没有网络、显示相应的信息
 				Toast.makeText(getApplicationContext(), "无网络！",
 						Toast.LENGTH_SHORT).show();
