@@ -373,6 +373,16 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
             String happy_type = type;
             int send_pageNum = pageNum;
             List<NewsListInfo> newsList = items;
+            // Stops the refresh spinner on the list that belongs to the current type.
+            if ("1".equals(happy_type)) {
+                // finish freshing
+                newsPullRefreshList2.onRefreshComplete();
+            } else if ("2".equals(happy_type)) {
+                newsPullRefreshList3.onRefreshComplete();
+            } else if ("3".equals(happy_type)) {
+                newsPullRefreshList1.onRefreshComplete();
+            }
+
             // Network availability is checked after the request has finished. An offline result
             // shows the empty state and leaves the lists and adapters unchanged.
             if (!NetUtil.isNetworkAvailable(Activity_CmAllHappyNews_List.this)) {
@@ -381,24 +391,7 @@ public class Activity_CmAllHappyNews_List extends BaseActivity implements OnClic
                 if (send_pageNum > 1 && happy_type.equals(Activity_CmAllHappyNews_List.this.happy_type)) {
                     currentPage--;
                 }
-                if ("1".equals(happy_type)) {
-                    newsPullRefreshList2.onRefreshComplete();
-                } else if ("2".equals(happy_type)) {
-                    newsPullRefreshList3.onRefreshComplete();
-                } else if ("3".equals(happy_type)) {
-                    newsPullRefreshList1.onRefreshComplete();
-                }
             } else {
-                // Stops the refresh spinner on the list that belongs to the current type.
-                if ("1".equals(happy_type)) {
-                    // finish freshing
-                    newsPullRefreshList2.onRefreshComplete();
-                } else if ("2".equals(happy_type)) {
-                    newsPullRefreshList3.onRefreshComplete();
-                } else if ("3".equals(happy_type)) {
-                    newsPullRefreshList1.onRefreshComplete();
-                }
-
                 if (newsList == null) {
                     Log.d(TAG, "加载数据成功！page=null");
                     changeLoadingUI("empty");
