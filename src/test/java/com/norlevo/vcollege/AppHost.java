@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
@@ -451,7 +452,8 @@ public class AppHost {
 		}
 		String[] args = Arrays.copyOfRange(s, 3, s.length);
 		for (Method m : bridge.getClass().getMethods()) {
-			if (m.getName().equals(s[2]) && m.getParameterTypes().length == args.length) {
+			if (m.getName().equals(s[2]) && m.getParameterTypes().length == args.length
+					&& m.isAnnotationPresent(JavascriptInterface.class)) { // as a page sees it from API 17
 				m.setAccessible(true);
 				Object[] values = new Object[args.length];
 				for (int i = 0; i < args.length; i++) {

@@ -338,6 +338,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	
+	@JavascriptInterface
 	@JavaScriptInterface
 	public void backHome() {
 
@@ -390,6 +391,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	 * 重新提交并查询流程
 	 * @param id
 	 */
+	@JavascriptInterface
 	@JavaScriptInterface
 	public void resubmitLeave(String id){
 		Intent intent = new Intent(WebActivity.this, Activity_Leave.class);
@@ -400,19 +402,25 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 把当前用户信息传给页面
 	 */
+	@JavascriptInterface
 	public void getCurrentUserInfo() {
 
 		Gson gson = new Gson();
-		String current_userinfo_list = gson
+		final String current_userinfo_list = gson
 				.toJson(AppConfig.currentUserInfo).replace("\\", "\\\\");
-		webview.loadUrl("javascript:returnUserData('"
-				+ current_userinfo_list + "')");
+		webview.post(new Runnable() {
+			public void run() {
+				webview.loadUrl("javascript:returnUserData('"
+						+ current_userinfo_list + "')");
+			}
+		});
 
 	}
 
 	/**
 	 * 打开流程详情
 	 */
+	@JavascriptInterface
 	@JavaScriptInterface
 	public void openGreenTempl(String id,String step,String userid,String school_id,String token) {
 		Intent intent = new Intent(WebActivity.this,

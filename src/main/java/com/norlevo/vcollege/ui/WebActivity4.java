@@ -30,6 +30,7 @@ public class WebActivity4 extends Activity {
     private TextView tv_title, tv_playground_show;
 	private Boolean islandport = true;
 	private String surl = "";
+	private boolean surlLoaded = false; // the start address loads once; a resume only refreshes
 	 private ViewGroup videoLayout;
 
     //视频 Video
@@ -178,7 +179,10 @@ public class WebActivity4 extends Activity {
         	     	
         });
         
-        webView.loadUrl(surl);   
+        if (!surlLoaded) {
+            surlLoaded = true;
+            webView.loadUrl(surl);
+        }
       
         
     }

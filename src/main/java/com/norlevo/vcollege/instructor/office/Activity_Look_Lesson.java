@@ -2,8 +2,10 @@ package com.norlevo.vcollege.instructor.office;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -79,13 +81,18 @@ public class Activity_Look_Lesson extends BaseActivity implements
 		// This replaces the client set on the previous line, so m_chromeClient is the one in
 		// effect.
 		webview.setWebChromeClient(m_chromeClient);
-		// Setting a WebViewClient keeps link navigation inside this WebView instead of handing it
-		// to an external browser.
+		// Setting a WebViewClient keeps this site's links inside this WebView; links to other
+		// sites are handed to an external browser.
 		webview.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) 
 			{
+				if (url != null && !url.startsWith(AppConfig.URLs.getHtmlHost())) {
+					// Other sites open outside, away from this page's bridge.
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 

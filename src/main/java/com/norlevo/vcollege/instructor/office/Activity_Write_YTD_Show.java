@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.format.Time;
@@ -178,6 +179,11 @@ public class Activity_Write_YTD_Show extends BaseActivity implements View.OnClic
 	    
 	    webview.setWebViewClient(new WebViewClient() {   
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {    
+	            if (url != null && !url.startsWith(AppConfig.URLs.getHtmlHost())) {
+	            	// Other sites open outside, away from this page's bridge.
+	            	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	            	return true;
+	            }
 	            view.loadUrl(url);    
 	            return true;    
 	        }    

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -65,6 +67,11 @@ public class Activity_online_lecture extends BaseActivity implements View.OnClic
 
 		webview.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url != null && !url.startsWith(AppConfig.URLs.getHtmlHost())) {
+					// Other sites open outside, away from this page's bridge.
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 			public void onPageFinished(WebView view, String url) {
@@ -95,6 +102,7 @@ public class Activity_online_lecture extends BaseActivity implements View.OnClic
 	/**
 	 * 跳转到列表界面
 	 */
+	@JavascriptInterface
 	public void goLecterList(){
 	     Intent intent=new Intent(Activity_online_lecture.this,Activity_CoNews_List.class);
 	     intent.putExtra("fromTag",Configuration.COLLEGE);

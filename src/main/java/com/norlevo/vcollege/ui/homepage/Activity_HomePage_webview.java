@@ -324,6 +324,7 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 	}
 
 	/** 返回首页登陆页 */
+	@JavascriptInterface
 	@JavaScriptInterface
 	public void backHome() {
 		if (fromTag == 9030) {
@@ -370,6 +371,7 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 
 	}
 	
+	@JavascriptInterface
 	@JavaScriptInterface
 	public void resubmitLeave(String id) {
 		Intent intent = new Intent(this, Activity_Leave.class);
@@ -380,6 +382,7 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 	/**
 	 * 将当前登录用户的信息以JSON传给网页
 	 */
+	@JavascriptInterface
 	public void getCurrentUserInfo() {
 		webview.post(new Runnable() {
 
@@ -403,6 +406,7 @@ public class Activity_HomePage_webview extends BaseActivity implements View.OnCl
 	 * @param school_id
 	 * @param token
 	 */
+	@JavascriptInterface
 	@JavaScriptInterface
 	public void openGreenTempl(String id,String step,String userid,String school_id,String token) {
 		Intent intent = new Intent(this, WebShow_GreenLoard.class);

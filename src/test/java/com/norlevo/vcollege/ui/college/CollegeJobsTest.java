@@ -5,6 +5,7 @@ import static com.norlevo.vcollege.CollegeSession.latestToast;
 import static com.norlevo.vcollege.CollegeSession.login;
 import static com.norlevo.vcollege.CollegeSession.waitFor;
 import static com.norlevo.vcollege.CollegeSession.waitForToast;
+import static com.norlevo.vcollege.ui.homepage.HomeWebJobsTest.js;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -343,5 +344,7 @@ public class CollegeJobsTest {
 		assertEquals(Activity_CoNews_List.class.getName(), list.getComponent().getClassName());
 		assertEquals(Configuration.COLLEGE_ONLINE_LECTURE, list.getIntExtra("collegeTag", 0));
 		assertEquals(Configuration.COLLEGE_ONLINE_LECTURE, click(lecture, R.id.ic_online_lecture_3).getIntExtra("collegeTag", 0));
+		js(lecture, "recomfri", "goLecterList");
+		assertEquals(Configuration.COLLEGE_ONLINE_LECTURE, shadowOf(lecture).getNextStartedActivity().getIntExtra("collegeTag", 0));
 	}
 }

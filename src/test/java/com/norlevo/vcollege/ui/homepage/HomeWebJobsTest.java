@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -60,16 +61,18 @@ public class HomeWebJobsTest {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 	}
 
-	static WebView web(Activity activity) {
+	public static WebView web(Activity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return (WebView) ((X5WebView) activity.findViewById(R.id.webview)).getView();
+		View view = activity.findViewById(R.id.webview);
+		return view instanceof X5WebView ? (WebView) ((X5WebView) view).getView() : (WebView) view;
 	}
 
 	/** Calls a page bridge method, as the page's script would. */
-	static void js(Activity activity, String name, String method, Object... args) throws Exception {
+	public static void js(Activity activity, String name, String method, Object... args) throws Exception {
 		Object bridge = shadowOf(web(activity)).getJavascriptInterface(name);
 		for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
-			if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+			if (m.getName().equals(method) && m.getParameterTypes().length == args.length
+					&& m.isAnnotationPresent(JavascriptInterface.class)) { // as a page sees it from API 17
 				m.setAccessible(true);
 				m.invoke(bridge, args);
 			}
@@ -177,10 +180,13 @@ public class HomeWebJobsTest {
 		js(two, "kill", "backHome");
 		next(two, Activity_Login.class);
 
-		WebActivity4 four = open(WebActivity4.class, new Intent().putExtra("url", "http://example.org/club"));
+		ActivityController<WebActivity4> club = Robolectric.buildActivity(WebActivity4.class, new Intent().putExtra("url", "http://example.org/club")).setup();
+		WebActivity4 four = club.get();
 		assertEquals("社团联合会", title(four));
 		assertEquals("http://example.org/club", ((WebView) four.findViewById(R.id.webView)).getOriginalUrl());
 		assertTrue(shadowOf((WebView) four.findViewById(R.id.webView)).getWebChromeClient() instanceof VideoEnabledWebChromeClient);
+		club.pause().resume(); // coming back refreshes the page where it was, without starting it over
+		assertEquals("javascript:refresh()", ((WebView) four.findViewById(R.id.webView)).getOriginalUrl());
 
 		WebShow_GreenLoard step = open(WebShow_GreenLoard.class, new Intent().putExtra("id", "10061").putExtra("no", "2")
 				.putExtra("userid", "1001").putExtra("school_id", "2").putExtra("token", "t"));
