@@ -224,6 +224,9 @@ public class SlideLablesListAdapter extends BaseAdapter {
 
 					}
 				});
+		// Set after the listener, so a recycled row shows this label's choice and the old
+		// position's bean is left alone.
+		holder.check_lable.setChecked(null != lablesListInfo && lablesListInfo.isCHECKEDSTATE());
 		return deleteState ? slideView : realView;
 	}
 

@@ -313,6 +313,20 @@ public class InstructorJobsTest {
 	}
 
 	@Test
+	public void labels_choiceRowShowsItsOwnTick() throws Exception {
+		com.norlevo.vcollege.CollegeSession.login("13900139000", "teacher123");
+		new WebUtil().CreateLable("{\"USER_ID\":\"1002\",\"LABEL_NAME\":\"班委\",\"STUDENT_LIST\":\"13002\"}");
+		Activity_InstructorLable labels = open(Activity_InstructorLable.class, new Intent().putExtra("fromTag", "choice"));
+		final ListView list = (ListView) labels.findViewById(R.id.list_lables);
+		waitFor(() -> count(list) > 1);
+		View first = list.getAdapter().getView(0, null, list);
+		first.findViewById(R.id.check_lable).performClick();
+		assertTrue(!((CheckBox) list.getAdapter().getView(1, first, list).findViewById(R.id.check_lable)).isChecked());
+		labels.findViewById(R.id.tv_playground_show).performClick();
+		assertEquals(1, ((List<?>) shadowOf(labels).getResultIntent().getSerializableExtra("lableslist")).size());
+	}
+
+	@Test
 	public void studentCard_fieldsCallsGradesTalks() throws Exception {
 		login("1002");
 		final Actvity_In_Linkman_Info card = open(Actvity_In_Linkman_Info.class, new Intent().putExtra("userid", "13000"));
@@ -384,6 +398,11 @@ public class InstructorJobsTest {
 		Intent back = next(publish);
 		assertEquals(Activity_Write.class.getName(), back.getComponent().getClassName());
 		assertEquals("2026-12-15", back.getStringExtra("time"));
+		Activity_Write write = open(Activity_Write.class, back);
+		write.findViewById(R.id.btn_jintian).performClick();
+		android.text.format.Time today = new android.text.format.Time("GMT+8");
+		today.setToNow();
+		assertTrue(shadowOf((WebView) write.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("dateArry=" + today.format("%Y-%m-%d")));
 	}
 
 	@Test
@@ -415,6 +434,10 @@ public class InstructorJobsTest {
 		year.findViewById(R.id.tv_title).performClick();
 		year.onItemClick(0);
 		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().matches(".*&y=\\d{4}"));
+		// A link to another site leaves the page and its bridges for the browser.
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.org/news");
+		assertEquals("http://example.org/news", next(year).getDataString());
+		assertTrue(shadowOf(page).getLastLoadedUrl().matches(".*&y=\\d{4}"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.Time;
 import android.util.Log;
@@ -98,8 +99,8 @@ public class Activity_Write extends BaseActivity implements View.OnClickListener
 		}else {
 			strday = day + "";
 		}
-		// When the caller passes a "time" extra, yyyymmdd keeps that string as given, so the 今天
-		// button and the office page both load that date rather than today.
+		// When the caller passes a "time" extra, yyyymmdd keeps that string as given, so the office
+		// page loads that date rather than today. The 今天 button always loads today.
 		if(title_time!=null){
 			yyyymmdd = title_time;
 		}else{
@@ -137,6 +138,11 @@ public class Activity_Write extends BaseActivity implements View.OnClickListener
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
+				if (url != null && !url.startsWith(AppConfig.URLs.getHtmlHost())) {
+					// Other sites open outside, away from this page's bridge.
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				return super.shouldOverrideUrlLoading(view, url);
 
 			}
@@ -232,7 +238,7 @@ public class Activity_Write extends BaseActivity implements View.OnClickListener
 				tv_title.setText(year + "-" +yue);
 				webview.loadUrl(AppConfig.URLs.getHtmlHost() + "calendar/calendar.html?userid="
 						+ AppConfig.currentUserInfo.getId() + "&school_id="
-						+ school_id + "&token=" + token+"&dateArry="+yyyymmdd);
+						+ school_id + "&token=" + token+"&dateArry="+year + "-" + yue + "-" + strday);
 				break;
 			case R.id.btn_common:
 				if ("office".equals(fromTag)) {
