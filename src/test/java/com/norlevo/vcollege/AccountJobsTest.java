@@ -1,6 +1,7 @@
 package com.norlevo.vcollege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,15 +168,7 @@ public class AccountJobsTest {
 		controller.pause().resume();
 		assertEquals("经济管理学院", text(ident, R.id.tv_college));
 
-		click(ident, R.id.iv_identification_add);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
-		Intent gallery = shadowOf(ident).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		shadowOf(ident).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		Intent crop = shadowOf(ident).getNextStartedActivityForResult().intent;
-		shadowOf(ident).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888)));
-		shadowOf(ident).clearNextStartedActivities();
+		pickHead(ident);
 
 		Intent main = open(ident, R.id.bt_submit);
 		assertEquals(Instructor_MainActivity.class.getName(), main.getComponent().getClassName());
@@ -185,6 +178,33 @@ public class AccountJobsTest {
 		assertEquals("T9006", user.getNumber());
 		assertEquals("102", user.getCollege_id());
 		assertTrue(user.getImgpath(), user.getImgpath().contains("headphoto"));
+	}
+
+	@Test
+	public void identification_aRefusedSubmitStaysOnTheForm() throws Exception {
+		AppConfig.currentUserInfo = user("9006");
+		AppConfig.currentUserInfo.setId("9999"); // no such user on the server
+		AppConfig.currentUserInfo.setCollege_id("101");
+		String status = AppConfig.currentUserInfo.getSTATUS();
+		Activity_Identification ident = Robolectric.buildActivity(Activity_Identification.class).setup().get();
+		type(ident, R.id.et_real_name, "吴老师");
+		type(ident, R.id.et_teacher_num, "T9006");
+		pickHead(ident);
+		assertEquals("提交失败！", toastAfter(() -> click(ident, R.id.bt_submit)));
+		assertNull(shadowOf(ident).getNextStartedActivity());
+		assertEquals(status, AppConfig.currentUserInfo.getSTATUS());
+	}
+
+	static void pickHead(Activity ident) {
+		click(ident, R.id.iv_identification_add);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		Intent gallery = shadowOf(ident).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(ident).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = shadowOf(ident).getNextStartedActivityForResult().intent;
+		shadowOf(ident).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888)));
+		shadowOf(ident).clearNextStartedActivities();
 	}
 
 	@Test

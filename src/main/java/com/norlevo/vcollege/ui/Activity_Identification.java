@@ -631,11 +631,13 @@ public class Activity_Identification extends BaseActivity implements View.OnClic
 
             if(!NetUtil.isNetworkAvailable(Activity_Identification.this)){
                 Toast.makeText(getApplicationContext(),"无网络！",Toast.LENGTH_SHORT).show();
-            }else {
+            }else if ("0".equals(Teacher_result)) {
                 // After the submit, the local user STATUS is set to "2" before going to the main
                 // screen.
                 AppConfig.currentUserInfo.setSTATUS("2");
                 goMainAct();
+            } else {
+                Toast.makeText(getApplicationContext(), "提交失败！", Toast.LENGTH_SHORT).show();
             }
 
         }
