@@ -205,7 +205,7 @@ public class Activity_Mygrades extends BaseActivity implements View.OnClickListe
 	    */
 	   private void setListHeight(ListView listview_grades_score) {
 		   ViewGroup.LayoutParams params=listview_grades_score.getLayoutParams();
-		   params.height=gradesList.size()*70;
+		   params.height=(int) (gradesList.size()*70*getResources().getDisplayMetrics().density);
 		   listview_grades_score.setLayoutParams(params);
 		   
 	}

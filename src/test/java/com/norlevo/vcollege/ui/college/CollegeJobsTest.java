@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The college tab and what it leads to: grades password, forgotten password, grades, news lists, online lecture. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +244,7 @@ public class CollegeJobsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxxhdpi")
 	public void myGrades_termPickerThenSummaryAndSubjects() throws Exception {
 		login("13811000000", "test11000");
 		Activity_Mygrades grades = open(Activity_Mygrades.class,
@@ -260,6 +262,8 @@ public class CollegeJobsTest {
 		View row = subjects.getAdapter().getView(0, null, subjects);
 		assertEquals("数据结构", ((TextView) row.findViewById(R.id.tv_subject_list_name)).getText().toString());
 		assertEquals("93", ((TextView) row.findViewById(R.id.tv_subject_list_value)).getText().toString());
+		row.measure(View.MeasureSpec.makeMeasureSpec(subjects.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertTrue(3 * row.getMeasuredHeight() <= subjects.getLayoutParams().height);
 	}
 
 	@Test
