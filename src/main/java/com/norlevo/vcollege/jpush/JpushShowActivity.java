@@ -130,10 +130,10 @@ public class JpushShowActivity extends BaseActivity implements
 				if("审核通过".equals(jpush_title)||"审核未通过".equals(jpush_title)){
 					MainActivity.instance.finish();
 					finish();
-					System.exit(0);
 					Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
+					System.exit(0);
 				}else{
 					finish();
 					Intent mintent = new Intent(JpushShowActivity.this,MainActivity.class);
@@ -176,10 +176,10 @@ public class JpushShowActivity extends BaseActivity implements
 			if("审核通过".equals(jpush_title)||"审核未通过".equals(jpush_title)){
 				MainActivity.instance.finish();
 				finish();
-				System.exit(0);
 				Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
+				System.exit(0);
 			}else{
 				finish();
 				Intent mintent = new Intent(JpushShowActivity.this,MainActivity.class);

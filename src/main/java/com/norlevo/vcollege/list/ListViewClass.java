@@ -273,7 +273,7 @@ public class ListViewClass {
 			if (!object.isNull("STATUS"))
 				ClassStudentName1.setSTATUS(object.getString("STATUS"));
 			if (!object.isNull("LOGO"))
-				ClassStudentName1.setSTATUS(object.getString("LOGO"));
+				ClassStudentName1.setLOGO(object.getString("LOGO"));
 			listdate.add(ClassStudentName1);
 		}
 		return listdate;
