@@ -128,7 +128,9 @@ public class JpushShowActivity extends BaseActivity implements
 		switch (v.getId()) {
 			case R.id.imbt_back:
 				if("审核通过".equals(jpush_title)||"审核未通过".equals(jpush_title)){
-					MainActivity.instance.finish();
+					if (MainActivity.instance != null) { // an instructor has no MainActivity
+						MainActivity.instance.finish();
+					}
 					finish();
 					Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -174,7 +176,9 @@ public class JpushShowActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			if("审核通过".equals(jpush_title)||"审核未通过".equals(jpush_title)){
-				MainActivity.instance.finish();
+				if (MainActivity.instance != null) { // an instructor has no MainActivity
+					MainActivity.instance.finish();
+				}
 				finish();
 				Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

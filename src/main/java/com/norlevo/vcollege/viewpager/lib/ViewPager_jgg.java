@@ -138,7 +138,7 @@ public class ViewPager_jgg extends Fragment implements ViewPager.OnPageChangeLis
 		// In cycle mode the first and last pages are padding copies, so they get no dot. For
 		// example, 5 pages gives 3 dots. setCycle must therefore be called before setData.
 		indicators = new ImageView[ivSize];
-		if (this.isCycle) {
+		if (this.isCycle && ivSize > 2) { // a single page has no padding copies
 			indicators = new ImageView[ivSize - 2];
 		}
 		indicatorLayout.removeAllViews();

@@ -22,6 +22,7 @@ import com.norlevo.vcollege.http.util.SDWriteAndReadFile;
 import com.norlevo.vcollege.qiandao.Activity_WoYaoQianDao;
 import com.norlevo.vcollege.ui.Activity_Perfect_Personal_Data;
 import com.norlevo.vcollege.util.Configuration;
+import com.norlevo.vcollege.viewpager.lib.ViewPager_jgg;
 import com.norlevo.vcollege.TestServer;
 import com.norlevo.vcollege.ui.WebActivity;
 
@@ -134,6 +135,14 @@ public class HomePageJobsTest {
 
 		Activity_HomePage again = openHome();
 		assertEquals("34 | 21 22 23 24 | 25 32 36 27 | 34 | 21 22 23 24 |", tiles(again));
+
+		// A school with four tiles or fewer has one page, which the cycling grid shows alone.
+		ViewPager_jgg grid = (ViewPager_jgg) again.getFragmentManager().findFragmentById(R.id.fragment_jgg_viewpager_content);
+		ArrayList<EntryListbean> page = new ArrayList<EntryListbean>();
+		page.add(new EntryListbean());
+		page.get(0).setCONFIGID("21");
+		grid.setData(java.util.Collections.<List<EntryListbean>>singletonList(page), page, null, "2");
+		assertEquals(1, grid.getViewPager().getAdapter().getCount());
 	}
 
 	@Test
